@@ -1,0 +1,519 @@
+package ai.fenvevan.view.activity;
+
+import ai.fenvevan.R;
+import ai.fenvevan.b.CaseDetailContract;
+import ai.fenvevan.f.CaseDetailPresenterImpl;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.PermissionHelper;
+import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.retrofit.model.PatientChatEnabledResponse;
+import ai.fenvevan.retrofit.model.PremiumCaseResponse;
+import ai.fenvevan.retrofit.model.UnreadCase;
+import ai.fenvevan.retrofit.model.UnreadMessages;
+import ai.fenvevan.retrofit.model.UserCaseDetail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ramotion.foldingcell.FoldingCell;
+
+import io.canner.stepsview.StepsView;
+
+import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DoctorsReportActivity extends AppCompatActivity implements CaseDetailContract.CaseDetailView, View.OnClickListener {
+
+    private StepsView stepsView;
+    private LinearLayout backButton;
+    private TextView itchText, feverText, dateText, countText, symptomsText,
+            diseaseNameOne, diseaseNameTwo, diseaseNameThree, patientNameText;
+    private ImageView imageViewOne, imageViewTwo, imageViewThree;
+
+    private List<String> imageIds = null;
+    private int index = 0;
+    private SessionManager session;
+    private String caseId;
+    private CaseDetailContract.CaseDetailPresenter presenter;
+    private FirebaseAnalytics analytics;
+    private TextView diagnosisText, recommendationText, prescriptionText, followUpText,
+            notesText, dateCompletedText, diseaseDescriptionText, doctorDesignationText,
+            doctorNameText, lastChatText;
+    private ImageView doctorImage;
+    private String token;
+    private List<UnreadCase> unreadCases = new ArrayList<>();
+    private LinearLayout chatLayout;
+    private PremiumCaseResponse premiumCaseResponse;
+    private PatientChatEnabledResponse chatEnabledResponse;
+    private String patientName = "";
+    private String patientGender = "";
+
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        //for removing the title bar
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        //for hiding the top status bar of the screen
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+                , WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_doctors_report);
+
+        session = SessionManager.getInstance(this);
+        presenter = new CaseDetailPresenterImpl(this);
+        analytics = FirebaseAnalytics.getInstance(getApplicationContext());
+
+        stepsView = (StepsView) findViewById(R.id.stepsView);
+        stepsView.a(new String[]{"In Progress", "Completed"})
+                .a(10f)
+                .d(20f)
+                .c(getResources().getColor(R.color.material_blue_grey_800))
+                .a(getResources().getColor(R.color.orange))
+                .b(getResources().getColor(R.color.color_bg))
+                .d(0)
+                .a();
+
+        Intent intent = getIntent();
+        caseId = intent.getStringExtra("caseId");
+        if (caseId != null) {
+            presenter.loadCaseDetail(caseId);
+        } else {
+            showError("User Case Detail is not available.");
+        }
+
+        dateText = (TextView) findViewById(R.id.date);
+        imageViewOne = (ImageView) findViewById(R.id.imageOne);
+        imageViewTwo = (ImageView) findViewById(R.id.imageTwo);
+        imageViewThree = (ImageView) findViewById(R.id.imageThree);
+        itchText = (TextView) findViewById(R.id.itch);
+        feverText = (TextView) findViewById(R.id.fever);
+        diseaseNameOne = (TextView) findViewById(R.id.diseaseNameOne);
+        diseaseNameTwo = (TextView) findViewById(R.id.diseaseNameTwo);
+        diseaseNameThree = (TextView) findViewById(R.id.diseaseNameThree);
+        diagnosisText = (TextView) findViewById(R.id.DoctorDaigonsis);
+        prescriptionText = (TextView) findViewById(R.id.DoctorPrescriptionRx);
+        followUpText = (TextView) findViewById(R.id.DoctorFollowup);
+        notesText = (TextView) findViewById(R.id.DoctorNotes);
+        dateCompletedText = (TextView) findViewById(R.id.dateCompleted);
+        backButton = (LinearLayout) findViewById(R.id.back_button_doctor_report);
+        diseaseDescriptionText = (TextView) findViewById(R.id.diseaseDescription);
+        doctorNameText = (TextView) findViewById(R.id.doctorName);
+        doctorDesignationText = (TextView) findViewById(R.id.doctorDesignation);
+        doctorImage = (ImageView) findViewById(R.id.doctorImage);
+        recommendationText = (TextView) findViewById(R.id.DoctorRecommendation);
+        chatLayout = (LinearLayout) findViewById(R.id.chatLayout);
+        lastChatText = (TextView) findViewById(R.id.lastChat);
+        countText = (TextView) findViewById(R.id.countNumber);
+        symptomsText = (TextView) findViewById(R.id.sympTomsValue);
+        patientNameText = (TextView) findViewById(R.id.patientName);
+
+        backButton.setOnClickListener(this);
+        chatLayout.setOnClickListener(this);
+
+        final FoldingCell fc = findViewById(R.id.folding_cell_symptoms);
+        final FoldingCell fc_analysis = findViewById(R.id.folding_fenvevan_analysis);
+
+        fc.setOnClickListener((View v) -> {
+            ((FoldingCell) v).c(false);
+        });
+
+        fc_analysis.setOnClickListener((View v) -> {
+            ((FoldingCell) v).c(false);
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void showError(String message) {
+        Toast.makeText(DoctorsReportActivity.this, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showCaseDetail(List<UserCaseDetail> userCaseDetailsList, PremiumCaseResponse adminCaseResponse) {
+
+        premiumCaseResponse = adminCaseResponse;
+        try {
+            JSONObject obj = new JSONObject(adminCaseResponse.getPatientDemographic());
+            patientName = obj.getJSONObject("nameValuePairs").getString("patientName");
+            patientGender = obj.getJSONObject("nameValuePairs").getString("patientGender");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String inputPattern = "yyyy-MM-dd";
+        String outputPattern = "dd MMMM, yyyy";
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
+
+        //date
+        Date date = null;
+        String str = null;
+        String inputDate = userCaseDetailsList.get(index).getDate();
+        String[] outer = inputDate.split("T");
+        String outputDate = outer[0];
+
+        try {
+            date = inputFormat.parse(outputDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        str = outputFormat.format(date);
+
+        dateText.setText(str);
+        diseaseNameOne.setText(userCaseDetailsList.get(0).getPredictedCondition1());
+        diseaseNameTwo.setText(userCaseDetailsList.get(0).getPredictedCondition2());
+        diseaseNameThree.setText(userCaseDetailsList.get(0).getPredictedCondition3());
+
+        if (userCaseDetailsList.get(index).getItch() != null) {
+            if (userCaseDetailsList.get(index).getItch().equals("NA")) {
+                itchText.setVisibility(View.GONE);
+            } else {
+                itchText.setVisibility(View.VISIBLE);
+                itchText.setText("Itch: " + userCaseDetailsList.get(index).getItch());
+            }
+        } else {
+            itchText.setVisibility(View.GONE);
+        }
+
+        if (userCaseDetailsList.get(index).getFever() != null) {
+            if (userCaseDetailsList.get(index).getFever().equals("NA")) {
+                feverText.setVisibility(View.GONE);
+            } else {
+                feverText.setVisibility(View.VISIBLE);
+                feverText.setText("Fever: " + userCaseDetailsList.get(index).getFever());
+            }
+        } else {
+            feverText.setVisibility(View.GONE);
+        }
+
+        doctorNameText.setText(adminCaseResponse.getDoctorName());
+        doctorDesignationText.setText(adminCaseResponse.getDoctorDesignation());
+        patientNameText.setText(patientName);
+
+        diagnosisText.setText(adminCaseResponse.getDoctorReport().getDoctorsDiagnosis());
+        recommendationText.setText(adminCaseResponse.getDoctorReport().getMedication());
+        prescriptionText.setText("Rx: " + adminCaseResponse.getDoctorReport().getMedication());
+        followUpText.setText(adminCaseResponse.getDoctorReport().getFollowUp());
+        notesText.setText(adminCaseResponse.getDoctorReport().getNote());
+        diseaseDescriptionText.setText(adminCaseResponse.getDoctorReport().getDiseaseDescription());
+
+        int chatSize = adminCaseResponse.getPatientChat().size();
+        if (chatSize != 0) {
+            if (adminCaseResponse.getPatientChat().get(chatSize - 1).getOrigin().equals("doctor")) {
+                if (adminCaseResponse.getPatientChat().get(chatSize - 1).getType().equals("text")) {
+                    lastChatText.setText(adminCaseResponse.getPatientChat().get(chatSize - 1).getContent());
+                }
+            }
+        }
+
+        String date_completed = adminCaseResponse.getDateCompleted();
+
+        if (!adminCaseResponse.getPending()) {
+            stepsView.a(new String[]{"In Progress", "Completed"})
+                    .a(10f)
+                    .d(20f)
+                    .c(getResources().getColor(R.color.orange))
+                    .a(getResources().getColor(R.color.material_blue_grey_800))
+                    .b(getResources().getColor(R.color.color_bg))
+                    .d(0)
+                    .a();
+
+            dateCompletedText.setText("Responded: " + PermissionHelper.formatDate(date_completed));
+        } else {
+            doctorNameText.setVisibility(View.GONE);
+            dateCompletedText.setVisibility(View.GONE);
+            doctorImage.setVisibility(View.GONE);
+            doctorDesignationText.setText("Report in Progress");
+            stepsView.d(0);
+        }
+
+        //symptom data display
+        String fever = userCaseDetailsList.get(0).getFever();
+        String itching = userCaseDetailsList.get(0).getItch();
+        String oozing = userCaseDetailsList.get(0).getOozing();
+
+        if (fever != null && itching != null && oozing != null) {
+            //all are NA or No... Then symptoms will be NA...
+            if ((fever.equals("NA") || fever.equals("No")) && (itching.equals("NA") || itching.equals("No")) &&
+                    (oozing.equals("NA") || oozing.equals("No"))) {
+                symptomsText.setText("No symptoms available for this case");
+            } else if ((fever.equals("NA") || fever.equals("No")) && (!itching.equals("NA") || !itching.equals("No")) &&
+                    (!oozing.equals("NA") || !oozing.equals("No"))) {
+                symptomsText.setText("Itching: " + itching + ", " + "Oozing: " + oozing);
+            } else if ((fever.equals("NA") || fever.equals("No")) && (itching.equals("NA") || itching.equals("No")) &&
+                    (!oozing.equals("NA") || !oozing.equals("No"))) {
+                symptomsText.setText("Oozing: " + oozing);
+            } else if ((!fever.equals("NA") || !fever.equals("No")) && (!itching.equals("NA") || !itching.equals("No")) &&
+                    (!oozing.equals("NA") || !oozing.equals("No"))) {
+                symptomsText.setText("Fever: " + fever + ", " + "Itching: " + itching + ", " + "Oozing: " + oozing);
+            }
+        }
+
+        try {
+            token = URLEncoder.encode(session.getToken(), "UTF-8");
+        } catch (Exception ex) {
+
+        }
+
+        if (userCaseDetailsList.size() == 1) {
+
+            imageIds = userCaseDetailsList.get(0).getImages();
+
+            if (imageIds.size() == 1) {
+                imageViewOne.setVisibility(View.VISIBLE);
+                String imageStringOne = "";
+                for (int index = 0; index < imageIds.size(); index++) {
+                    imageStringOne = imageIds.get(0).replace("https://api.skinapp.example/image/", "");
+                }
+
+                GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
+                        new LazyHeaders.Builder()
+                                .a("Content-Type", "application/json")
+                                .a("token", token)
+                                .a("imageId", imageStringOne)
+                                .build());
+
+                RequestOptions requestOptions = new RequestOptions()
+                        .b(true)
+                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .a(R.drawable.loading);
+
+                Glide.with(getApplicationContext())
+                        .load(glideUrl)
+                        .apply(requestOptions)
+                        .into(imageViewOne);
+            }
+
+            if (imageIds.size() == 2) {
+                imageViewOne.setVisibility(View.VISIBLE);
+                imageViewTwo.setVisibility(View.VISIBLE);
+                String imageStringOne = "";
+                for (int index = 0; index < imageIds.size(); index++) {
+                    imageStringOne = imageIds.get(0).replace("https://api.skinapp.example/image/", "");
+                }
+
+                GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
+                        new LazyHeaders.Builder()
+                                .a("Content-Type", "application/json")
+                                .a("token", token)
+                                .a("imageId", imageStringOne)
+                                .build());
+
+                RequestOptions requestOptions = new RequestOptions()
+                        .b(true)
+                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .a(R.drawable.loading);
+
+                Glide.with(getApplicationContext())
+                        .load(glideUrl)
+                        .apply(requestOptions)
+                        .into(imageViewOne);
+
+                String imageStringTwo = "";
+                for (int index = 0; index < imageIds.size(); index++) {
+                    imageStringTwo = imageIds.get(1).replace("https://api.skinapp.example/image/", "");
+                }
+
+                GlideUrl glideUrlTwo = new GlideUrl("https://api.skinapp.example/image/",
+                        new LazyHeaders.Builder()
+                                .a("Content-Type", "application/json")
+                                .a("token", token)
+                                .a("imageId", imageStringTwo)
+                                .build());
+
+                RequestOptions requestOptionsTwo = new RequestOptions()
+                        .b(true)
+                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .a(R.drawable.loading);
+
+                Glide.with(getApplicationContext())
+                        .load(glideUrlTwo)
+                        .apply(requestOptionsTwo)
+                        .into(imageViewTwo);
+            }
+
+            if (imageIds.size() == 3) {
+                imageViewOne.setVisibility(View.VISIBLE);
+                imageViewTwo.setVisibility(View.VISIBLE);
+                imageViewThree.setVisibility(View.VISIBLE);
+                String imageStringOne = "";
+                for (int index = 0; index < imageIds.size(); index++) {
+                    imageStringOne = imageIds.get(0).replace("https://api.skinapp.example/image/", "");
+                }
+
+                GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
+                        new LazyHeaders.Builder()
+                                .a("Content-Type", "application/json")
+                                .a("token", token)
+                                .a("imageId", imageStringOne)
+                                .build());
+
+                RequestOptions requestOptions = new RequestOptions()
+                        .b(true)
+                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .a(R.drawable.loading);
+
+                Glide.with(getApplicationContext())
+                        .load(glideUrl)
+                        .apply(requestOptions)
+                        .into(imageViewOne);
+
+                String imageStringTwo = "";
+                for (int index = 0; index < imageIds.size(); index++) {
+                    imageStringTwo = imageIds.get(1).replace("https://api.skinapp.example/image/", "");
+                }
+
+                GlideUrl glideUrlTwo = new GlideUrl("https://api.skinapp.example/image/",
+                        new LazyHeaders.Builder()
+                                .a("Content-Type", "application/json")
+                                .a("token", token)
+                                .a("imageId", imageStringTwo)
+                                .build());
+
+                RequestOptions requestOptionsTwo = new RequestOptions()
+                        .b(true)
+                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .a(R.drawable.loading);
+
+                Glide.with(getApplicationContext())
+                        .load(glideUrlTwo)
+                        .apply(requestOptionsTwo)
+                        .into(imageViewTwo);
+
+                String imageStringThree = "";
+                for (int index = 0; index < imageIds.size(); index++) {
+                    imageStringThree = imageIds.get(2).replace("https://api.skinapp.example/image/", "");
+                }
+
+                GlideUrl glideUrlThree = new GlideUrl("https://api.skinapp.example/image/",
+                        new LazyHeaders.Builder()
+                                .a("Content-Type", "application/json")
+                                .a("token", token)
+                                .a("imageId", imageStringThree)
+                                .build());
+
+                RequestOptions requestOptionsThree = new RequestOptions()
+                        .b(true)
+                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .a(R.drawable.loading);
+
+                Glide.with(getApplicationContext())
+                        .load(glideUrlThree)
+                        .apply(requestOptionsThree)
+                        .into(imageViewThree);
+            }
+        }
+
+        String doctorImagePath = adminCaseResponse.getDoctorImagePath();
+
+        if (!doctorImagePath.equals("")) {
+            GlideUrl profileUrl = new GlideUrl(doctorImagePath,
+                    new LazyHeaders.Builder()
+                            .a("token", token)
+                            .build());
+
+            RequestOptions profileOptions = new RequestOptions()
+                    .b(true)
+                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .a(R.drawable.loading);
+
+            Glide.with(getApplicationContext())
+                    .load(profileUrl)
+                    .apply(profileOptions)
+                    .into(doctorImage);
+        }
+    }
+
+    @Override
+    public void showUnreadStatus(UnreadMessages unreadMessages, PatientChatEnabledResponse chatEnabledResponse) {
+
+        this.chatEnabledResponse = chatEnabledResponse;
+        unreadCases = unreadMessages.getUnreadCases();
+        int size = unreadCases.size();
+
+        for (int index = 0; index < size; index++) {
+            if (unreadCases.get(index).getId().equals(caseId)) {
+                countText.setVisibility(View.VISIBLE);
+                countText.setText("1");
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_button_doctor_report:
+                startActivity(new Intent(getApplicationContext(), UserCaseActivity.class));
+                break;
+
+            case R.id.chatLayout:
+                try {
+                    if (premiumCaseResponse != null) {
+                        if (premiumCaseResponse.getPending()) {
+                            Intent intent = new Intent(DoctorsReportActivity.this, PatientChatActivity.class);
+                            intent.putExtra("caseId", caseId);
+                            startActivity(intent);
+                        } else {
+                            if (!chatEnabledResponse.getEnabled()) {
+                                showError(getString(R.string.chat_enabled));
+                            } else {
+                                Intent intent = new Intent(DoctorsReportActivity.this, PatientChatActivity.class);
+                                intent.putExtra("caseId", caseId);
+                                startActivity(intent);
+                            }
+                        }
+                    } else {
+                        showError(getString(R.string.chat_enabled));
+                    }
+                } catch (Exception ex) {
+
+                }
+                break;
+        }
+    }
+}

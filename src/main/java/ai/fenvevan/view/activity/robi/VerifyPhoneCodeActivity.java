@@ -1,0 +1,282 @@
+package ai.fenvevan.view.activity.robi;
+
+import ai.fenvevan.R;
+import ai.fenvevan.contract.FirebaseLoginContract;
+import ai.fenvevan.presenter.FirebaseLoginPresenterImpl;
+import ai.fenvevan.helper.SessionManager;
+import ai.fenvevan.view.activity.LandingActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/*This is an Activity for getting code part who is came from "VerifyPhoneInputActivity" and verifying this code (*firebase part).
+    After verifying code, it is requested for getting a unique token, to get token for the specific user */
+public final class VerifyPhoneCodeActivity extends AppCompatActivity implements FirebaseLoginContract.FirebaseLoginView, View.OnClickListener {
+    /**
+     * The flow is sendVerificationCode, then a code entered by hand or read automatically, then a
+     * Firebase sign-in, then a fresh ID token, which goes to the presenter.
+     */
+    private FirebaseLoginContract.FirebaseLoginPresenter presenter;
+    /**
+     * Despite its name, this holds the verification id from onCodeSent, not the phone number.
+     * Sign-in pairs this id with the code.
+     */
+    private String phoneNumber;
+    private FirebaseAuth firebaseAuth;
+    private ProgressBar progressBar;
+    private TextInputEditText codeField;
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    private Button verifyButton;
+    private SessionManager sessionManager;
+
+    /**
+     * Firebase delivers these callbacks on the main thread because sendVerificationCode passes
+     * TaskExecutors.MAIN_THREAD, so they can touch views directly.
+     */
+    private final class VerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
+        /*Stores the verification id that Firebase sends with the code */
+        @Override
+        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+            super.onCodeSent(s, forceResendingToken);
+            storePhoneNumber(VerifyPhoneCodeActivity.this, s);
+        }
+
+        /*Puts the received SMS code into the code field and verifies it*/
+        @Override
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+            String str = phoneAuthCredential.getSmsCode();
+            // If no SMS code is present, the user must type it and press verify.
+            if (str != null) {
+                VerifyPhoneCodeActivity verifyPhoneCodeActivity = VerifyPhoneCodeActivity.this;
+                TextInputEditText codeInput = verifyPhoneCodeActivity.getCodeInput();
+                codeInput.setText(str);
+                // Signs in at once, without waiting for the button.
+                verifyCode(verifyPhoneCodeActivity, str);
+            }
+        }
+
+        /*If firebase authentication fails for any reason, it is controlled from here and show some toast including error message */
+        @Override
+        public void onVerificationFailed(FirebaseException firebaseException) {
+            Toast.makeText((Context) VerifyPhoneCodeActivity.this, (CharSequence) firebaseException.getMessage(), Toast.LENGTH_LONG).show();
+            ProgressBar progressBar = VerifyPhoneCodeActivity.this.getProgressBar();
+            // 8 is View.GONE.
+            progressBar.setVisibility(8);
+        }
+    }
+
+    private final VerificationCallbacks callbacks = new VerificationCallbacks();
+
+    public static final void storePhoneNumber(VerifyPhoneCodeActivity verifyPhoneCodeActivity, String str) {
+        verifyPhoneCodeActivity.phoneNumber = str;
+    }
+
+
+    /**
+     * Static helpers like this let the callback class and the lambdas reach private members.
+     */
+    public static final void verifyCode(VerifyPhoneCodeActivity verifyPhoneCodeActivity, String str) {
+        verifyPhoneCodeActivity.signInWithCode(str);
+    }
+
+    public final ProgressBar getProgressBar() {
+        return this.progressBar;
+    }
+
+    public final TextInputEditText getCodeInput() {
+        return this.codeField;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_verification_code);
+
+        this.presenter = new FirebaseLoginPresenterImpl((FirebaseLoginContract.FirebaseLoginView) this);
+        FirebaseLoginContract.FirebaseLoginPresenter firebaseLoginPresenter = this.presenter;
+        firebaseLoginPresenter.attachView(this);
+
+        sessionManager = SessionManager.getInstance(this);
+
+        this.firebaseAuth = FirebaseAuth.getInstance();
+        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.codeField = (TextInputEditText) findViewById(R.id.editTextCode);
+        this.verifyButton = (Button) findViewById(R.id.buttonSignIn);
+
+        // The number built by VerifyPhoneInputActivity from the country code and the digits.
+        // Verification starts at once when the screen opens.
+        String stringExtra = getIntent().getStringExtra("phoneNumber");
+        sendVerificationCode(stringExtra);
+
+        /*The phone number passed from "VerifyPhoneInputActivity" is stored in SharedPreferences*/
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("USER_PREF", Context.MODE_PRIVATE).edit();
+        // Saved under "phoneNumber" in "USER_PREF". The value is stored even if it is null.
+        editor.putString("phoneNumber", stringExtra); //value to store
+        editor.apply();
+
+        Button button = this.verifyButton;
+        button.setOnClickListener(view ->
+                onVerifyClick(VerifyPhoneCodeActivity.this, view)
+        );
+
+    }
+
+    private static final void onVerifyClick(VerifyPhoneCodeActivity verifyPhoneCodeActivity, View view) {
+        TextInputEditText textInputEditText = verifyPhoneCodeActivity.codeField;
+        Editable text = textInputEditText.getText();
+        CharSequence charSequence = text.toString();
+        int length = charSequence.length();
+        int i = 0;
+        int i2 = 0;
+        // i2 and i3 are the first and last indexes still kept. The loop first advances i2 past
+        // leading characters up to ' ', then moves i3 back over trailing ones.
+        int i3 = length - 1;
+        boolean z = false;
+        // trims characters up to ' ' from both ends
+        while (i2 <= i3) {
+            boolean z2 = charSequence.charAt(!z ? i2 : i3) <= ' ';
+            if (!z) {
+                if (!z2) {
+                    z = true;
+                } else {
+                    i2++;
+                }
+            } else if (!z2) {
+                break;
+            } else {
+                i3--;
+            }
+        }
+
+        String subSequence = charSequence.subSequence(i2, i3 + 1).toString();
+        if (subSequence.length() != 0) {
+            i = 1;
+        }
+        // Codes shorter than 6 characters after trimming are rejected before any sign-in attempt.
+        // Longer codes are passed on as they are.
+        if (i == 0 || subSequence.length() < 6) {
+            textInputEditText.setError("Enter code...");
+            textInputEditText.requestFocus();
+            return;
+        }
+        verifyPhoneCodeActivity.signInWithCode(subSequence);
+    }
+
+    private final void signInWithCode(String str) {
+        // String.valueOf turns a null id into the text "null". If the code is entered before
+        // onCodeSent has run, the credential is built from that text.
+        String valueOf = String.valueOf(this.phoneNumber);
+        // The credential pairs the stored verification id with the entered code. Whether the code
+        // is correct is known only when sign-in completes.
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(valueOf, str);
+        signIn(credential);
+    }
+
+    /*Signs in to Firebase with the credential; on success the ID token is requested, otherwise the error is shown.*/
+    private final void signIn(PhoneAuthCredential phoneAuthCredential) {
+        FirebaseAuth firebaseAuth2 = this.firebaseAuth;
+
+        VerifyPhoneCodeActivity activity = this;
+        firebaseAuth2.signInWithCredential((AuthCredential) phoneAuthCredential).addOnCompleteListener(task -> onSignInComplete(activity, task));
+    }
+
+    /**
+     * On failure, shows the exception message as a toast and hides the progress bar.
+     */
+    private static  void onSignInComplete(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task hVar) {
+        if (hVar.e()) {
+            verifyPhoneCodeActivity.fetchIdToken();
+            return;
+        }
+        Toast.makeText((Context) verifyPhoneCodeActivity, (CharSequence) hVar.getException().getMessage(), Toast.LENGTH_LONG).show();
+        ProgressBar progressBar2 = verifyPhoneCodeActivity.progressBar;
+        progressBar2.setVisibility(8);
+    }
+
+    private final void fetchIdToken() {
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        VerifyPhoneCodeActivity activity = this;
+        // true asks for a freshly issued token rather than a cached one.
+        currentUser.getIdToken(true).addOnCompleteListener(task ->
+                onTokenReady(activity, task));
+    }
+
+    /**
+     * If the token request fails, nothing is shown and the progress bar keeps its state.
+     */
+    private static final void onTokenReady(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task hVar) {
+        if (hVar.e()) {
+            Object b2 = hVar.getResult();
+            String token = ((GetTokenResult) b2).getToken();
+
+
+            FirebaseLoginContract.FirebaseLoginPresenter firebaseLoginPresenter = verifyPhoneCodeActivity.presenter;
+            SessionManager sessionManager = verifyPhoneCodeActivity.sessionManager;
+            // Sends the token along with the stored user id. The presenter reports back through
+            // onVerificationSuccess, showMessage or setLoading.
+            firebaseLoginPresenter.signInWithToken(token, sessionManager.getUserId());
+            Log.d("IDTOKEN", "ID token received");
+        }
+    }
+
+    private final void sendVerificationCode(String str) {
+        ProgressBar progressBar2 = this.progressBar;
+        progressBar2.setVisibility(0);
+        // The request is asynchronous with a 60-second timeout, so the progress bar is hidden
+        // again right after it is made, not when a result arrives.
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(str, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, (PhoneAuthProvider.OnVerificationStateChangedCallbacks) this.callbacks);
+        ProgressBar progressBar3 = this.progressBar;
+        progressBar3.setVisibility(8);
+    }
+
+    @Override
+    public void onVerificationSuccess() {
+        ProgressBar progressBar2 = this.progressBar;
+        progressBar2.setVisibility(8);
+        // Starts LandingActivity without finishing this one, so back returns to the code screen.
+        startActivity(new Intent((Context) this, LandingActivity.class));
+    }
+
+    @Override
+    public void showMessage(String str) {
+        Toast.makeText((Context) this, (CharSequence) str, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void setLoading(boolean z) {
+        ProgressBar progressBar2 = this.progressBar;
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        progressBar2.setVisibility(z ? 0 : 8);
+    }
+
+
+    @Override
+    public void onClick(View view) {
+    }
+}
