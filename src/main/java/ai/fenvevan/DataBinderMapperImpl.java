@@ -121,6 +121,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    // The tag is the root view's "layout/<name>_0"; unknown tags resolve to 0.
+    if (tag == null) {
+      return 0;
+    }
+    Integer id = TAG_LAYOUT_IDS.get(tag);
+    return id == null ? 0 : id;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no variables, so the only BR id is 0, "_all".
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static final java.util.Map<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<>();
+
+  static {
+    TAG_LAYOUT_IDS.put("layout/activity_demographic_0", R.layout.activity_demographic);
+    TAG_LAYOUT_IDS.put("layout/activity_robi_my_account_0", R.layout.activity_robi_my_account);
+    TAG_LAYOUT_IDS.put("layout/activity_robi_subscription_0", R.layout.activity_robi_subscription);
+    TAG_LAYOUT_IDS.put("layout/activity_user_email_0", R.layout.activity_user_email);
+    TAG_LAYOUT_IDS.put("layout/fragment_diagnose_0", R.layout.fragment_diagnose);
+    TAG_LAYOUT_IDS.put("layout/fragment_profile_0", R.layout.fragment_profile);
+    TAG_LAYOUT_IDS.put("layout/item_delete_account_0", R.layout.item_delete_account);
+  }
+
   /**
    * Lets the data-binding runtime also consult the base adapters mapper for layouts and attributes
    * it defines.

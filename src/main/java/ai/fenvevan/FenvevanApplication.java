@@ -1,51 +1,51 @@
 package ai.fenvevan;
 
-import ai.fenvevan.utils.LocaleHelper;
-import ai.fenvevan.utils.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.SessionManager;
 
 import android.content.Context;
 
-import androidx.i.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 
-import io.realm.ab;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * Application entry point that sets the locale and initialises the SDKs and the local database
  * before any activity starts.
  */
-public class FenvevanApplication extends b_2 {
+public class FenvevanApplication extends MultiDexApplication {
 
     private static FenvevanApplication instance;
     private SessionManager sessionManager;
-    private static ab realmConfiguration;
+    private static RealmConfiguration realmConfiguration;
 
     @Override
     protected void attachBaseContext(Context base) {
         // Forces the "en" locale onto the base context so resources resolve in English regardless
         // of the device setting.
-        super.attachBaseContext(LocaleHelper.wrap(base, "en"));
+        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        sessionManager = SessionManager.create(this);
+        sessionManager = SessionManager.getInstance(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         // getInstance returns null until onCreate has run this line.
         instance = this;
-        i.a(this,getString(R.string.app_id));
-        x.a(this);
-        // Builds the configuration for the file "fenvevan.realm" with schema version 0; x.c installs
-        // it as the default, so it must come after x.a.
-        realmConfiguration = new ab.a_2().a("fenvevan.realm").a(0L).a().b();
-        x.c(realmConfiguration);
+        MobileAds.initialize(this,getString(R.string.app_id));
+        Realm.init(this);
+        // Builds the configuration for the file "fenvevan.realm" with schema version 0; setDefaultConfiguration
+        // installs it as the default, so it must come after Realm.init.
+        realmConfiguration = new RealmConfiguration.Builder().name("fenvevan.realm").schemaVersion(0L).deleteRealmIfMigrationNeeded().build();
+        Realm.setDefaultConfiguration(realmConfiguration);
     }
 
     public static FenvevanApplication getInstance() {

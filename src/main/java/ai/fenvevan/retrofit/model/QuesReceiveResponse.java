@@ -1,6 +1,6 @@
 package ai.fenvevan.retrofit.model;
 
-import ai.fenvevan.retrofit.core.ApiModel;
+import ai.fenvevan.retrofit.base.ApiModel;
 
 public class QuesReceiveResponse implements ApiModel {
     private String chatId;

@@ -3,8 +3,8 @@ package ai.fenvevan.view.activity;
 import ai.fenvevan.R;
 import ai.fenvevan.entity.UserDetails;
 import ai.fenvevan.network.api.ProfileApi;
-import ai.fenvevan.helper.LocaleHelper;
-import ai.fenvevan.helper.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.SessionManager;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -82,7 +82,7 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
         try {
             // The exception is swallowed, so the screen still opens when there is no support
             // action bar.
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
 
         }

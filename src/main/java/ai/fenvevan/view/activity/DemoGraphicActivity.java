@@ -4,14 +4,14 @@ import ai.fenvevan.R;
 import ai.fenvevan.contract.DemographicContract;
 import ai.fenvevan.databinding.ActivityDemographicBinding;
 import ai.fenvevan.event.ResultEvent;
-import ai.fenvevan.helper.image.ImageChooser;
+import ai.fenvevan.g.a.ImageChooser;
 import ai.fenvevan.presenter.DemographicPresenterImpl;
 import ai.fenvevan.retrofit.model.DemographicField;
 import ai.fenvevan.retrofit.model.UserCaseDetail;
-import ai.fenvevan.utils.FileUtils;
-import ai.fenvevan.utils.LocaleHelper;
-import ai.fenvevan.utils.PermissionHelper;
-import ai.fenvevan.utils.SessionManager;
+import ai.fenvevan.util.FileUtils;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.PermissionHelper;
+import ai.fenvevan.h.SessionManager;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
@@ -214,18 +214,18 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     }
                     GlideUrl glideUrl = new GlideUrl("https://api.service.example/image/",
                             new LazyHeaders.Builder()
-                                    .a("Content-Type", "application/json")
-                                    .a("token", encodedToken)
-                                    .a("imageId", IMAGE_ID).build());
+                                    .addHeader("Content-Type", "application/json")
+                                    .addHeader("token", encodedToken)
+                                    .addHeader("imageId", IMAGE_ID).build());
 
                     RequestOptions options = new RequestOptions()
-                            .b(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .a(R.drawable.loading);
-                    Glide.b(getApplicationContext())
-                            .a(glideUrl)
-                            .a(options)
-                            .a(binding.imageOne);
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.loading);
+                    Glide.with(getApplicationContext())
+                            .load(glideUrl)
+                            .apply(options)
+                            .into(binding.imageOne);
                 }
                 if (imageUrls.size() == 2) {
                     binding.imageTwoAdd.setVisibility(View.GONE);
@@ -236,18 +236,18 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     }
                     GlideUrl glideUrl = new GlideUrl("https://api.service.example/image/",
                             new LazyHeaders.Builder()
-                                    .a("Content-Type", "application/json")
-                                    .a("token", encodedToken)
-                                    .a("imageId", IMAGE_ID).build());
+                                    .addHeader("Content-Type", "application/json")
+                                    .addHeader("token", encodedToken)
+                                    .addHeader("imageId", IMAGE_ID).build());
 
                     RequestOptions options = new RequestOptions()
-                            .b(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .a(R.drawable.loading);
-                    Glide.b(getApplicationContext())
-                            .a(glideUrl)
-                            .a(options)
-                            .a(binding.imageOne);
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.loading);
+                    Glide.with(getApplicationContext())
+                            .load(glideUrl)
+                            .apply(options)
+                            .into(binding.imageOne);
 
                     String IMAGE_ID_TWO = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
@@ -255,18 +255,18 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     }
                     GlideUrl glideUrl_two = new GlideUrl("https://api.service.example/image/",
                             new LazyHeaders.Builder()
-                                    .a("Content-Type", "application/json")
-                                    .a("token", encodedToken)
-                                    .a("imageId", IMAGE_ID_TWO).build());
+                                    .addHeader("Content-Type", "application/json")
+                                    .addHeader("token", encodedToken)
+                                    .addHeader("imageId", IMAGE_ID_TWO).build());
 
                     RequestOptions imageThreeOptions = new RequestOptions()
-                            .b(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .a(R.drawable.loading);
-                    Glide.b(getApplicationContext())
-                            .a(glideUrl_two)
-                            .a(imageThreeOptions)
-                            .a(binding.imageTwo);
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.loading);
+                    Glide.with(getApplicationContext())
+                            .load(glideUrl_two)
+                            .apply(imageThreeOptions)
+                            .into(binding.imageTwo);
 
                 }
                 if (imageUrls.size() == 3) {
@@ -282,18 +282,18 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     }
                     GlideUrl glideUrl = new GlideUrl("https://api.service.example/image/",
                             new LazyHeaders.Builder()
-                                    .a("Content-Type", "application/json")
-                                    .a("token", encodedToken)
-                                    .a("imageId", IMAGE_ID).build());
+                                    .addHeader("Content-Type", "application/json")
+                                    .addHeader("token", encodedToken)
+                                    .addHeader("imageId", IMAGE_ID).build());
 
                     RequestOptions options = new RequestOptions()
-                            .b(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .a(R.drawable.loading);
-                    Glide.b(getApplicationContext())
-                            .a(glideUrl)
-                            .a(options)
-                            .a(binding.imageOne);
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.loading);
+                    Glide.with(getApplicationContext())
+                            .load(glideUrl)
+                            .apply(options)
+                            .into(binding.imageOne);
 
                     String IMAGE_ID_TWO = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
@@ -301,18 +301,18 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     }
                     GlideUrl glideUrl_two = new GlideUrl("https://api.service.example/image/",
                             new LazyHeaders.Builder()
-                                    .a("Content-Type", "application/json")
-                                    .a("token", encodedToken)
-                                    .a("imageId", IMAGE_ID_TWO).build());
+                                    .addHeader("Content-Type", "application/json")
+                                    .addHeader("token", encodedToken)
+                                    .addHeader("imageId", IMAGE_ID_TWO).build());
 
                     RequestOptions imageTwoOptions = new RequestOptions()
-                            .b(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .a(R.drawable.loading);
-                    Glide.b(getApplicationContext())
-                            .a(glideUrl_two)
-                            .a(imageTwoOptions)
-                            .a(binding.imageTwo);
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.loading);
+                    Glide.with(getApplicationContext())
+                            .load(glideUrl_two)
+                            .apply(imageTwoOptions)
+                            .into(binding.imageTwo);
 
                     String IMAGE_ID_THREE = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
@@ -320,17 +320,17 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     }
                     GlideUrl glideUrl_three = new GlideUrl("https://api.service.example/image/",
                             new LazyHeaders.Builder()
-                                    .a("Content-Type", "application/json")
-                                    .a("token", encodedToken)
-                                    .a("imageId", IMAGE_ID_THREE).build());
+                                    .addHeader("Content-Type", "application/json")
+                                    .addHeader("token", encodedToken)
+                                    .addHeader("imageId", IMAGE_ID_THREE).build());
                     RequestOptions tImageThreeOptions = new RequestOptions()
-                            .b(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .a(R.drawable.loading);
-                    Glide.b(getApplicationContext())
-                            .a(glideUrl_three)
-                            .a(tImageThreeOptions)
-                            .a(binding.imageThree);
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.loading);
+                    Glide.with(getApplicationContext())
+                            .load(glideUrl_three)
+                            .apply(tImageThreeOptions)
+                            .into(binding.imageThree);
 
                 }
             }
@@ -564,7 +564,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -746,7 +746,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // payment success dialog with OK button

@@ -95,14 +95,14 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
         stepsView = (StepsView) findViewById(R.id.stepsView);
-        stepsView.a(new String[]{"In Progress", "Completed"})
-                .a(10f)
-                .d(20f)
-                .c(getResources().getColor(R.color.material_blue_grey_800))
-                .a(getResources().getColor(R.color.orange))
-                .b(getResources().getColor(R.color.color_bg))
-                .d(0)
-                .a();
+        stepsView.setLabels(new String[]{"In Progress", "Completed"})
+                .setLabelTextSize(10f)
+                .setCircleRadius(20f)
+                .setBarColorIndicator(getResources().getColor(R.color.material_blue_grey_800))
+                .setProgressColorIndicator(getResources().getColor(R.color.orange))
+                .setLabelColorIndicator(getResources().getColor(R.color.color_bg))
+                .setCompletedPosition(0)
+                .drawView();
 
         Intent intent = getIntent();
         caseId = intent.getStringExtra("caseId");
@@ -145,11 +145,11 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
         final FoldingCell fc_analysis = findViewById(R.id.folding_fenvevan_analysis);
 
         fc.setOnClickListener((View v) -> {
-            ((FoldingCell) v).c(false);
+            ((FoldingCell) v).toggle(false);
         });
 
         fc_analysis.setOnClickListener((View v) -> {
-            ((FoldingCell) v).c(false);
+            ((FoldingCell) v).toggle(false);
         });
     }
 
@@ -244,14 +244,14 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
         String date_completed = adminCaseResponse.getDateCompleted();
 
         if (!adminCaseResponse.getPending()) {
-            stepsView.a(new String[]{"In Progress", "Completed"})
-                    .a(10f)
-                    .d(20f)
-                    .c(getResources().getColor(R.color.orange))
-                    .a(getResources().getColor(R.color.material_blue_grey_800))
-                    .b(getResources().getColor(R.color.color_bg))
-                    .d(0)
-                    .a();
+            stepsView.setLabels(new String[]{"In Progress", "Completed"})
+                    .setLabelTextSize(10f)
+                    .setCircleRadius(20f)
+                    .setBarColorIndicator(getResources().getColor(R.color.orange))
+                    .setProgressColorIndicator(getResources().getColor(R.color.material_blue_grey_800))
+                    .setLabelColorIndicator(getResources().getColor(R.color.color_bg))
+                    .setCompletedPosition(0)
+                    .drawView();
 
             dateCompletedText.setText("Responded: " + PermissionHelper.formatDate(date_completed));
         } else {
@@ -259,7 +259,7 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
             dateCompletedText.setVisibility(View.GONE);
             doctorImage.setVisibility(View.GONE);
             doctorDesignationText.setText("Report in Progress");
-            stepsView.d(0);
+            stepsView.setCompletedPosition(0);
         }
 
         //symptom data display
@@ -303,15 +303,15 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
                         new LazyHeaders.Builder()
-                                .a("Content-Type", "application/json")
-                                .a("token", token)
-                                .a("imageId", imageStringOne)
+                                .addHeader("Content-Type", "application/json")
+                                .addHeader("token", token)
+                                .addHeader("imageId", imageStringOne)
                                 .build());
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
 
                 Glide.with(getApplicationContext())
                         .load(glideUrl)
@@ -329,15 +329,15 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
                         new LazyHeaders.Builder()
-                                .a("Content-Type", "application/json")
-                                .a("token", token)
-                                .a("imageId", imageStringOne)
+                                .addHeader("Content-Type", "application/json")
+                                .addHeader("token", token)
+                                .addHeader("imageId", imageStringOne)
                                 .build());
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
 
                 Glide.with(getApplicationContext())
                         .load(glideUrl)
@@ -351,15 +351,15 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 GlideUrl glideUrlTwo = new GlideUrl("https://api.skinapp.example/image/",
                         new LazyHeaders.Builder()
-                                .a("Content-Type", "application/json")
-                                .a("token", token)
-                                .a("imageId", imageStringTwo)
+                                .addHeader("Content-Type", "application/json")
+                                .addHeader("token", token)
+                                .addHeader("imageId", imageStringTwo)
                                 .build());
 
                 RequestOptions requestOptionsTwo = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
 
                 Glide.with(getApplicationContext())
                         .load(glideUrlTwo)
@@ -378,15 +378,15 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
                         new LazyHeaders.Builder()
-                                .a("Content-Type", "application/json")
-                                .a("token", token)
-                                .a("imageId", imageStringOne)
+                                .addHeader("Content-Type", "application/json")
+                                .addHeader("token", token)
+                                .addHeader("imageId", imageStringOne)
                                 .build());
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
 
                 Glide.with(getApplicationContext())
                         .load(glideUrl)
@@ -400,15 +400,15 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 GlideUrl glideUrlTwo = new GlideUrl("https://api.skinapp.example/image/",
                         new LazyHeaders.Builder()
-                                .a("Content-Type", "application/json")
-                                .a("token", token)
-                                .a("imageId", imageStringTwo)
+                                .addHeader("Content-Type", "application/json")
+                                .addHeader("token", token)
+                                .addHeader("imageId", imageStringTwo)
                                 .build());
 
                 RequestOptions requestOptionsTwo = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
 
                 Glide.with(getApplicationContext())
                         .load(glideUrlTwo)
@@ -422,15 +422,15 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 GlideUrl glideUrlThree = new GlideUrl("https://api.skinapp.example/image/",
                         new LazyHeaders.Builder()
-                                .a("Content-Type", "application/json")
-                                .a("token", token)
-                                .a("imageId", imageStringThree)
+                                .addHeader("Content-Type", "application/json")
+                                .addHeader("token", token)
+                                .addHeader("imageId", imageStringThree)
                                 .build());
 
                 RequestOptions requestOptionsThree = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
 
                 Glide.with(getApplicationContext())
                         .load(glideUrlThree)
@@ -444,13 +444,13 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
         if (!doctorImagePath.equals("")) {
             GlideUrl profileUrl = new GlideUrl(doctorImagePath,
                     new LazyHeaders.Builder()
-                            .a("token", token)
+                            .addHeader("token", token)
                             .build());
 
             RequestOptions profileOptions = new RequestOptions()
-                    .b(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .a(R.drawable.loading);
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.loading);
 
             Glide.with(getApplicationContext())
                     .load(profileUrl)

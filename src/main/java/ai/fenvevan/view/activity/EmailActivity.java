@@ -1,7 +1,7 @@
 package ai.fenvevan.view.activity;
 
 import ai.fenvevan.R;
-import ai.fenvevan.c.ActivityUserEmailBinding;
+import ai.fenvevan.databinding.ActivityUserEmailBinding;
 import ai.fenvevan.h.LocaleHelper;
 import ai.fenvevan.h.SessionManager;
 
@@ -31,7 +31,7 @@ public class EmailActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         } catch (NullPointerException e) {
 
         }

@@ -21,7 +21,7 @@ public class FaqActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // Forces the English locale for this screen, whatever locale the rest of the app uses.
-        super.attachBaseContext(LocaleHelper.wrapContext(base, "en"));
+        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class FaqActivity extends AppCompatActivity {
         try {
             // A missing action bar makes this throw; catching the exception lets the screen still
             // open.
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
 

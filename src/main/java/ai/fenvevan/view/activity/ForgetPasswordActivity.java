@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Passwor
     @Override
     protected void attachBaseContext(Context base) {
         // Forces the English locale for this screen.
-        super.attachBaseContext(LocaleHelper.wrapContext(base, "en"));
+        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Passwor
         super.onCreate(savedInstanceState);
 
         try {
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException ignored) {
         }
 

@@ -246,7 +246,7 @@ public class HeartLandActivity extends AppCompatActivity implements PaymentContr
     public void onDestroy() {
 
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();

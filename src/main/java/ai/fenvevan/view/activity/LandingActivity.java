@@ -62,7 +62,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
     protected void attachBaseContext(Context base) {
 
         // Unlike the other screens, no language is forced here.
-        super.attachBaseContext(LocaleHelper.wrapContext(base));
+        super.attachBaseContext(LocaleHelper.onAttach(base));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         try {
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
 
@@ -158,10 +158,10 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.frame_layout, fragment);
+        fragmentTransaction.add(R.id.frame_layout, fragment);
         // Every tab switch adds a back stack entry.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
 
     }
 
@@ -170,7 +170,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
         super.onStart();
         // Registering in onStart and unregistering in onStop limits event delivery to when the
         // screen is visible.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -214,8 +214,8 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (pastCaseId == null && endResultWiki == null) {
-            new AlertDialog.Builder(this).b(getString(R.string.app_closing_message)).a(false)
-                    .a("Yes", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setMessage(getString(R.string.app_closing_message)).setCancelable(false)
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             finishAffinity();
@@ -223,14 +223,14 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                             // Ends the whole process after closing every activity in the task.
                             System.exit(0);
                         }
-                    }).b("No", null).c();
+                    }).setNegativeButton("No", null).show();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Reset on each stop so a stale success does not send the user to diagnose again.
         ViewResultActivity.exitStatus = "";
         // clear the app's storage folder unless files should be kept
@@ -238,7 +238,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
             // Deletes the whole folder on every stop unless the session says to keep files.
             File file = new File("/storage/emulated/0/SampleApp/");
             try {
-                FileUtils.a(file);
+                FileUtils.deleteDirectory(file);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -251,15 +251,15 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
 
             case R.id.back_button:
-                new AlertDialog.Builder(this).b("Are you sure you want to close this cool app?").a(false)
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage("Are you sure you want to close this cool app?").setCancelable(false)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 finishAffinity();
 
                                 System.exit(0);
                             }
-                        }).b("No", null).c();
+                        }).setNegativeButton("No", null).show();
                 break;
         }
 

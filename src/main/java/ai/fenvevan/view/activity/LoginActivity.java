@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             try {
                 // Hides the action bar; the empty catch covers a theme without one, where
                 // getSupportActionBar() returns null.
-                this.getSupportActionBar().b();
+                this.getSupportActionBar().hide();
             } catch (NullPointerException e) {
 
             }
@@ -130,10 +130,10 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
         private void setupGoogleSignIn() {
             // Configure Google Sign In
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                    .a()
-                    .a(getString(R.string.default_web_client_id))
-                    .d();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .build();
 
             googleSignInClient = GoogleSignIn.getClient(this, gso);
 
@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         private void onGoogleSignInClick(View view) {
             // Request code 7 must match the check in onActivityResult, or the Google result will
             // never be read.
-            startActivityForResult(googleSignInClient.a(), 7);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 7);
         }
 
         private void setupFacebookLogin() {
@@ -227,9 +227,9 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
                 showProgress(true);
 
-                String id = account.d();
-                String email = account.c();
-                String token = account.h();
+                String id = account.getId();
+                String email = account.getEmail();
+                String token = account.getIdToken();
 
                 // The id and email are saved even when there is no connection and the token is
                 // never sent.
@@ -247,7 +247,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             } catch (ApiException e) {
                 // The ApiException status code indicates the detailed failure reason.
                 // Please refer to the GoogleSignInStatusCodes class reference for more information.
-                Log.w(TAG, "signInResult:failed code=" + e.a());
+                Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
             }
         }
 
@@ -340,7 +340,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         // Registering in onStart and unregistering in onStop means events are only delivered while
         // the screen is visible; sticky events posted while it was hidden arrive on the next
         // start.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -162,10 +162,10 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
         // The ad size and unit id are set on a new AdView, but the next line replaces it with the
         // layout's view, so only the layout's settings are used.
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.test_unit_id_banner));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
     }
@@ -178,7 +178,7 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
         // provide ability for scroll vertical using vertical lists.
         medicineList.setLayoutManager(mLayoutManager);
         // divide list item and displays horizontal devideritem
-        medicineList.a(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        medicineList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         medicineList.setItemAnimator(new DefaultItemAnimator());
         // attach the adapter for the list
         adapter = new MedicineAdapter(list, presenter, this);

@@ -4,12 +4,12 @@ import ai.fenvevan.R;
 import ai.fenvevan.contract.ChatContract;
 import ai.fenvevan.event.PatientImageEvent;
 import ai.fenvevan.presenter.ChatPresenterImpl;
-import ai.fenvevan.image.chooser.ImageChooser;
+import ai.fenvevan.g.a.ImageChooser;
 import ai.fenvevan.util.FileUtils;
-import ai.fenvevan.util.LocaleHelper;
-import ai.fenvevan.util.NetworkUtils;
-import ai.fenvevan.util.PermissionHelper;
-import ai.fenvevan.util.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.NetworkUtils;
+import ai.fenvevan.h.PermissionHelper;
+import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.upload.ImageUploader;
 import ai.fenvevan.retrofit.model.PatientChatInfo;
 import ai.fenvevan.retrofit.model.PatientChatResponse;
@@ -109,7 +109,7 @@ public class PatientChatActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context newBase) {
         // Forces an English locale whatever the device language is.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, "en"));
+        super.attachBaseContext(LocaleHelper.setLocale(newBase, "en"));
 
     }
 
@@ -117,7 +117,7 @@ public class PatientChatActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         setContentView(R.layout.activity_patient_chat);
@@ -203,7 +203,7 @@ public class PatientChatActivity extends AppCompatActivity
         chatMessages.add(imagePatientTemplate);
         adapter.notifyDataSetChanged();
         // Scrolls to the last index, size - 1, which is the row just added.
-        messagesListView.c(chatMessages.size() - 1);
+        messagesListView.smoothScrollToPosition(chatMessages.size() - 1);
 
         ImageChooser imgChooser = new ImageChooser();
         byte[] byteArray = imgChooser.getImageBytes();
@@ -284,7 +284,7 @@ public class PatientChatActivity extends AppCompatActivity
         chatMessages.add(info);
         adapter.notifyDataSetChanged();
         // Scrolls to position size, one past the last index.
-        messagesListView.c(chatMessages.size());
+        messagesListView.smoothScrollToPosition(chatMessages.size());
     }
 
     @Override
@@ -292,7 +292,7 @@ public class PatientChatActivity extends AppCompatActivity
         super.onStart();
         // Registers in onStart and unregisters in onStop, so sticky image events are delivered
         // only while the screen is visible.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class PatientChatActivity extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package ai.fenvevan.view.activity;
 import ai.fenvevan.R;
 import ai.fenvevan.contract.PayNowContract;
 import ai.fenvevan.presenter.PayNowPresenterImpl;
-import ai.fenvevan.util.SessionManager;
+import ai.fenvevan.h.SessionManager;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -81,9 +81,9 @@ public class PayNowActivity extends AppCompatActivity
         doctorCountry = intent.getStringExtra("doctorCountry");
         currencySymbol = intent.getStringExtra("currencySymbol");
 
-        cardForm.a(true)
-                .b(true)
-                .c(true)
+        cardForm.cardRequired(true)
+                .expirationRequired(true)
+                .cvvRequired(true)
                 .setup(this);
         cardForm.getCvvEditText().setInputType(InputType.TYPE_CLASS_NUMBER |
                 InputType.TYPE_NUMBER_VARIATION_PASSWORD);
@@ -92,11 +92,11 @@ public class PayNowActivity extends AppCompatActivity
     }
 
     private void confirmPayment(CardForm cardForm, View v) {
-        if (cardForm.a()) {
+        if (cardForm.isValid()) {
             dialogBuilder = new AlertDialog.Builder(PayNowActivity.this);
-            dialogBuilder.a("Confirm before pay");
-            dialogBuilder.b("Total Payment: " + currencySymbol + " " + amountToShow);
-            dialogBuilder.a("Confirm", new DialogInterface.OnClickListener() {
+            dialogBuilder.setTitle("Confirm before pay");
+            dialogBuilder.setMessage("Total Payment: " + currencySymbol + " " + amountToShow);
+            dialogBuilder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -156,8 +156,8 @@ public class PayNowActivity extends AppCompatActivity
 
 
             });
-            dialogBuilder.b("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
-            dialogBuilder.b().show();
+            dialogBuilder.setNegativeButton("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+            dialogBuilder.create().show();
         } else {
             Toast.makeText(this, "Please complete the form", Toast.LENGTH_LONG).show();
 
@@ -172,7 +172,7 @@ public class PayNowActivity extends AppCompatActivity
         adView = new AdView(this);
         // This AdView is replaced at once by the one from the layout, so its size and unit ID have
         // no effect on the ad that loads.
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.test_unit_id_banner));
 
         adView = findViewById(R.id.adView);

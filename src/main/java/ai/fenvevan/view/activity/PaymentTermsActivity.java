@@ -1,8 +1,8 @@
 package ai.fenvevan.view.activity;
 
 import ai.fenvevan.R;
-import ai.fenvevan.util.LocaleHelper;
-import ai.fenvevan.util.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ public class PaymentTermsActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Forces an English locale whatever the device language is.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, "en"));
+        super.attachBaseContext(LocaleHelper.setLocale(newBase, "en"));
 
     }
 
@@ -35,7 +35,7 @@ public class PaymentTermsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         setContentView(R.layout.activity_payment_terms_conditions);

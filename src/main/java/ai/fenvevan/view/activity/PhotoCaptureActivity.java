@@ -115,7 +115,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The action bar may be absent for this theme; a null result is ignored.
         try {
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         setContentView(R.layout.photo_capture_activity);

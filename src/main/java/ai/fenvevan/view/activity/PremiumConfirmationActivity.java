@@ -3,7 +3,7 @@ package ai.fenvevan.view.activity;
 import ai.fenvevan.R;
 import ai.fenvevan.b.PremiumPaymentContract.PaymentPresenter;
 import ai.fenvevan.b.PremiumPaymentContract.PaymentView;
-import ai.fenvevan.d.ResultEvent;
+import ai.fenvevan.event.ResultEvent;
 import ai.fenvevan.f.PremiumPaymentPresenter;
 import ai.fenvevan.h.LocaleHelper;
 import ai.fenvevan.h.SessionManager;
@@ -98,7 +98,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase, "en"));
+        super.attachBaseContext(LocaleHelper.setLocale(newBase, "en"));
     }
 
     @Override
@@ -642,13 +642,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String usImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(usImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(usFlag);
                 usTitleText.setText(services.get(0).getTitle());
                 // When the list price equals the promotion price, the struck-through amount is
@@ -701,13 +701,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 bdDividerText.setVisibility(View.VISIBLE);
                 String bdImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(bdImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(bdFlag);
                 bdTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -751,13 +751,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 inDividerText.setVisibility(View.VISIBLE);
                 String indiaImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(indiaImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(indiaFlag);
                 inTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -811,13 +811,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String usImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(usImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(usFlag);
                 usTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -851,13 +851,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String usImageUrl = "https://api.telehealth.example/displayImage/" + services.get(1).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(usImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(usFlag);
                 usTitleText.setText(services.get(1).getTitle());
                 if(services.get(1).getAmountToShow().equals(services.get(1).getPromotionAmountToShow())) {
@@ -899,13 +899,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String indiaImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(indiaImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(indiaFlag);
                 inTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -939,13 +939,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String indiaImageUrl = "https://api.telehealth.example/displayImage/" + services.get(1).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(indiaImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(indiaFlag);
                 inTitleText.setText(services.get(1).getTitle());
                 if(services.get(1).getAmountToShow().equals(services.get(1).getPromotionAmountToShow())) {
@@ -986,13 +986,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 bdDividerText.setVisibility(View.VISIBLE);
                 String bdImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(bdImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(bdFlag);
                 bdTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -1029,13 +1029,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 bdDividerText.setVisibility(View.VISIBLE);
                 String bdImageUrl = "https://api.telehealth.example/displayImage/" + services.get(1).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(bdImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(bdFlag);
                 bdTitleText.setText(services.get(1).getTitle());
                 if(services.get(1).getAmountToShow().equals(services.get(1).getPromotionAmountToShow())) {
@@ -1130,13 +1130,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String usImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(usImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(usFlag);
                 usTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -1169,13 +1169,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String usImageUrl = "https://api.telehealth.example/displayImage/" + services.get(1).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(usImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(usFlag);
                 usTitleText.setText(services.get(1).getTitle());
                 if(services.get(1).getAmountToShow().equals(services.get(1).getPromotionAmountToShow())) {
@@ -1208,13 +1208,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String usImageUrl = "https://api.telehealth.example/displayImage/" + services.get(2).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(usImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(usFlag);
                 usTitleText.setText(services.get(2).getTitle());
                 if(services.get(2).getAmountToShow().equals(services.get(2).getPromotionAmountToShow())) {
@@ -1247,13 +1247,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String indiaImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(indiaImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(indiaFlag);
                 inTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -1286,13 +1286,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String indiaImageUrl = "https://api.telehealth.example/displayImage/" + services.get(1).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(indiaImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(indiaFlag);
                 inTitleText.setText(services.get(1).getTitle());
                 if(services.get(1).getAmountToShow().equals(services.get(1).getPromotionAmountToShow())) {
@@ -1325,13 +1325,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String indiaImageUrl = "https://api.telehealth.example/displayImage/" + services.get(2).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(indiaImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(indiaFlag);
                 inTitleText.setText(services.get(2).getTitle());
                 if(services.get(2).getAmountToShow().equals(services.get(2).getPromotionAmountToShow())) {
@@ -1367,13 +1367,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String bdImageUrl = "https://api.telehealth.example/displayImage/" + services.get(0).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(bdImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(bdFlag);
                 bdTitleText.setText(services.get(0).getTitle());
                 if(services.get(0).getAmountToShow().equals(services.get(0).getPromotionAmountToShow())) {
@@ -1407,13 +1407,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String bdImageUrl = "https://api.telehealth.example/displayImage/" + services.get(1).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(bdImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(bdFlag);
                 bdTitleText.setText(services.get(1).getTitle());
                 if(services.get(1).getAmountToShow().equals(services.get(1).getPromotionAmountToShow())) {
@@ -1447,13 +1447,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 usDividerText.setVisibility(View.VISIBLE);
                 String bdImageUrl = "https://api.telehealth.example/displayImage/" + services.get(2).getFlagPath();
                 GlideUrl glideUrl = new GlideUrl(bdImageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", this.token)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", this.token)
                         .build());
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.loading);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.loading);
                 Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(bdFlag);
                 bdTitleText.setText(services.get(2).getTitle());
                 if(services.get(2).getAmountToShow().equals(services.get(2).getPromotionAmountToShow())) {

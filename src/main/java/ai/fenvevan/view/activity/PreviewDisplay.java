@@ -44,7 +44,7 @@ public class PreviewDisplay extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // Forces English resources for this screen regardless of the device locale.
-        super.attachBaseContext(LocaleHelper.wrap(base, "en"));
+        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
     }
 
 
@@ -52,7 +52,7 @@ public class PreviewDisplay extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
 
@@ -138,7 +138,7 @@ public class PreviewDisplay extends AppCompatActivity {
         // Cleared after upload; an IOException is only logged, so navigation still happens.
         File pictureDirectory = new File("/storage/emulated/0/Android/data/ai.fenvevan/files/Pictures/");
         try {
-            org.apache.a.a.a_2.a(pictureDirectory);
+            org.apache.commons.io.FileUtils.cleanDirectory(pictureDirectory);
         } catch (IOException e) {
             e.printStackTrace();
         }

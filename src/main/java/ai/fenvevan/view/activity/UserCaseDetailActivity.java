@@ -184,7 +184,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
 
         // Any tap on the folding cell calls the library's c(false).
         foldingCell.setOnClickListener(view -> {
-            foldingCell.c(false);
+            foldingCell.toggle(false);
 
         });
 
@@ -352,7 +352,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                     // image cached under the shared URL.
                     RequestOptions requestOptions = new RequestOptions()
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(imageOne);
                 }
@@ -372,7 +372,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                             .build());
                     RequestOptions requestOptions = new RequestOptions()
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(imageOne);
 
@@ -387,7 +387,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                             .build());
                     RequestOptions requestOptions2 = new RequestOptions()
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext()).load(glideUrl2).apply(requestOptions2).into(imageTwo);
                 }
@@ -407,7 +407,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                             .build());
                     RequestOptions requestOptions = new RequestOptions()
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext()).load(glideUrl).apply(requestOptions).into(imageOne);
 
@@ -422,7 +422,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                             .build());
                     RequestOptions requestOptions2 = new RequestOptions()
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext()).load(glideUrl2).apply(requestOptions2).into(imageTwo);
 
@@ -437,7 +437,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                             .build());
                     RequestOptions requestOptions3 = new RequestOptions()
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext()).load(glideUrl3).apply(requestOptions3).into(imageThree);
                 }

@@ -1,11 +1,11 @@
 package ai.fenvevan.view.activity;
 
 import ai.fenvevan.R;
-import ai.fenvevan.model.UserDetails;
+import ai.fenvevan.entity.UserDetails;
 import ai.fenvevan.data.source.ImageCodec;
 import ai.fenvevan.data.source.ProfileApi;
-import ai.fenvevan.util.LocaleHelper;
-import ai.fenvevan.util.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +46,7 @@ public class UserDetailsViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         setContentView(R.layout.acitivity_user_view);
@@ -114,7 +114,7 @@ public class UserDetailsViewActivity extends AppCompatActivity {
         if (userDetails != null) {
             name = userDetails.getName();
             phone = userDetails.getPhone();
-            dob = userDetails.getDob();
+            dob = userDetails.getDateOfBirth();
             occupation = userDetails.getOccupation();
             gender = userDetails.getGender();
             bloodGroup = userDetails.getBloodGroup();

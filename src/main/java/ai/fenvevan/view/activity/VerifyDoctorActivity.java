@@ -3,8 +3,8 @@ package ai.fenvevan.view.activity;
 import ai.fenvevan.R;
 import ai.fenvevan.contract.VerifyDoctorContract;
 import ai.fenvevan.presenter.VerifyDoctorPresenter;
-import ai.fenvevan.util.LocaleHelper;
-import ai.fenvevan.util.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.model.ServiceAvailable;
 
 import android.app.ProgressDialog;
@@ -278,7 +278,7 @@ public class VerifyDoctorActivity extends AppCompatActivity implements VerifyDoc
      */
     private void setupAds() {
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.test_unit_id_banner));
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

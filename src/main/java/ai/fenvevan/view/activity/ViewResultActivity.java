@@ -4,11 +4,11 @@ import ai.fenvevan.R;
 import ai.fenvevan.contract.ResultContract;
 import ai.fenvevan.event.ResetEvent;
 import ai.fenvevan.event.ResultEvent;
-import ai.fenvevan.event.WikiEvent;
+import ai.fenvevan.d.WikiEvent;
 import ai.fenvevan.presenter.ResultHolder;
 import ai.fenvevan.presenter.ResultPresenterImpl;
-import ai.fenvevan.helper.LocaleHelper;
-import ai.fenvevan.helper.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +76,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
     protected void attachBaseContext(Context newBase) {
         // The language is fixed to "en" for this screen, whatever the device locale is.
         String selected_language = "en";
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, selected_language));
+        super.attachBaseContext(LocaleHelper.setLocale(newBase, selected_language));
     }
 
     @Override
@@ -189,11 +189,11 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
                 // The image request carries the session token as a header, so the current token is
                 // read when the screen is created.
                 GlideUrl glideUrl = new GlideUrl(imageUrl, new LazyHeaders.Builder()
-                        .a("Content-Type", "application/json")
-                        .a("token", session.getToken())
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("token", session.getToken())
                         .build());
 
-                RequestOptions requestOption = new RequestOptions().b(true).diskCacheStrategy(DiskCacheStrategy.b).a(R.drawable.loading);
+                RequestOptions requestOption = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.loading);
                 Glide.with(this).load(glideUrl).apply(requestOption).into(sponsoredImage);
             }
         } else
@@ -205,7 +205,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
         super.onStart();
         // This is paired with the call in onStop, so events are only taken while the screen is
         // visible.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -273,13 +273,13 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
             session.setVerificationDone(true);
             session.setPremium(false);
             // The ResetEvent is posted before LandingActivity starts, in both branches.
-            EventBus.getDefault().c(new ResetEvent());
+            EventBus.getDefault().post(new ResetEvent());
             startActivity(new Intent(this, LandingActivity.class));
         } else {
             session.setBangladeshUser(false);
             session.setVerificationDone(true);
             session.setPremium(false);
-            EventBus.getDefault().c(new ResetEvent());
+            EventBus.getDefault().post(new ResetEvent());
             startActivity(new Intent(this, LandingActivity.class));
         }
     }
@@ -296,7 +296,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
 
                 // The wiki term is posted on the bus before LandingActivity is started, so the
                 // landing screen can pick it up when it comes up.
-                EventBus.getDefault().d(new WikiEvent(wikiTermOne));
+                EventBus.getDefault().postSticky(new WikiEvent(wikiTermOne));
 
                 Intent wikiIntentOne = new Intent(this, LandingActivity.class);
                 // This extra tells LandingActivity that it was opened from a result's wiki link.
@@ -310,7 +310,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
 
                 break;
             case R.id.wikiLinkLayoutTwo:
-                EventBus.getDefault().d(new WikiEvent(wikiTermTwo));
+                EventBus.getDefault().postSticky(new WikiEvent(wikiTermTwo));
                 session.setWikiVisited(true);
 
                 Intent wikiIntentTwo = new Intent(this, LandingActivity.class);
@@ -322,7 +322,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
 
                 break;
             case R.id.wikiLinkLayoutThree:
-                EventBus.getDefault().d(new WikiEvent(wikiTermThree));
+                EventBus.getDefault().postSticky(new WikiEvent(wikiTermThree));
                 session.setWikiVisited(true);
 
                 Intent wikiIntentThree = new Intent(this, LandingActivity.class);
@@ -458,7 +458,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
         super.onStop();
         // This matches the registration in onStart. Keeping them paired stops events from reaching
         // a stopped screen.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

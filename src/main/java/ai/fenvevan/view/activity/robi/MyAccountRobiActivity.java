@@ -2,7 +2,7 @@ package ai.fenvevan.view.activity.robi;
 
 import ai.fenvevan.R;
 import ai.fenvevan.b.RobiAccountContract;
-import ai.fenvevan.c.MyAccountRobiBinding;
+import ai.fenvevan.databinding.ActivityRobiMyAccountBinding;
 import ai.fenvevan.f.RobiAccountPresenterImpl;
 import ai.fenvevan.h.LocaleHelper;
 import ai.fenvevan.h.PermissionHelper;
@@ -29,7 +29,7 @@ public class MyAccountRobiActivity extends AppCompatActivity implements RobiAcco
 
     private RobiAccountContract.RobiAccountPresenter presenter;
     private SessionManager prefs;
-    private MyAccountRobiBinding binding;
+    private ActivityRobiMyAccountBinding binding;
 
 
 

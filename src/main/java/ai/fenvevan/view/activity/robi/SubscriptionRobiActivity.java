@@ -2,10 +2,10 @@ package ai.fenvevan.view.activity.robi;
 
 import ai.fenvevan.R;
 import ai.fenvevan.contract.SubscriptionContract;
-import ai.fenvevan.databinding.SubscriptionRobiBinding;
+import ai.fenvevan.databinding.ActivityRobiSubscriptionBinding;
 import ai.fenvevan.presenter.SubscriptionRobiPresenter;
-import ai.fenvevan.helper.LocaleHelper;
-import ai.fenvevan.helper.SessionManager;
+import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.view.activity.LandingActivity;
 
 import android.app.Dialog;
@@ -30,7 +30,7 @@ public class SubscriptionRobiActivity extends AppCompatActivity implements Subsc
     private SessionManager preferences;
 
     private SubscriptionContract.SubscriptionPresenter presenter;
-    private SubscriptionRobiBinding binding;
+    private ActivityRobiSubscriptionBinding binding;
 
     private Dialog subscriptionDialog;
     private TextView chargeText;
@@ -64,7 +64,7 @@ public class SubscriptionRobiActivity extends AppCompatActivity implements Subsc
         // A theme without an action bar makes getSupportActionBar return null. The exception is
         // swallowed so the screen still opens in that case.
         try {
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         }catch (NullPointerException e){}
 
         // The binding must exist before the presenter starts, because presenter callbacks such as
@@ -101,7 +101,7 @@ public class SubscriptionRobiActivity extends AppCompatActivity implements Subsc
                 subscriptionDialog = new Dialog(this);
                 subscriptionDialog.setContentView(R.layout.unsubscription_custom_dialog);
 
-                subscriptionDialog.getWindow().setBackgroundDrawable((androidx.core.app.a_2.a(getApplicationContext(),R.drawable.rounded_corner_unread_messages)));
+                subscriptionDialog.getWindow().setBackgroundDrawable((androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),R.drawable.rounded_corner_unread_messages)));
 
                 unsubscriptionCancelButton = subscriptionDialog.findViewById(R.id.unsubscriptionCancel);
                 unsubscriptionConfirmButton = subscriptionDialog.findViewById(R.id.unsubscriptionConfirm);
@@ -117,7 +117,7 @@ public class SubscriptionRobiActivity extends AppCompatActivity implements Subsc
                 subscriptionDialog = new Dialog(this);
                 subscriptionDialog.setContentView(R.layout.subscription_custom_dialog);
 
-                subscriptionDialog.getWindow().setBackgroundDrawable((androidx.core.app.a_2.a(getApplicationContext(),R.drawable.rounded_corner_unread_messages)));
+                subscriptionDialog.getWindow().setBackgroundDrawable((androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),R.drawable.rounded_corner_unread_messages)));
 
                 paymentCancelButton = subscriptionDialog.findViewById(R.id.paymentCancel);
                 paymentConfirmButton = subscriptionDialog.findViewById(R.id.paymentConfirm);

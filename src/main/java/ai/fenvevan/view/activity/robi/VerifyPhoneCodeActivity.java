@@ -3,7 +3,7 @@ package ai.fenvevan.view.activity.robi;
 import ai.fenvevan.R;
 import ai.fenvevan.contract.FirebaseLoginContract;
 import ai.fenvevan.presenter.FirebaseLoginPresenterImpl;
-import ai.fenvevan.helper.SessionManager;
+import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.view.activity.LandingActivity;
 
 import android.content.Context;
@@ -210,7 +210,7 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
      * On failure, shows the exception message as a toast and hides the progress bar.
      */
     private static  void onSignInComplete(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task hVar) {
-        if (hVar.e()) {
+        if (hVar.isSuccessful()) {
             verifyPhoneCodeActivity.fetchIdToken();
             return;
         }
@@ -231,7 +231,7 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
      * If the token request fails, nothing is shown and the progress bar keeps its state.
      */
     private static final void onTokenReady(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task hVar) {
-        if (hVar.e()) {
+        if (hVar.isSuccessful()) {
             Object b2 = hVar.getResult();
             String token = ((GetTokenResult) b2).getToken();
 

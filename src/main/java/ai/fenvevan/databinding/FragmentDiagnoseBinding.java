@@ -1,0 +1,62 @@
+package ai.fenvevan.databinding;
+
+import ai.fenvevan.R;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding of layout fragment_diagnose (DiagnoseFragment).
+ */
+public class FragmentDiagnoseBinding extends ViewDataBinding {
+
+    public final TextView diagnoseTitle;
+    public final RecyclerView chatRecyclerView;
+    public final ProgressBar diagnoseProgress;
+    public final LinearLayout chatInputLayout;
+    public final EditText messageInput;
+    public final Button sendButton;
+    public final Button startDiagnoseButton;
+
+    public FragmentDiagnoseBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        this.diagnoseTitle = root.findViewById(R.id.diagnoseTitle);
+        this.chatRecyclerView = root.findViewById(R.id.chatRecyclerView);
+        this.diagnoseProgress = root.findViewById(R.id.diagnoseProgress);
+        this.chatInputLayout = root.findViewById(R.id.chatInputLayout);
+        this.messageInput = root.findViewById(R.id.messageInput);
+        this.sendButton = root.findViewById(R.id.sendButton);
+        this.startDiagnoseButton = root.findViewById(R.id.startDiagnoseButton);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

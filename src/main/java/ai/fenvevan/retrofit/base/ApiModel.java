@@ -1,0 +1,7 @@
+package ai.fenvevan.retrofit.base;
+
+/**
+ * Marks a model that the backend returns as the body of an API answer.
+ */
+public interface ApiModel {
+}

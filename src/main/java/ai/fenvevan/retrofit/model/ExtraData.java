@@ -1,0 +1,46 @@
+package ai.fenvevan.retrofit.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Extra details the patient sends with a premium case.
+ */
+public class ExtraData {
+
+    @SerializedName("description")
+    @Expose
+    private String description;
+
+    @SerializedName("duration")
+    @Expose
+    private String duration;
+
+    @SerializedName("location")
+    @Expose
+    private String location;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+}

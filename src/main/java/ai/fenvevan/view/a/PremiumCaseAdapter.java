@@ -1,0 +1,57 @@
+package ai.fenvevan.view.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ai.fenvevan.R;
+import ai.fenvevan.retrofit.model.PremiumCaseDoctor;
+
+/**
+ * Rows of the premium-case list on UserCaseActivity. Skeleton: one text row per case; the
+ * doctor's details come in a later issue.
+ */
+public class PremiumCaseAdapter extends RecyclerView.Adapter<PremiumCaseAdapter.PremiumViewHolder> {
+
+    private final List<PremiumCaseDoctor> premiumCases;
+    private final Context context;
+
+    public PremiumCaseAdapter(List<PremiumCaseDoctor> premiumCases, Context context) {
+        this.premiumCases = premiumCases != null ? premiumCases : new ArrayList<PremiumCaseDoctor>();
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public PremiumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_premium_case, parent, false);
+        return new PremiumViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PremiumViewHolder holder, int position) {
+        holder.premiumCaseText.setText(String.valueOf(premiumCases.get(position)));
+    }
+
+    @Override
+    public int getItemCount() {
+        return premiumCases.size();
+    }
+
+    public static class PremiumViewHolder extends RecyclerView.ViewHolder {
+        final TextView premiumCaseText;
+
+        PremiumViewHolder(View itemView) {
+            super(itemView);
+            premiumCaseText = itemView.findViewById(R.id.premiumCaseText);
+        }
+    }
+}

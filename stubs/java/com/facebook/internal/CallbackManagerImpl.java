@@ -1,0 +1,45 @@
+// Stand-in for the Facebook SDK's CallbackManagerImpl (facebook-android-sdk is not served to this
+// build): keeps one callback per request code and hands it the matching activity result.
+package com.facebook.internal;
+
+import android.content.Intent;
+
+import com.facebook.CallbackManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CallbackManagerImpl implements CallbackManager {
+
+    private final Map<Integer, Callback> callbacks = new HashMap<>();
+
+    public void registerCallback(int requestCode, Callback callback) {
+        callbacks.put(requestCode, callback);
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        Callback callback = callbacks.get(requestCode);
+        return callback != null && callback.onActivityResult(resultCode, data);
+    }
+
+    public interface Callback {
+
+        boolean onActivityResult(int resultCode, Intent data);
+    }
+
+    /** Request codes as the SDK numbers them: 0xface plus an offset. */
+    public enum RequestCodeOffset {
+        Login(0);
+
+        private final int offset;
+
+        RequestCodeOffset(int offset) {
+            this.offset = offset;
+        }
+
+        public int toRequestCode() {
+            return 0xface + offset;
+        }
+    }
+}

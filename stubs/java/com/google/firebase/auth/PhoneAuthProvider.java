@@ -1,0 +1,111 @@
+// Stand-in for Firebase Auth's phone sign-in (firebase-auth is not served to this build; no SMS can
+// be sent from here). A number gets a code only when a test's own call set one:
+//     PhoneAuthProvider.setTestCode("+8801700000000", "123456")             // ID token "firebase-phone-token:+8801700000000"
+//     PhoneAuthProvider.setTestCode("+8801700000000", "123456", "my-token") // a chosen ID token
+//     PhoneAuthProvider.clearTestCodes()
+// verifyPhoneNumber: a number not in E.164 form fails as with Firebase; a number without a test code
+// fails ("We could not send a code to this number."); a number with one gets onCodeSent with a fresh
+// verification id. Callbacks run on the Executor the app passes.
+package com.google.firebase.auth;
+
+import com.google.firebase.FirebaseException;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+public class PhoneAuthProvider {
+
+    private static final Map<String, String[]> TEST_NUMBERS = new HashMap<>();
+    private static final Map<String, String> SENT = new HashMap<>();
+    private static PhoneAuthProvider instance;
+
+    private PhoneAuthProvider() {
+    }
+
+    public static synchronized PhoneAuthProvider getInstance() {
+        if (instance == null) {
+            instance = new PhoneAuthProvider();
+        }
+        return instance;
+    }
+
+    public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Executor executor,
+                                  final OnVerificationStateChangedCallbacks callbacks) {
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        final String verificationId;
+        synchronized (PhoneAuthProvider.class) {
+            if (phoneNumber.matches("\\+[1-9][0-9]{6,14}") && TEST_NUMBERS.containsKey(phoneNumber)) {
+                verificationId = "verification-" + UUID.randomUUID();
+                SENT.put(verificationId, phoneNumber);
+            } else {
+                verificationId = null;
+            }
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (verificationId != null) {
+                    callbacks.onCodeSent(verificationId, new ForceResendingToken());
+                } else if (!phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
+                    callbacks.onVerificationFailed(new FirebaseException("The format of the phone number provided is "
+                            + "incorrect. Please enter the phone number in a format that can be parsed into E.164 "
+                            + "format. E.164 phone numbers are written in the format [+][country code][subscriber "
+                            + "number including area code]."));
+                } else {
+                    callbacks.onVerificationFailed(new FirebaseException("We could not send a code to this number."));
+                }
+            }
+        });
+    }
+
+    public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        return new PhoneAuthCredential(verificationId, smsCode);
+    }
+
+    /** The user a correct code signs in, or null. */
+    static synchronized FirebaseUser userFor(String verificationId, String smsCode) {
+        String phone = SENT.get(verificationId);
+        String[] codeAndToken = phone == null ? null : TEST_NUMBERS.get(phone);
+        if (codeAndToken == null || !codeAndToken[0].equals(smsCode)) {
+            return null;
+        }
+        return new FirebaseUser("phone-" + phone.substring(1), phone, codeAndToken[1]);
+    }
+
+    /** Test hook: this number can receive this code; its user's ID token is "firebase-phone-token:" + phone. */
+    public static void setTestCode(String phoneNumber, String code) {
+        setTestCode(phoneNumber, code, "firebase-phone-token:" + phoneNumber);
+    }
+
+    /** Test hook: this number can receive this code, and its user's ID token is idToken. */
+    public static synchronized void setTestCode(String phoneNumber, String code, String idToken) {
+        TEST_NUMBERS.put(phoneNumber, new String[]{code, idToken});
+    }
+
+    /** Test hook: no number can receive a code. */
+    public static synchronized void clearTestCodes() {
+        TEST_NUMBERS.clear();
+        SENT.clear();
+    }
+
+    public abstract static class OnVerificationStateChangedCallbacks {
+
+        public void onCodeSent(String verificationId, ForceResendingToken forceResendingToken) {
+        }
+
+        public abstract void onVerificationCompleted(PhoneAuthCredential credential);
+
+        public abstract void onVerificationFailed(FirebaseException exception);
+    }
+
+    public static class ForceResendingToken {
+
+        ForceResendingToken() {
+        }
+    }
+}
