@@ -96,6 +96,11 @@ public class BackendServer {
 
     public BackendServer() {
         AccountRoutes.register(this);
+        PhoneRoutes.register(this);
+        ProfileRoutes.register(this);
+        DiagnosisRoutes.register(this);
+        CaseRoutes.register(this);
+        PaymentRoutes.register(this);
     }
 
     /** Adds an endpoint; {name} in the pattern matches one path segment, read with param(name). */

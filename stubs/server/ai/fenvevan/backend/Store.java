@@ -1,13 +1,31 @@
 package ai.fenvevan.backend;
 
+import ai.fenvevan.retrofit.model.PremiumCaseResponse;
+import ai.fenvevan.retrofit.model.UserCaseDetail;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The backend replacement's memory: its users and their sign-in tokens. */
+/** The backend replacement's memory: users and their sign-in tokens, and the users' cases. */
 public class Store {
+
+    /** One case of a user: the finished diagnosis, and its premium consult once one is paid. */
+    public static class Case {
+        public final String id;
+        public final String userId;
+        public final UserCaseDetail detail;
+        /** The doctor's side of a premium case (report, chat), or null while the case is free. */
+        public PremiumCaseResponse premium;
+
+        Case(String id, String userId, UserCaseDetail detail) {
+            this.id = id;
+            this.userId = userId;
+            this.detail = detail;
+        }
+    }
 
     /** One account. */
     public static class User {
@@ -25,11 +43,42 @@ public class Store {
 
     public final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
+    public final List<Case> cases = new ArrayList<>();
 
     /** Forgets everything, as a fresh server would. */
     public synchronized void clear() {
         users.clear();
         tokens.clear();
+        cases.clear();
+    }
+
+    /** Keeps a finished diagnosis as a new case of the user; its id is set on the detail too. */
+    public synchronized Case addCase(String userId, UserCaseDetail detail) {
+        Case found = new Case(String.valueOf(cases.size() + 1), userId, detail);
+        detail.setCaseId(found.id);
+        detail.setUserId(userId);
+        cases.add(found);
+        return found;
+    }
+
+    public synchronized List<Case> casesOf(String userId) {
+        List<Case> found = new ArrayList<>();
+        for (Case each : cases) {
+            if (each.userId.equals(userId)) {
+                found.add(each);
+            }
+        }
+        return found;
+    }
+
+    /** The user's own case with that id, else null. */
+    public synchronized Case caseOf(String userId, String caseId) {
+        for (Case each : cases) {
+            if (each.id.equals(caseId) && each.userId.equals(userId)) {
+                return each;
+            }
+        }
+        return null;
     }
 
     public synchronized User addUser(String name, String email, String password) {
