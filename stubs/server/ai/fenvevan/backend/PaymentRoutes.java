@@ -1,8 +1,229 @@
 package ai.fenvevan.backend;
 
+import ai.fenvevan.retrofit.model.CreateOrderRequest;
+import ai.fenvevan.retrofit.model.DemographicField;
+import ai.fenvevan.retrofit.model.EasyPayRequest;
+import ai.fenvevan.retrofit.model.HeartLandRequest;
+import ai.fenvevan.retrofit.model.PaymentRequest;
+import ai.fenvevan.retrofit.model.PremiumCaseResponse;
+import ai.fenvevan.retrofit.model.ServiceAvailable;
+import ai.fenvevan.retrofit.model.UserConversionUpload;
+import ai.fenvevan.retrofit.model.VerifySignatureRequest;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /** The premium consult endpoints: demographic form, offers, orders and the payments. */
 class PaymentRoutes {
 
+    /** The form a premium case asks for. */
+    static final String FIELDS = "["
+            + "{'fieldId':'age','uiText':'Age','type':'number','required':true},"
+            + "{'fieldId':'gender','uiText':'Gender','type':'select','required':true,'options':['Female','Male','Other']},"
+            + "{'fieldId':'since','uiText':'Noticed since','type':'date','required':false},"
+            + "{'fieldId':'medication','uiText':'Current medication','type':'text','required':false}]";
+
+    /** The doctors' standard offers; amounts in the currency's smallest unit, the shown ones in whole units. */
+    static final String OFFERS = "["
+            + "{'doctorCountry':'Bangladesh','currency':'BDT','currencySymbol':'৳','amount':100000,'promotionAmount':80000,"
+            + "'amountToShow':1000,'promotionAmountToShow':800,'title':'Bangladeshi Dermatologist',"
+            + "'subTitle':'MBBS, FCPS (Dermatology)','flagPath':'bd.png','responseTime':'24 hours'},"
+            + "{'doctorCountry':'India','currency':'INR','currencySymbol':'₹','amount':50000,'promotionAmount':40000,"
+            + "'amountToShow':500,'promotionAmountToShow':400,'title':'Indian Dermatologist',"
+            + "'subTitle':'MBBS, MD (Dermatology)','flagPath':'in.png','responseTime':'24 hours'},"
+            + "{'doctorCountry':'USA','currency':'USD','currencySymbol':'$','amount':3000,'promotionAmount':2500,"
+            + "'amountToShow':30,'promotionAmountToShow':25,'title':'American Dermatologist',"
+            + "'subTitle':'MD, Board Certified Dermatologist','flagPath':'us.png','responseTime':'48 hours'}]";
+
+    static final String COUPON = "{'couponCode':'DERMA20','isAvailable':true}";
+
+    /** The merchant's Razorpay key secret; Razorpay signs orderId|paymentId with it. */
+    static final String RAZORPAY_KEY_SECRET = "fenvevan-razorpay-test-secret";
+
     static void register(BackendServer backend) {
+        Store store = backend.store;
+        backend.route("GET", "/premium/{caseId}/demographic", request -> {
+            own(request, request.param("caseId"));
+            return Collections.singletonMap("demographicFields", fields());
+        });
+        backend.route("POST", "/premium/demographic", request -> {
+            JsonObject body = request.json();
+            Store.Consult consult = consult(request, body.get("currChatId").getAsString());
+            JsonObject answers = new JsonParser().parse(body.get("demographicFields").getAsString()).getAsJsonObject();
+            if (answers.has("nameValuePairs")) {
+                answers = answers.getAsJsonObject("nameValuePairs");
+            }
+            for (DemographicField field : fields()) {
+                JsonElement answer = answers.get(field.getFieldId());
+                if (field.getRequired() && (answer == null || answer.getAsString().trim().isEmpty())) {
+                    throw new BackendServer.ApiError(400, "Please answer: " + field.getUiText());
+                }
+            }
+            consult.demographic = answers.toString();
+            consult.description = request.param("description");
+            return success("Saved");
+        });
+        backend.route("GET", "/premium/{caseId}/images",
+                request -> Collections.singletonList(own(request, request.param("caseId")).detail));
+        backend.route("GET", "/premium/{caseId}/services", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("serviceAvailable", BackendServer.GSON.toJsonTree(offers(consult(request, request.param("caseId")))));
+            answer.add("couponsAvailable", new JsonParser().parse(COUPON));
+            return answer;
+        });
+        backend.route("POST", "/premium/events", request -> {
+            UserConversionUpload event = request.body(UserConversionUpload.class);
+            Store.Consult consult = consult(request, event.getCurrChatId());
+            synchronized (consult.events) {
+                consult.events.add(event.getActionName() + ":" + event.getActionUrl());
+            }
+            return success("Recorded");
+        });
+        backend.route("POST", "/premium/orders", request -> {
+            CreateOrderRequest order = request.body(CreateOrderRequest.class);
+            Store.Consult consult = consult(request, order.getCurrChatId());
+            checkOffer(consult, order.getCurrency(), order.getAmount());
+            String orderId = "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14);
+            consult.orders.put(orderId, order.getAmount());
+            return success(orderId);
+        });
+        backend.route("POST", "/premium/{caseId}/free", request -> {
+            Store.Case found = own(request, request.param("caseId"));
+            Store.Consult consult = store.consultOf(found);
+            if (offers(consult).stream().noneMatch(offer -> offer.getAmount() == 0)) {
+                throw new BackendServer.ApiError(402, "This consult is not free");
+            }
+            return premium(found, consult, "Your free consult is booked");
+        });
+        backend.route("POST", "/premium/easypay", request -> {
+            EasyPayRequest payment = request.body(EasyPayRequest.class);
+            Store.Consult consult = consult(request, payment.getCurrChatId());
+            checkOffer(consult, payment.getCurrency(), payment.getAmount());
+            consult.orders.put("easypay", payment.getAmount());
+            return success(backend.baseUrl() + "premium/easypay/" + payment.getCurrChatId());
+        });
+        // The EasyPay page (opened in the app's WebView, without the app's token): it answers
+        // through an alert, paid only when the service was set paid for the case.
+        backend.route("GET", "/premium/easypay/{caseId}", request -> {
+            Store.Case found = store.caseById(request.param("caseId"));
+            String outcome = "No payment was started";
+            if (found != null && store.consultOf(found).orders.containsKey("easypay")) {
+                outcome = store.consultOf(found).servicePaid ? "Payment successful" : "Payment failed";
+            }
+            if (outcome.equals("Payment successful")) {
+                premium(found, store.consultOf(found), outcome);
+            }
+            return new BackendServer.RawAnswer("text/html", "<html><body><p>EasyPay</p><script>alert('"
+                    + outcome + "');</script></body></html>");
+        });
+        backend.route("POST", "/premium/razorpay", request -> {
+            VerifySignatureRequest payment = request.body(VerifySignatureRequest.class);
+            Store.Case found = own(request, payment.getCurrChatId());
+            Store.Consult consult = store.consultOf(found);
+            if (payment.getRazorpayOrderId() == null || !consult.orders.containsKey(payment.getRazorpayOrderId())) {
+                throw new BackendServer.ApiError(400, "Unknown order");
+            }
+            String expected = sign(payment.getRazorpayOrderId() + "|" + payment.getRazorpayPaymentId());
+            if (!expected.equals(payment.getRazorpaySignature())) {
+                throw new BackendServer.ApiError(400, "Payment signature is not valid");
+            }
+            return premium(found, consult, "Payment verified");
+        });
+        backend.route("POST", "/premium/heartland", request -> {
+            HeartLandRequest payment = request.body(HeartLandRequest.class);
+            Store.Case found = own(request, payment.getCurrChatId());
+            Store.Consult consult = store.consultOf(found);
+            checkOffer(consult, payment.getCurrency(), payment.getAmount());
+            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("supt_")) {
+                throw new BackendServer.ApiError(400, "Invalid card token");
+            }
+            if (!consult.servicePaid) {
+                throw new BackendServer.ApiError(402, "Your card was declined.");
+            }
+            return premium(found, consult, "Payment successful");
+        });
+        backend.route("POST", "/premium/stripe", request -> {
+            PaymentRequest payment = request.body(PaymentRequest.class);
+            Store.Case found = own(request, payment.getCurrChatId());
+            Store.Consult consult = store.consultOf(found);
+            checkOffer(consult, payment.getCurrency(), payment.getAmount());
+            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("tok_")) {
+                throw new BackendServer.ApiError(400, "Invalid card token");
+            }
+            return premium(found, consult, "Payment successful");
+        });
+    }
+
+    private static Store.Case own(BackendServer.Request request, String caseId) throws BackendServer.ApiError {
+        Store.Case found = request.store.caseOf(request.user().id, caseId);
+        if (found == null) {
+            throw new BackendServer.ApiError(404, "No such case");
+        }
+        return found;
+    }
+
+    private static Store.Consult consult(BackendServer.Request request, String caseId) throws BackendServer.ApiError {
+        return request.store.consultOf(own(request, caseId));
+    }
+
+    private static List<DemographicField> fields() {
+        return BackendServer.GSON.fromJson(FIELDS, new TypeToken<List<DemographicField>>() { }.getType());
+    }
+
+    private static List<ServiceAvailable> offers(Store.Consult consult) {
+        return consult.offers != null ? consult.offers
+                : BackendServer.GSON.fromJson(OFFERS, new TypeToken<List<ServiceAvailable>>() { }.getType());
+    }
+
+    /** Refuses an amount that is neither the price nor the promotion price of an offer in that currency. */
+    private static void checkOffer(Store.Consult consult, String currency, Integer amount) throws BackendServer.ApiError {
+        for (ServiceAvailable offer : offers(consult)) {
+            if (offer.getCurrency().equals(currency) && amount != null && amount > 0
+                    && (amount.equals(offer.getAmount()) || amount.equals(offer.getPromotionAmount()))) {
+                return;
+            }
+        }
+        throw new BackendServer.ApiError(400, "The amount does not match the doctor's offer");
+    }
+
+    /** Records the paid or free consult: the case becomes premium, waiting for its doctor. */
+    private static Map<String, String> premium(Store.Case found, Store.Consult consult, String message) {
+        PremiumCaseResponse premium = new PremiumCaseResponse();
+        premium.setPending(true);
+        premium.setDate(LocalDate.now().toString());
+        premium.setPatientDemographic(consult.demographic);
+        premium.setImages(found.detail.getImages());
+        found.premium = premium;
+        return success(message);
+    }
+
+    private static Map<String, String> success(String value) {
+        return Collections.singletonMap("success", value);
+    }
+
+    private static String sign(String message) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(RAZORPAY_KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(message.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

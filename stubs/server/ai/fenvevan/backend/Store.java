@@ -109,4 +109,36 @@ public class Store {
     public User userByToken(String token) {
         return tokens.get(token);
     }
+
+    // ---- premium consult (PaymentRoutes) ----
+
+    /** The premium consult of one case: its answers, offers, orders and what was reported. */
+    public static class Consult {
+        public String demographic;
+        public String description;
+        /** The doctors' offers for the case, or null for the standard ones (PaymentRoutes.OFFERS). */
+        public List<ai.fenvevan.retrofit.model.ServiceAvailable> offers;
+        /** Order id to amount, for the Razorpay orders and the started EasyPay payment. */
+        public final Map<String, Integer> orders = new ConcurrentHashMap<>();
+        /** The card (Heartland) and EasyPay services answer unpaid unless a test sets this. */
+        public boolean servicePaid;
+        /** The actions the app reported (conversions and payment outcomes). */
+        public final List<String> events = new ArrayList<>();
+    }
+
+    private final Map<Case, Consult> consults = new java.util.IdentityHashMap<>();
+
+    public synchronized Consult consultOf(Case found) {
+        return consults.computeIfAbsent(found, c -> new Consult());
+    }
+
+    /** The case with that id, whoever owns it, else null. */
+    public synchronized Case caseById(String caseId) {
+        for (Case each : cases) {
+            if (each.id.equals(caseId)) {
+                return each;
+            }
+        }
+        return null;
+    }
 }

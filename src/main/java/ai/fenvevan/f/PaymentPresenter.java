@@ -1,10 +1,12 @@
 package ai.fenvevan.f;
 
 import ai.fenvevan.b.PaymentContract2;
+import ai.fenvevan.retrofit.api.PaymentApi;
+import ai.fenvevan.retrofit.model.HeartLandRequest;
 
 /**
- * Presenter of the Heartland card payment screen. Skeleton for now: the backend charge is added
- * later.
+ * Presenter of the Heartland card payment screen: charges the page's single-use card token at the
+ * backend.
  */
 public class PaymentPresenter implements PaymentContract2.Presenter {
 
@@ -16,5 +18,16 @@ public class PaymentPresenter implements PaymentContract2.Presenter {
 
     @Override
     public void processPayment(String chargeToken, Integer amount, String currency, String doctorCountry, String caseId) {
+        HeartLandRequest request = new HeartLandRequest(caseId, "", currency, amount, chargeToken, doctorCountry,
+                PaymentApi.session().getToken());
+        PaymentApi.get().chargeHeartland(request).enqueue(PaymentApi.answer(
+                answer -> {
+                    view.hideProcessing();
+                    view.showSuccessDialog(answer.data);
+                },
+                message -> {
+                    view.hideProcessing();
+                    view.showMessage(message);
+                }));
     }
 }

@@ -1,9 +1,11 @@
 package ai.fenvevan.f;
 
 import ai.fenvevan.b.PaymentContract;
+import ai.fenvevan.retrofit.api.PaymentApi;
+import ai.fenvevan.retrofit.model.UserConversionUpload;
 
 /**
- * Presenter of the EasyPay checkout. Skeleton: the backend call comes in a later issue.
+ * Presenter of the EasyPay checkout: reports the outcome of the payment page to the backend.
  */
 public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
 
@@ -15,6 +17,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
 
     @Override
     public void updatePaymentStatus(String action, String status, String caseIdPremium) {
-        // Backend call comes later.
+        PaymentApi.get().trackEvent(new UserConversionUpload(caseIdPremium, "", action, status,
+                PaymentApi.session().getToken())).enqueue(PaymentApi.ignored());
     }
 }

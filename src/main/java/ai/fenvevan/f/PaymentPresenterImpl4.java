@@ -1,9 +1,11 @@
 package ai.fenvevan.f;
 
 import ai.fenvevan.b.PaymentContract5;
+import ai.fenvevan.retrofit.api.PaymentApi;
+import ai.fenvevan.retrofit.model.VerifySignatureRequest;
 
 /**
- * Presenter of the Razorpay checkout. Skeleton: the verification call comes in a later issue.
+ * Presenter of the Razorpay checkout: has the backend check the payment's signature.
  */
 public class PaymentPresenterImpl4 implements PaymentContract5.PaymentPresenter {
 
@@ -15,6 +17,16 @@ public class PaymentPresenterImpl4 implements PaymentContract5.PaymentPresenter 
 
     @Override
     public void verifyPayment(String caseIdPremium, String paymentId, String orderId, String signature) {
-        // Backend verification comes later.
+        VerifySignatureRequest request = new VerifySignatureRequest(caseIdPremium, "", paymentId, orderId, signature,
+                PaymentApi.session().getToken());
+        PaymentApi.get().verifySignature(request).enqueue(PaymentApi.answer(
+                answer -> {
+                    view.hideProgress();
+                    view.showPaymentSuccess(paymentId);
+                },
+                message -> {
+                    view.hideProgress();
+                    view.showToast(message);
+                }));
     }
 }

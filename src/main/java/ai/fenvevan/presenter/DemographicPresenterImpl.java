@@ -1,10 +1,12 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.contract.DemographicContract;
+import ai.fenvevan.retrofit.api.PaymentApi;
+import ai.fenvevan.retrofit.model.DemoGraphicDataRequest;
 
 /**
- * Presenter of DemoGraphicActivity. Skeleton for now: fetching the form fields and the case
- * images, and posting the answers to the backend, come later.
+ * Presenter of DemoGraphicActivity: fetches the form's fields and the case images from the
+ * backend, and posts the answers.
  */
 public class DemographicPresenterImpl implements DemographicContract.DemographicPresenter {
 
@@ -16,16 +18,42 @@ public class DemographicPresenterImpl implements DemographicContract.Demographic
 
     @Override
     public void loadDemographicFields(String caseId, boolean showProgress) {
-        // TODO: fetch DemoGraphicResponse.getDemographicFields() -> view.renderFields / view.showMessage.
+        view.setFormVisible(showProgress);
+        PaymentApi.get().demographicFields(caseId).enqueue(PaymentApi.answer(
+                answer -> view.renderFields(answer.getDemographicFields()),
+                message -> {
+                    view.setFormVisible(false);
+                    view.showMessage(message);
+                }));
     }
 
     @Override
     public void loadCaseImages(String caseId, boolean showProgress) {
-        // TODO: fetch the case -> view.setSpinnerVisible / view.showCaseImages / view.showMessage.
+        view.setSpinnerVisible(showProgress);
+        PaymentApi.get().caseImages(caseId).enqueue(PaymentApi.answer(
+                list -> {
+                    view.setSpinnerVisible(false);
+                    view.showCaseImages(list);
+                },
+                message -> {
+                    view.setSpinnerVisible(false);
+                    view.showMessage(message);
+                }));
     }
 
     @Override
     public void submitDemographic(String caseId, String demographicJson, String description) {
-        // TODO: post the answers -> view.openPremiumConfirmation or view.showPaymentSuccess / view.showMessage.
+        view.setFormVisible(true);
+        DemoGraphicDataRequest request = new DemoGraphicDataRequest(caseId, PaymentApi.session().getToken(),
+                demographicJson);
+        PaymentApi.get().submitDemographic(request, description).enqueue(PaymentApi.answer(
+                answer -> {
+                    view.setFormVisible(false);
+                    view.openPremiumConfirmation(caseId);
+                },
+                message -> {
+                    view.setFormVisible(false);
+                    view.showMessage(message);
+                }));
     }
 }

@@ -1,9 +1,11 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.contract.PayNowContract;
+import ai.fenvevan.retrofit.api.PaymentApi;
+import ai.fenvevan.retrofit.model.PaymentRequest;
 
 /**
- * Presenter of the card payment screen. Skeleton: the charge call comes in a later issue.
+ * Presenter of the card payment screen: charges the Stripe card token at the backend.
  */
 public class PayNowPresenterImpl implements PayNowContract.PaymentPresenterApi {
 
@@ -16,6 +18,16 @@ public class PayNowPresenterImpl implements PayNowContract.PaymentPresenterApi {
     @Override
     public void processPayment(String stripeToken, Integer amount, String currency, String doctorCountry,
                                String caseIdPremium) {
-        // Backend charge comes later.
+        PaymentRequest request = new PaymentRequest(caseIdPremium, "", currency, amount, stripeToken, doctorCountry,
+                PaymentApi.session().getToken());
+        PaymentApi.get().chargeStripe(request).enqueue(PaymentApi.answer(
+                answer -> {
+                    view.hideProcessing();
+                    view.onPaymentSuccess(caseIdPremium);
+                },
+                message -> {
+                    view.hideProcessing();
+                    view.showMessage(message);
+                }));
     }
 }

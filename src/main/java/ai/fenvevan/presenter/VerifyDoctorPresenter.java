@@ -1,10 +1,13 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.contract.VerifyDoctorContract;
+import ai.fenvevan.retrofit.api.PaymentApi;
+import ai.fenvevan.retrofit.model.EasyPayRequest;
+import ai.fenvevan.retrofit.model.UserConversionUpload;
 
 /**
- * Presenter of VerifyDoctorActivity. Skeleton for now: loading the doctor offers and starting the
- * EasyPay payment come later.
+ * Presenter of VerifyDoctorActivity: the doctors' offers for the case, and starting an EasyPay
+ * payment at the backend.
  */
 public class VerifyDoctorPresenter implements VerifyDoctorContract.VerifyPresenter {
 
@@ -16,17 +19,28 @@ public class VerifyDoctorPresenter implements VerifyDoctorContract.VerifyPresent
 
     @Override
     public void loadDoctors(String caseId) {
-        // TODO: fetch the offers for the case -> view.showDoctors / view.showToast.
+        PaymentApi.get().services(caseId).enqueue(PaymentApi.answer(
+                answer -> view.showDoctors(answer.getServiceAvailable()), view::showToast));
     }
 
     @Override
     public void trackEvent(String eventName, String value) {
-        // TODO: log the analytics event.
+        PaymentApi.get().trackEvent(new UserConversionUpload(PaymentApi.session().getCaseId(), "", eventName,
+                value, PaymentApi.session().getToken())).enqueue(PaymentApi.ignored());
     }
 
     @Override
     public void initiatePayment(Integer amount, String currency, String doctorCountry, String caseId) {
-        // TODO: start the EasyPay payment (EasyPayRequest) -> view.hideProgress + view.openEasyPay,
-        // or view.hideProgress + view.showToast on error.
+        EasyPayRequest request = new EasyPayRequest(caseId, "", currency, doctorCountry, amount,
+                PaymentApi.session().getToken());
+        PaymentApi.get().startEasyPay(request).enqueue(PaymentApi.answer(
+                answer -> {
+                    view.hideProgress();
+                    view.openEasyPay(caseId, answer.data);
+                },
+                message -> {
+                    view.hideProgress();
+                    view.showToast(message);
+                }));
     }
 }

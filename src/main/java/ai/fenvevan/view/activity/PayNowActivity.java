@@ -102,14 +102,10 @@ public class PayNowActivity extends AppCompatActivity
                     dialogInterface.dismiss();
 
 
-                    // Assumes the expiry text is MM followed by a four-digit year, for example
-                    // "122030" gives month 12 and year 2030. Shorter text throws
-                    // StringIndexOutOfBoundsException.
-                    String expiryMonth = cardForm.getExpirationDateEditText().getText().
-                            toString().substring(0, 2);
+                    // The form gives the year as typed, two or four digits; Card reads "30" as 2030.
+                    String expiryMonth = cardForm.getExpirationMonth();
 
-                    String expiryYear = cardForm.getExpirationDateEditText().getText().
-                            toString().substring(2, 6);
+                    String expiryYear = cardForm.getExpirationYear();
 
                     card = new Card(cardForm.getCardNumber(), Integer.valueOf(expiryMonth),
                             Integer.valueOf(expiryYear), cardForm.getCvv());
@@ -119,7 +115,7 @@ public class PayNowActivity extends AppCompatActivity
                     if (card.validateCard()) {
 
                         showProcessing("We are processing your payment, do not click away from this page.");
-                        Stripe stripe = new Stripe(PayNowActivity.this, "");
+                        Stripe stripe = new Stripe(PayNowActivity.this, getString(R.string.stripe_publishable_key));
                         stripe.createToken(card, new TokenCallback() {
                             @Override
                             public void onSuccess(Token token) {

@@ -1480,9 +1480,8 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 bdResponseTimeLayout.setVisibility(View.VISIBLE);
                 bdResponseTimeText.setText(services.get(2).getResponseTime());
             }
-            // For three services, the payment fields always come from the Bangladesh entry,
-            // whichever card is checked at load time. Later changes happen only through the
-            // listener.
+            // For three services, the payment fields come from the Bangladesh entry on a first
+            // load; after a coupon, the option chosen before is checked again below.
             if(services.get(0).getDoctorCountry().equals("Bangladesh")){
                 amount = services.get(0).getAmount();
                 promotionAmount = services.get(0).getPromotionAmount();
@@ -1506,6 +1505,13 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 currencySymbol = services.get(2).getCurrencySymbol();
                 amountToShow = services.get(2).getAmountToShow();
                 doctorCountry = services.get(2).getDoctorCountry();
+            }
+            // Checking it again runs the listener, which takes that option's payment fields.
+            if(country.equals("INDIA")) {
+                indiaRadioButton.setChecked(true);
+            }
+            else if(country.equals("USA")) {
+                usRadioButton.setChecked(true);
             }
         }
 
