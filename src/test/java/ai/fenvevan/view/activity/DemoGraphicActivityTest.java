@@ -1,0 +1,88 @@
+package ai.fenvevan.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.fenvevan.Backend;
+import ai.fenvevan.R;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemoGraphicActivityTest {
+
+    private PremiumFixture fixture;
+
+    @Before
+    public void signIn() {
+        fixture = new PremiumFixture();
+    }
+
+    /** Opens the form and waits for its fields: age (number), gender (select), date, medication (text). */
+    private DemoGraphicActivity open(String caseId) {
+        DemoGraphicActivity activity = Robolectric.buildActivity(DemoGraphicActivity.class,
+                new Intent().putExtra("caseIdPremium", caseId)).setup().get();
+        Backend.waitFor(() -> activity.findViewById(R.id.demoGraphicSubmit).getVisibility() == View.VISIBLE
+                || ShadowToast.getTextOfLatestToast() != null);
+        return activity;
+    }
+
+    private static View field(DemoGraphicActivity activity, int fromEnd) {
+        LinearLayout form = activity.findViewById(R.id.demoGraphicLayout);
+        return form.getChildAt(form.getChildCount() - fromEnd);
+    }
+
+    @Test
+    public void sendsTheAnswersAndGoesOnToTheDoctorsOffers() {
+        DemoGraphicActivity activity = open(fixture.found.id);
+        ((EditText) field(activity, 4)).setText("34");
+        ((Spinner) field(activity, 3)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.description)).setText("Itchy since spring");
+        activity.findViewById(R.id.demoGraphicSubmit).performClick();
+
+        Intent next = PremiumFixture.next(activity);
+        assertEquals(PremiumConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(fixture.found.id, next.getStringExtra("caseIdPremium"));
+        assertTrue(fixture.consult().demographic.contains("\"age\":\"34\""));
+        assertTrue(fixture.consult().demographic.contains("\"gender\":\"Male\""));
+        assertEquals("Itchy since spring", fixture.consult().description);
+    }
+
+    @Test
+    public void refusesAMissingRequiredAnswer() {
+        DemoGraphicActivity activity = open(fixture.found.id);
+        ((Spinner) field(activity, 3)).setSelection(1);
+        activity.findViewById(R.id.demoGraphicSubmit).performClick();
+        assertEquals("Please fill up mandatory fields and proceed.", ShadowToast.getTextOfLatestToast());
+        assertNull(fixture.consult().demographic);
+    }
+
+    @Test
+    public void anotherUsersCaseIsRefused() {
+        open("99");
+        assertEquals("No such case", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showsTheCasePhotos() {
+        DemoGraphicActivity activity = Robolectric.buildActivity(DemoGraphicActivity.class, new Intent()
+                .putExtra("cameraPremium", "true").putExtra("cameraPremiumCaseId", fixture.found.id)).setup().get();
+        Backend.waitFor(() -> activity.findViewById(R.id.imageTwo).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.imageTwoAdd).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageThreeAdd).getVisibility());
+    }
+}

@@ -1,0 +1,78 @@
+package ai.fenvevan.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.fenvevan.Backend;
+import ai.fenvevan.R;
+
+import android.content.Intent;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class EasyPayActivityTest {
+
+    private PremiumFixture fixture;
+
+    @Before
+    public void signIn() {
+        fixture = new PremiumFixture();
+    }
+
+    /** Starts the payment from the doctor screen, opens the page, and hands its alert to the screen. */
+    private EasyPayActivity pay() throws IOException {
+        VerifyDoctorActivity doctors = Robolectric.buildActivity(VerifyDoctorActivity.class,
+                new Intent().putExtra("caseId", fixture.found.id)).setup().get();
+        RadioButton bd = doctors.findViewById(R.id.bdDoctorRadioButton);
+        Backend.waitFor(bd::isChecked);
+        doctors.findViewById(R.id.checkBoxTerms).performClick();
+        doctors.findViewById(R.id.PayNowButton).performClick();
+        EasyPayActivity activity = Robolectric.buildActivity(EasyPayActivity.class, PremiumFixture.next(doctors))
+                .setup().get();
+        WebView page = activity.findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher alert = Pattern.compile("alert\\('([^']*)'\\)").matcher(html);
+        alert.find();
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, alert.group(1), new JsResult(result -> { }));
+        return activity;
+    }
+
+    @Test
+    public void anUnpaidPageFailsAndIsReported() throws IOException {
+        pay();
+        assertEquals("Payment failed. Try again later.", ShadowToast.getTextOfLatestToast());
+        // The doctor screen reports "makePayment" too; the page's outcome is the second report.
+        Backend.waitFor(() -> Collections.frequency(fixture.consult().events, "makePayment:") == 2);
+        assertNull(fixture.found.premium);
+    }
+
+    @Test
+    public void aPaidPageSucceedsAndTheCaseBecomesPremium() throws IOException {
+        fixture.consult().servicePaid = true;
+        PremiumFixture.confirmSuccess(pay());
+        assertNotNull(fixture.found.premium);
+    }
+}
