@@ -109,4 +109,20 @@ public class Store {
     public User userByToken(String token) {
         return tokens.get(token);
     }
+
+    // Profile area: each user's saved profile and carrier subscription start; a user that clear()
+    // or removeUser() forgets drops out of these too.
+    public final Map<User, ai.fenvevan.entity.UserDetails> profiles =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    public final Map<User, String> subscribedSince =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** Deletes the account: its tokens, cases, profile and sign-in data; its id stays taken. */
+    public synchronized void removeUser(User user) {
+        tokens.values().removeIf(each -> each == user);
+        cases.removeIf(each -> each.userId.equals(user.id));
+        profiles.remove(user);
+        subscribedSince.remove(user);
+        user.name = user.email = user.password = user.phone = user.token = null;
+    }
 }

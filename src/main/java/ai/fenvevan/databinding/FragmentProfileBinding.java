@@ -19,16 +19,14 @@ public class FragmentProfileBinding extends ViewDataBinding {
     public final TextView profileName;
     public final TextView profilePhone;
     public final Button profileMyDetails;
+    public final Button profileEditDetails;
     public final Button profileMyCases;
-    public final Button profileLanguage;
+    public final Button profileContact;
     public final Button profileFaq;
-    public final Button profilePaymentGuideline;
-    public final Button profilePaymentTerms;
     public final Button profilePrivacyPolicy;
-    public final Button profileTerms;
+    public final Button profileMyAccount;
+    public final Button profileSubscription;
     public final Button profileDeleteAccount;
-    public final Button profileLogout;
-    public final TextView profileVersion;
 
     public FragmentProfileBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -36,16 +34,14 @@ public class FragmentProfileBinding extends ViewDataBinding {
         this.profileName = root.findViewById(R.id.profileName);
         this.profilePhone = root.findViewById(R.id.profilePhone);
         this.profileMyDetails = root.findViewById(R.id.profileMyDetails);
+        this.profileEditDetails = root.findViewById(R.id.profileEditDetails);
         this.profileMyCases = root.findViewById(R.id.profileMyCases);
-        this.profileLanguage = root.findViewById(R.id.profileLanguage);
+        this.profileContact = root.findViewById(R.id.profileContact);
         this.profileFaq = root.findViewById(R.id.profileFaq);
-        this.profilePaymentGuideline = root.findViewById(R.id.profilePaymentGuideline);
-        this.profilePaymentTerms = root.findViewById(R.id.profilePaymentTerms);
         this.profilePrivacyPolicy = root.findViewById(R.id.profilePrivacyPolicy);
-        this.profileTerms = root.findViewById(R.id.profileTerms);
+        this.profileMyAccount = root.findViewById(R.id.profileMyAccount);
+        this.profileSubscription = root.findViewById(R.id.profileSubscription);
         this.profileDeleteAccount = root.findViewById(R.id.profileDeleteAccount);
-        this.profileLogout = root.findViewById(R.id.profileLogout);
-        this.profileVersion = root.findViewById(R.id.profileVersion);
     }
 
     @Override

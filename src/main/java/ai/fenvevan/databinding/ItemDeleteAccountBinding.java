@@ -4,7 +4,6 @@ import ai.fenvevan.R;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -17,7 +16,6 @@ public class ItemDeleteAccountBinding extends ViewDataBinding {
 
     public final TextView deleteAccountTitle;
     public final TextView deleteAccountMessage;
-    public final EditText deleteAccountReason;
     public final Button deleteAccountCancel;
     public final Button deleteAccountConfirm;
 
@@ -25,7 +23,6 @@ public class ItemDeleteAccountBinding extends ViewDataBinding {
         super(component, root, 0);
         this.deleteAccountTitle = root.findViewById(R.id.deleteAccountTitle);
         this.deleteAccountMessage = root.findViewById(R.id.deleteAccountMessage);
-        this.deleteAccountReason = root.findViewById(R.id.deleteAccountReason);
         this.deleteAccountCancel = root.findViewById(R.id.deleteAccountCancel);
         this.deleteAccountConfirm = root.findViewById(R.id.deleteAccountConfirm);
     }

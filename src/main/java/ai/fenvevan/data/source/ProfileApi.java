@@ -1,10 +1,16 @@
 package ai.fenvevan.data.source;
 
 import ai.fenvevan.entity.UserDetails;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.ProfileService;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
- * Fetches the details shown on the profile view. The backend call comes in a later issue; until
- * then nothing is found and the callback receives null (on the calling thread).
+ * Fetches the details shown on the profile view from the backend, for the session's user (its
+ * token goes with the call). The callback runs on the main thread and receives null when no
+ * profile is saved or the call fails.
  */
 public class ProfileApi {
 
@@ -16,9 +22,18 @@ public class ProfileApi {
     public ProfileApi() {
     }
 
+    /** The key is not sent: the backend knows the user by the session's token. */
     public void fetchUserDetails(String key, Callback callback) {
-        if (callback != null) {
-            callback.onResult(null);
-        }
+        ApiClient.create(ProfileService.class).profile().enqueue(new retrofit2.Callback<UserDetails>() {
+            @Override
+            public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
+                callback.onResult(response.isSuccessful() ? response.body() : null);
+            }
+
+            @Override
+            public void onFailure(Call<UserDetails> call, Throwable t) {
+                callback.onResult(null);
+            }
+        });
     }
 }

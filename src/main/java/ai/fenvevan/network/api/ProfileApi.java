@@ -1,14 +1,16 @@
 package ai.fenvevan.network.api;
 
 import ai.fenvevan.entity.UserDetails;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.ProfileService;
 
-import java.util.HashMap;
-import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Reads and saves the user's basic profile, keyed by the session token. The backend call comes in
- * a later issue; until then profiles are kept in this process's memory, so a saved profile comes
- * back from fetchProfile. Callbacks run on the calling thread.
+ * Reads and saves the user's basic profile on the backend. The token argument names the session
+ * whose token the client sends with each call. Callbacks run on the main thread.
  */
 public class ProfileApi {
 
@@ -22,32 +24,36 @@ public class ProfileApi {
         void onSaved(boolean success);
     }
 
-    private static final Map<String, UserDetails> PROFILES = new HashMap<>();
-
     public ProfileApi() {
     }
 
     public void fetchProfile(String token, ProfileCallback callback) {
-        UserDetails details;
-        synchronized (PROFILES) {
-            details = token == null ? null : PROFILES.get(token);
-        }
-        if (callback != null) {
-            callback.onProfile(details);
-        }
+        ApiClient.create(ProfileService.class).profile().enqueue(new Callback<UserDetails>() {
+            @Override
+            public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
+                callback.onProfile(response.isSuccessful() ? response.body() : null);
+            }
+
+            @Override
+            public void onFailure(Call<UserDetails> call, Throwable t) {
+                callback.onProfile(null);
+            }
+        });
     }
 
     public void updateProfile(String token, String name, String phone, String dateOfBirth, String occupation,
                               String gender, String bloodGroup, String country, SaveCallback callback) {
-        boolean saved = false;
-        if (token != null && !token.isEmpty()) {
-            synchronized (PROFILES) {
-                PROFILES.put(token, new UserDetails(name, phone, dateOfBirth, occupation, gender, bloodGroup, country));
+        UserDetails details = new UserDetails(name, phone, dateOfBirth, occupation, gender, bloodGroup, country);
+        ApiClient.create(ProfileService.class).saveProfile(details).enqueue(new Callback<UserDetails>() {
+            @Override
+            public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
+                callback.onSaved(response.isSuccessful());
             }
-            saved = true;
-        }
-        if (callback != null) {
-            callback.onSaved(saved);
-        }
+
+            @Override
+            public void onFailure(Call<UserDetails> call, Throwable t) {
+                callback.onSaved(false);
+            }
+        });
     }
 }

@@ -152,8 +152,7 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
     }
 
     private void onProfileSaved(boolean success) {
-        // The success flag is ignored, so this message is shown for every result.
-        Toast.makeText(this, "Basic information updated", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, success ? "Basic information updated" : getString(R.string.basic_information_not_saved), Toast.LENGTH_SHORT).show();
     }
 
     private void setClickListeners() {

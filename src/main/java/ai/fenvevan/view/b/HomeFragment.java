@@ -11,8 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 /**
- * Home tab of LandingActivity. Skeleton: a welcome text; its actions come in a later issue.
+ * Home tab of LandingActivity: a welcome text and the way into a new diagnosis (the diagnose tab).
  */
 public class HomeFragment extends Fragment {
 
@@ -27,6 +29,11 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        view.findViewById(R.id.homeDiagnose).setOnClickListener(button -> {
+            BottomNavigationView navigation = requireActivity().findViewById(R.id.navigation);
+            navigation.setSelectedItemId(R.id.navigation_diagnose);
+        });
+        return view;
     }
 }
