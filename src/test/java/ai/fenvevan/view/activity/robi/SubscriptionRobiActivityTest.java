@@ -1,0 +1,86 @@
+package ai.fenvevan.view.activity.robi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+
+import ai.fenvevan.Backend;
+import ai.fenvevan.R;
+import ai.fenvevan.SignedIn;
+import ai.fenvevan.backend.BackendServer;
+import ai.fenvevan.backend.Store;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.robi.dcb.CarrierBilling;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionRobiActivityTest {
+
+    @After
+    public void unpaid() {
+        CarrierBilling.setTestPaid(false);
+    }
+
+    private static SubscriptionRobiActivity started() {
+        SubscriptionRobiActivity activity = Robolectric.buildActivity(SubscriptionRobiActivity.class).setup().get();
+        TextView charge = activity.findViewById(R.id.serviceChargeText);
+        Backend.waitFor(() -> charge.getText().toString().equals("BDT 2 (+VAT, SD and SC) per day"));
+        return activity;
+    }
+
+    private static void confirm(SubscriptionRobiActivity activity, int button, int confirm) {
+        activity.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
+    }
+
+    @Test
+    public void aPaidSubscriptionBecomesActiveAndCanBeEnded() {
+        BackendServer backend = Backend.start();
+        Store.User user = SignedIn.user(backend, "01812345678");
+        SubscriptionRobiActivity activity = started();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.subscribeButton).getVisibility());
+        assertEquals("Get a doctor's review of your cases for 2 taka a day.",
+                ((TextView) activity.findViewById(R.id.secondText)).getText().toString());
+
+        CarrierBilling.setTestPaid(true);
+        confirm(activity, R.id.subscribeButton, R.id.paymentConfirm);
+        Backend.waitFor(() -> activity.findViewById(R.id.unSubscribeButton).getVisibility() == View.VISIBLE);
+        assertEquals("You are subscribed", ShadowToast.getTextOfLatestToast());
+        assertNotNull(backend.store.subscribedSince.get(user));
+
+        confirm(activity, R.id.unSubscribeButton, R.id.unsubscriptionConfirm);
+        Backend.waitFor(() -> activity.findViewById(R.id.subscribeButton).getVisibility() == View.VISIBLE);
+        assertNull(backend.store.subscribedSince.get(user));
+    }
+
+    @Test
+    public void anUnpaidChargeLeavesTheUserUnsubscribed() {
+        BackendServer backend = Backend.start();
+        Store.User user = SignedIn.user(backend, "01812345678");
+        SubscriptionRobiActivity activity = started();
+        confirm(activity, R.id.subscribeButton, R.id.paymentConfirm);
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Payment failed: the daily charge could not be taken", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.subscribeButton).getVisibility());
+        assertNull(backend.store.subscribedSince.get(user));
+    }
+
+    @Test
+    public void aUserOffTheCarriersNetworkGetsTheNonUserDialog() {
+        SignedIn.user(Backend.start(), "01712345678");
+        SubscriptionRobiActivity activity = started();
+        ShadowDialog.getLatestDialog().findViewById(R.id.OkButton).performClick();
+        assertFalse(activity.findViewById(R.id.subscribeButton).isEnabled());
+    }
+}
