@@ -103,7 +103,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void backOpensThePastCaseWhenTheExtrasSaySo() {
+    public void backOpensThePastCaseOrTheResultsWhenTheExtrasSaySo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class)
                 .putExtra("pastCaseId", "7");
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class, intent).setup().get();
@@ -111,6 +111,12 @@ public class LandingActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCaseDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("caseId"));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class).putExtra("endResultWiki", "yes");
+        activity = Robolectric.buildActivity(LandingActivity.class, intent).setup().get();
+        activity.onBackPressed();
+        assertEquals(ViewResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
