@@ -2,11 +2,12 @@ package ai.fenvevan;
 
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
+import ai.fenvevan.entity.UserDetails;
 import ai.fenvevan.h.SessionManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: a user made directly in the backend's store, signed in, its token in the session. */
+/** Test helper: a user made directly in the backend's store and signed in, and its saved profile. */
 public final class SignedIn {
 
     private SignedIn() {
@@ -18,5 +19,11 @@ public final class SignedIn {
         SessionManager.getInstance(RuntimeEnvironment.getApplication())
                 .createLoginSession(user.id, backend.store.signIn(user));
         return user;
+    }
+
+    /** Saves a full profile of the user in the store. */
+    public static void profile(BackendServer backend, Store.User user) {
+        backend.store.profiles.put(user, new UserDetails("Rina Akter", "01812345678", "03/05/90",
+                "Teacher", "Female", "B+", "Asia"));
     }
 }

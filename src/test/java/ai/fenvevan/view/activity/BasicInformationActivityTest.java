@@ -7,7 +7,6 @@ import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
-import ai.fenvevan.entity.UserDetails;
 
 import android.widget.EditText;
 
@@ -21,8 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BasicInformationActivityTest {
 
     private static BasicInformationActivity loaded(BackendServer backend, Store.User user) {
-        backend.store.profiles.put(user, new UserDetails("Rina Akter", "01812345678", "03/05/90",
-                "Teacher", "Female", "B+", "Asia"));
+        SignedIn.profile(backend, user);
         BasicInformationActivity activity = Robolectric.buildActivity(BasicInformationActivity.class).setup().get();
         EditText occupation = activity.findViewById(R.id.occupationEditBox);
         Backend.waitFor(() -> occupation.getText().toString().equals("Teacher"));

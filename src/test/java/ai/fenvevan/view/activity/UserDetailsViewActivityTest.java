@@ -9,7 +9,6 @@ import ai.fenvevan.SignedIn;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.data.source.ImageCodec;
-import ai.fenvevan.entity.UserDetails;
 import ai.fenvevan.h.SessionManager;
 
 import android.graphics.Bitmap;
@@ -31,8 +30,7 @@ public class UserDetailsViewActivityTest {
     public void fillsTheProfileFromTheBackendAndShowsTheSavedPicture() {
         BackendServer backend = Backend.start();
         Store.User user = SignedIn.user(backend, "01812345678");
-        backend.store.profiles.put(user, new UserDetails("Rina Akter", "01812345678", "03/05/90",
-                "Teacher", "Female", "B+", "Asia"));
+        SignedIn.profile(backend, user);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         SessionManager.getInstance(RuntimeEnvironment.getApplication())

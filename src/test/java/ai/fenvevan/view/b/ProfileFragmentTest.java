@@ -9,7 +9,6 @@ import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
-import ai.fenvevan.entity.UserDetails;
 import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.view.activity.BasicInformationActivity;
 import ai.fenvevan.view.activity.EmailActivity;
@@ -24,7 +23,6 @@ import ai.fenvevan.view.activity.robi.SubscriptionRobiActivity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,8 +47,7 @@ public class ProfileFragmentTest {
     public void showsTheNameFromTheBackendAndOpensEachProfileScreen() {
         BackendServer backend = Backend.start();
         Store.User user = SignedIn.user(backend, "01812345678");
-        backend.store.profiles.put(user, new UserDetails("Rina Akter", "01812345678", "03/05/90",
-                "Teacher", "Female", "B+", "Asia"));
+        SignedIn.profile(backend, user);
         LandingActivity activity = profileTab();
         TextView name = activity.findViewById(R.id.profileName);
         Backend.waitFor(() -> name.getText().toString().equals("Rina Akter"));
