@@ -109,4 +109,9 @@ public class Store {
     public User userByToken(String token) {
         return tokens.get(token);
     }
+
+    // ---- case history and chat ----
+
+    /** The chat photos patients uploaded; photo n gets the URL /images/chat/n. */
+    public final List<byte[]> chatImages = new ArrayList<>();
 }

@@ -1,14 +1,19 @@
 package ai.fenvevan.f;
 
+import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.b.UserCaseDetailContract;
+import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.CaseApi;
 
 /**
- * Presenter of UserCaseDetailActivity. Skeleton for now: loading, verifying and deleting the case
- * through the backend come later.
+ * Presenter of UserCaseDetailActivity: loads, deletes and sends for a doctor's review one case of
+ * the user at the backend.
  */
 public class UserCaseDetailPresenter implements UserCaseDetailContract.Presenter {
 
     private final UserCaseDetailContract.View view;
+    private final CaseApi api = ApiClient.create(CaseApi.class);
 
     public UserCaseDetailPresenter(UserCaseDetailContract.View view) {
         this.view = view;
@@ -16,16 +21,24 @@ public class UserCaseDetailPresenter implements UserCaseDetailContract.Presenter
 
     @Override
     public void loadDetail(String caseId) {
-        // TODO: fetch the case detail -> view.showDetails / view.showToast.
+        CaseApi.enqueue(api.caseDetail(caseId), view::showDetails, view::showToast);
     }
 
+    /** As on the case list: unpaid patient details go on to the doctor's offers, else to the form. */
     @Override
     public void verifyCase(String caseId) {
-        // TODO: request verification -> view.openDemoGraphic(caseId) or view.openServiceNotification / view.showToast.
+        CaseApi.enqueue(api.verifyCase(caseId), detail -> {
+            if (Boolean.TRUE.equals(detail.getPremium()) && !Boolean.TRUE.equals(detail.getPremiumCharged())) {
+                SessionManager.getInstance(FenvevanApplication.getInstance()).saveCaseId(caseId);
+                view.openServiceNotification();
+            } else {
+                view.openDemoGraphic(caseId);
+            }
+        }, view::showToast);
     }
 
     @Override
     public void deleteCase(String caseId) {
-        // TODO: delete the case -> view.openCaseList / view.showToast.
+        CaseApi.enqueue(api.deleteCase(caseId), done -> view.openCaseList(), view::showToast);
     }
 }

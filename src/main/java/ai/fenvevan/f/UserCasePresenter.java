@@ -1,13 +1,19 @@
 package ai.fenvevan.f;
 
+import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.b.UserCaseContract;
+import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.CaseApi;
 
 /**
- * Presenter of the case history screen. Skeleton: the backend calls come in a later issue.
+ * Presenter of the case history screen: the user's free and premium cases from the backend, and
+ * the upgrade of a free case to a doctor's review.
  */
 public class UserCasePresenter implements UserCaseContract.Presenter {
 
     private final UserCaseContract.View view;
+    private final CaseApi api = ApiClient.create(CaseApi.class);
 
     public UserCasePresenter(UserCaseContract.View view) {
         this.view = view;
@@ -15,16 +21,33 @@ public class UserCasePresenter implements UserCaseContract.Presenter {
 
     @Override
     public void loadCases(String type) {
-        // Backend fetch comes later.
+        CaseApi.enqueue(api.cases(type), cases -> {
+            if (cases.isEmpty()) {
+                view.showNoCases();
+            } else {
+                view.showCases(cases);
+            }
+        }, view::showToast);
     }
 
     @Override
     public void loadPremiumCases() {
-        // Backend fetch comes later.
+        CaseApi.enqueue(api.premiumCases(), list -> view.showPremiumCases(list.getPremiumCases()), view::showToast);
     }
 
+    /**
+     * A case whose patient details were sent but not paid for goes on to the doctor's offers (the
+     * service notification, with the case id kept in the session); any other to the patient form.
+     */
     @Override
     public void upgradeCase(String caseId) {
-        view.openDemoGraphic(caseId);
+        CaseApi.enqueue(api.verifyCase(caseId), detail -> {
+            if (Boolean.TRUE.equals(detail.getPremium()) && !Boolean.TRUE.equals(detail.getPremiumCharged())) {
+                SessionManager.getInstance(FenvevanApplication.getInstance()).saveCaseId(caseId);
+                view.openServiceNotification();
+            } else {
+                view.openDemoGraphic(caseId);
+            }
+        }, view::showToast);
     }
 }

@@ -360,8 +360,10 @@ public class SessionManager {
         putBoolean(KEY_WIKI_REDIRECT, redirect);
     }
 
+    /** Also asks the landing screen to open its wiki tab. */
     public void setWikiVisited(boolean visited) {
         putBoolean(KEY_WIKI_VISITED, visited);
+        putBoolean(KEY_WIKI_REDIRECT, visited);
     }
 
     public boolean isWikiVisited() {

@@ -1,6 +1,7 @@
 package ai.fenvevan.view.a;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ai.fenvevan.R;
+import ai.fenvevan.h.PermissionHelper;
 import ai.fenvevan.retrofit.model.PremiumCaseDoctor;
+import ai.fenvevan.view.activity.DoctorsReportActivity;
 
 /**
- * Rows of the premium-case list on UserCaseActivity. Skeleton: one text row per case; the
- * doctor's details come in a later issue.
+ * Rows of the premium-case list on UserCaseActivity: the case's date, its doctor and whether the
+ * report is in; a row opens the doctor's report.
  */
 public class PremiumCaseAdapter extends RecyclerView.Adapter<PremiumCaseAdapter.PremiumViewHolder> {
 
@@ -38,7 +41,12 @@ public class PremiumCaseAdapter extends RecyclerView.Adapter<PremiumCaseAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull PremiumViewHolder holder, int position) {
-        holder.premiumCaseText.setText(String.valueOf(premiumCases.get(position)));
+        PremiumCaseDoctor premiumCase = premiumCases.get(position);
+        holder.premiumCaseText.setText(context.getString(Boolean.FALSE.equals(premiumCase.getPending())
+                        ? R.string.i7_premium_case_responded : R.string.i7_premium_case_pending,
+                PermissionHelper.formatDate(premiumCase.getDate()), premiumCase.getDoctorName()));
+        holder.itemView.setOnClickListener(v -> context.startActivity(
+                new Intent(context, DoctorsReportActivity.class).putExtra("caseId", premiumCase.getCaseId())));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ai.fenvevan.view.a;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,12 @@ import java.util.List;
 import ai.fenvevan.R;
 import ai.fenvevan.b.UserCaseContract;
 import ai.fenvevan.retrofit.model.UserCaseDetail;
+import ai.fenvevan.view.activity.UserCaseDetailActivity;
 
 /**
  * Rows of the free-case list on UserCaseActivity: the case's date and top condition, with a
- * button that asks the presenter to upgrade the case to a premium consultation.
+ * button that asks the presenter to upgrade the case to a premium consultation. A row opens the
+ * case (back from it returns to the free tab).
  */
 public class UserCaseAdapter extends RecyclerView.Adapter<UserCaseAdapter.CaseViewHolder> {
 
@@ -46,6 +49,8 @@ public class UserCaseAdapter extends RecyclerView.Adapter<UserCaseAdapter.CaseVi
         holder.caseDate.setText(detail.getDate() != null ? detail.getDate() : "");
         holder.caseCondition.setText(detail.getPredictedCondition1() != null ? detail.getPredictedCondition1() : "");
         holder.upgradeButton.setOnClickListener(v -> presenter.upgradeCase(detail.getCaseId()));
+        holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, UserCaseDetailActivity.class)
+                .putExtra("caseId", detail.getCaseId()).putExtra("fromFreeBackButton", "fromFreeBackButton")));
     }
 
     @Override

@@ -89,8 +89,7 @@ public class PatientChatActivity extends AppCompatActivity
     private String encodedUserId;
     private FirebaseAnalytics firebaseAnalytics;
     /**
-     * Static fields written by the sticky PatientImageEvent subscriber. onImageUploaded reads
-     * patientImageUrl, not the URL that the uploader passes back.
+     * Static fields written by the sticky PatientImageEvent subscriber.
      */
     public static String patientImageName = "";
     public static String patientImageUrl = "";
@@ -227,12 +226,12 @@ public class PatientChatActivity extends AppCompatActivity
 
 
     /**
-     * Runs the upload callback. On success it saves the URL taken from the static event field and
-     * logs an analytics event. Response types other than the three handled here do nothing.
+     * Runs the upload callback. On success it saves the URL that the upload returned and logs an
+     * analytics event. Response types other than the three handled here do nothing.
      */
     private void onImageUploaded(String caseId, ResponseType responseType, Boolean uploadFlag, String mImageUrl) {
         if (responseType == ResponseType.Success) {
-            presenter.saveImage(patientImageUrl, caseId);
+            presenter.saveImage(mImageUrl, caseId);
             Bundle params = new Bundle();
             params.putString("image_uploaded_success", "image_success");
             firebaseAnalytics.logEvent("image_uploaded", params);
@@ -283,8 +282,7 @@ public class PatientChatActivity extends AppCompatActivity
     public void addMessage(PatientChatInfo info) {
         chatMessages.add(info);
         adapter.notifyDataSetChanged();
-        // Scrolls to position size, one past the last index.
-        messagesListView.smoothScrollToPosition(chatMessages.size());
+        messagesListView.smoothScrollToPosition(chatMessages.size() - 1);
     }
 
     @Override

@@ -492,9 +492,9 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                 startActivity(i);
                 break;
             case R.id.wikiLinkLayoutOne:
-                // The link is posted on the default EventBus before the landing screen starts, and
-                // "pastCaseId" lets that screen return to this case.
-                EventBus.getDefault().post(new WikiEvent(wikiLink1));
+                // The link is posted sticky before the landing screen starts, which takes it when it
+                // registers; "pastCaseId" lets that screen return to this case.
+                EventBus.getDefault().postSticky(new WikiEvent(wikiLink1));
                 sessionManager.setWikiVisited(true);
                 Intent wiki_link_intent = new Intent(this, LandingActivity.class);
                 wiki_link_intent.putExtra("pastCaseId", caseId);
@@ -503,7 +503,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                 analytics.logEvent("more_info", analyticsBundle);
                 break;
             case R.id.wikiLinkLayoutTwo:
-                EventBus.getDefault().post(new WikiEvent(wikiLink2));
+                EventBus.getDefault().postSticky(new WikiEvent(wikiLink2));
                 sessionManager.setWikiVisited(true);
                 Intent wiki_link_intent2 = new Intent(this, LandingActivity.class);
                 wiki_link_intent2.putExtra("pastCaseId", caseId);
@@ -512,7 +512,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                 analytics.logEvent("more_info", analyticsBundle);
                 break;
             case R.id.wikiLinkLayoutThree:
-                EventBus.getDefault().post(new WikiEvent(wikiLink3));
+                EventBus.getDefault().postSticky(new WikiEvent(wikiLink3));
                 sessionManager.setWikiVisited(true);
                 Intent wiki_link_intent3 = new Intent(this, LandingActivity.class);
                 wiki_link_intent3.putExtra("pastCaseId", caseId);
