@@ -250,7 +250,7 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
                     .setBarColorIndicator(getResources().getColor(R.color.orange))
                     .setProgressColorIndicator(getResources().getColor(R.color.material_blue_grey_800))
                     .setLabelColorIndicator(getResources().getColor(R.color.color_bg))
-                    .setCompletedPosition(0)
+                    .setCompletedPosition(1)
                     .drawView();
 
             dateCompletedText.setText("Responded: " + PermissionHelper.formatDate(date_completed));
