@@ -340,12 +340,11 @@ public class PatientChatActivity extends AppCompatActivity
                 break;
 
             case R.id.button_send_msg:
-                // An empty message is still passed to the presenter. getCurrentFocus() can be null
-                // if no view has focus.
+                // The presenter does not send an empty message.
                 presenter.sendMessage(editChatMessage.getText().toString(), caseId);
                 editChatMessage.setText("");
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(editChatMessage.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
         }
     }
