@@ -157,4 +157,9 @@ public class Store {
         subscribedSince.remove(user);
         user.name = user.email = user.password = user.phone = user.token = null;
     }
+
+    // ---- case history and chat ----
+
+    /** The chat photos patients uploaded; photo n gets the URL /images/chat/n. */
+    public final List<byte[]> chatImages = new ArrayList<>();
 }
