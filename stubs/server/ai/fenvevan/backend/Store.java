@@ -109,4 +109,17 @@ public class Store {
     public User userByToken(String token) {
         return tokens.get(token);
     }
+
+    // Account and phone areas: the account behind each sign-in service's id (a Google, Facebook or
+    // Account Kit token, a phone number), made on its first sign-in; clear() forgets them with the users.
+    private final Map<String, User> serviceUsers = new ConcurrentHashMap<>();
+
+    public synchronized User serviceUser(String key) {
+        User user = serviceUsers.get(key);
+        if (user == null || !users.contains(user)) {
+            user = addUser(null, null, null);
+            serviceUsers.put(key, user);
+        }
+        return user;
+    }
 }

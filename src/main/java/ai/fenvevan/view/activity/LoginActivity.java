@@ -359,7 +359,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         presenter.detachView();
     }
 
-    // Login and forgot password clicks: forgot password opens its screen, then both pass the
+    // Login and forgot password clicks: forgot password opens its screen, login passes the
     // entered credentials to the presenter.
     @Override
     public void onClick(View v) {
@@ -367,10 +367,10 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             case R.id.loginButton:
             case R.id.forgotPassword:
 
-                // Forgot password opens its own screen and then falls through to the same login
-                // call as the login button.
+                // Forgot password opens its own screen and stops there.
                 if (v.getId() == R.id.forgotPassword) {
                     startActivity(new Intent(this, ForgetPasswordActivity.class));
+                    break;
                 }
 
             // fetch input fields

@@ -1,7 +1,13 @@
 package ai.fenvevan.view.activity;
 
 import ai.fenvevan.R;
+import ai.fenvevan.b.LoginContract;
+import ai.fenvevan.f.LoginPresenter;
 import ai.fenvevan.h.LocaleHelper;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.AccountApi;
+import ai.fenvevan.retrofit.model.SignInRequest;
+import ai.fenvevan.retrofit.model.UserSignUpResponse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +21,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * The sign-up form: name, email and password. The fields are checked here; creating the account
- * on the backend comes in a later issue. The terms and privacy links open their pages with
+ * The sign-up form: name, email and password. The fields are checked here, the backend creates
+ * the account (refusing an email already taken), and then the user is signed in through
+ * LoginPresenter, which opens the landing screen. The terms and privacy links open their pages with
  * privacyValue "signup", so their back button returns here.
  */
-public class SignUpActivity extends AppCompatActivity implements View.OnClickListener {
+public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, LoginContract.View2 {
 
     static final int MIN_PASSWORD_LENGTH = 6;
 
@@ -60,7 +71,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.sign_up_button:
                 if (validateForm()) {
-                    Toast.makeText(this, getString(R.string.g_sign_up_later), Toast.LENGTH_LONG).show();
+                    signUp();
                 }
                 break;
             case R.id.sign_up_terms:
@@ -70,6 +81,63 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 openPage(PrivacyPolicyActivity.class);
                 break;
         }
+    }
+
+    private void signUp() {
+        final String email = emailField.getText().toString().trim();
+        final String password = passwordField.getText().toString();
+        showProgress(true);
+        ApiClient.create(AccountApi.class)
+                .signUp(new SignInRequest(nameField.getText().toString().trim(), email, password))
+                .enqueue(new Callback<UserSignUpResponse>() {
+                    @Override
+                    public void onResponse(Call<UserSignUpResponse> call, Response<UserSignUpResponse> response) {
+                        if (response.isSuccessful()) {
+                            new LoginPresenter(SignUpActivity.this).login(email, password);
+                        } else {
+                            showProgress(false);
+                            showMessage(ApiClient.errorMessage(response));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<UserSignUpResponse> call, Throwable t) {
+                        showProgress(false);
+                        showMessage(t.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void navigateToLanding() {
+        startActivity(new Intent(this, LandingActivity.class));
+        finish();
+    }
+
+    @Override
+    public void showEmptyFieldsError(boolean shouldShowError) {
+        emailField.setError(shouldShowError ? getString(R.string.please_complete_the_form) : null);
+    }
+
+    @Override
+    public void showInvalidEmailError(boolean shouldShowError) {
+        emailField.setError(shouldShowError ? getString(R.string.error_invalid_email) : null);
+    }
+
+    @Override
+    public void showIncorrectPasswordError(boolean shouldShowError) {
+        passwordField.setError(shouldShowError ? getString(R.string.error_incorrect_password) : null);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** The button is off while a call runs. */
+    @Override
+    public void showProgress(boolean shouldShow) {
+        signUpButton.setEnabled(!shouldShow);
     }
 
     private void openPage(Class<?> page) {

@@ -1,33 +1,215 @@
 package ai.fenvevan.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import ai.fenvevan.Backend;
 import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.R;
+import ai.fenvevan.backend.BackendServer;
+import ai.fenvevan.d.LoginErrorEvent;
+import ai.fenvevan.h.SessionManager;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private BackendServer backend;
+    private LoginActivity activity;
+    private SessionManager session;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        EventBus.getDefault().removeAllStickyEvents();
+        LoginActivity.errorMessage = "";
+        session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        GoogleSignIn.setTestAccount(null, null, null);
+        LoginManager.setTestLogin(null, null);
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void signIn(String email, String password) {
+        ((EditText) activity.findViewById(R.id.emailSignIn)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordSignIn)).setText(password);
+        activity.findViewById(R.id.loginButton).performClick();
+    }
+
+    private void assertLandingOpens() {
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LandingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(session.getToken().isEmpty());
+    }
+
     @Test
     public void startsThroughTheManifestAndShowsItsForm() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof FenvevanApplication);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNotNull((EditText) activity.findViewById(R.id.emailSignIn));
-        assertNotNull((EditText) activity.findViewById(R.id.passwordSignIn));
+        open();
         assertNotNull((Button) activity.findViewById(R.id.loginButton));
         assertEquals("Sign Up", ((TextView) activity.findViewById(R.id.signUp)).getText().toString());
+    }
+
+    @Test
+    public void signsInWithEmailAndKeepsTheSession() {
+        addUser("ann@example.com", "secret1");
+        open();
+        signIn("ann@example.com", "secret1");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_progress).getVisibility());
+        assertLandingOpens();
+        assertTrue(activity.isFinishing());
+        assertEquals("ann@example.com", session.getEmail());
+        assertEquals(backend.store.userByEmail("ann@example.com").id, session.getUserId());
+        assertEquals(backend.store.userByEmail("ann@example.com"), backend.store.userByToken(session.getToken()));
+    }
+
+    @Test
+    public void emptyAndMalformedFieldsAreMarkedWithoutACall() {
+        open();
+        EditText email = activity.findViewById(R.id.emailSignIn);
+        signIn("", "secret1");
+        assertEquals(activity.getString(R.string.please_complete_the_form), String.valueOf(email.getError()));
+        signIn("ann@", "secret1");
+        assertEquals(activity.getString(R.string.error_invalid_email), String.valueOf(email.getError()));
+        assertEquals(View.GONE, activity.findViewById(R.id.login_progress).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedOnItsFieldAndPostedAsLoginError() {
+        addUser("ann@example.com", "secret1");
+        open();
+        signIn("ann@example.com", "wrong-one");
+        EditText password = activity.findViewById(R.id.passwordSignIn);
+        Backend.waitFor(() -> password.getError() != null);
+        assertEquals(activity.getString(R.string.error_incorrect_password), password.getError().toString());
+        assertEquals("Incorrect password", LoginActivity.errorMessage);
+        assertEquals(View.GONE, activity.findViewById(R.id.login_progress).getVisibility());
+        assertTrue(session.getToken().isEmpty());
+    }
+
+    @Test
+    public void aStickyLoginErrorReachesTheScreen() {
+        EventBus.getDefault().postSticky(new LoginErrorEvent("Session expired", "status 401"));
+        open();
+        assertEquals("Session expired", LoginActivity.errorMessage);
+        assertEquals("status 401", LoginActivity.errorDetail);
+    }
+
+    @Test
+    public void aKeptSessionGoesStraightToLanding() {
+        open();
+        assertFalse(landingStarted());
+        session.createLoginSession("7", "kept-token");
+        open();
+        assertTrue(landingStarted());
+    }
+
+    /** Whether the app started LandingActivity (beside the permission request) since the last look. */
+    private static boolean landingStarted() {
+        boolean found = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found |= next.getComponent() != null
+                    && next.getComponent().getClassName().equals(LandingActivity.class.getName());
+        }
+        return found;
+    }
+
+    @Test
+    public void forgotPasswordOpensItsScreenWithoutALogin() {
+        open();
+        activity.findViewById(R.id.forgotPassword).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(((EditText) activity.findViewById(R.id.emailSignIn)).getError());
+    }
+
+    @Test
+    public void googleSignInSendsTheAccountTokenToTheBackend() {
+        open();
+        activity.findViewById(R.id.googleSignin).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(session.getToken().isEmpty());
+
+        GoogleSignIn.setTestAccount("g-1", "gina@example.com", "google-id-token-1");
+        activity.findViewById(R.id.googleSignin).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertLandingOpens();
+        assertEquals("gina@example.com", session.getEmail());
+    }
+
+    @Test
+    public void facebookLoginSendsTheAccessTokenToTheBackend() {
+        LoginManager.setTestLogin("fb-1", "facebook-token-1");
+        open();
+        activity.findViewById(R.id.facebookSignin).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        assertLandingOpens();
+    }
+
+    @Test
+    public void anEmptyServiceTokenIsRefused() {
+        GoogleSignIn.setTestAccount("g-1", "gina@example.com", "");
+        open();
+        activity.findViewById(R.id.googleSignin).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        Backend.waitFor(() -> !LoginActivity.errorMessage.isEmpty());
+        assertEquals("The google sign-in was not accepted", LoginActivity.errorMessage);
+        assertTrue(session.getToken().isEmpty());
+    }
+
+    @Test
+    public void termsAndPrivacyOpenAndReturnToLogin() {
+        open();
+        activity.findViewById(R.id.termsConditions).performClick();
+        assertReturnsToLogin(TermsConditionActivity.class, shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.privacypolicy).performClick();
+        assertReturnsToLogin(PrivacyPolicyActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    private void assertReturnsToLogin(Class<? extends Activity> page, Intent opened) {
+        assertEquals(page.getName(), opened.getComponent().getClassName());
+        assertEquals("login", opened.getStringExtra("privacyValue"));
+        Activity shown = Robolectric.buildActivity(page, opened).setup().get();
+        shown.findViewById(R.id.back_button).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void addUser(String email, String password) {
+        backend.store.addUser("Ann", email, password);
     }
 }
