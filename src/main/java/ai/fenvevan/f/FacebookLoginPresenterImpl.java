@@ -1,11 +1,16 @@
 package ai.fenvevan.f;
 
 import ai.fenvevan.b.FacebookLoginContract;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.AccountApi;
+import ai.fenvevan.retrofit.api.PhoneApi;
+import ai.fenvevan.retrofit.model.robi.others.BDLoginRegisteredUserRequest;
 
 import android.content.Context;
 
 /**
- * Presenter of LoginFacebookSDKActivity. Skeleton for now: the backend login comes later.
+ * Presenter of LoginFacebookSDKActivity: signs in to the backend with the Account Kit token and
+ * the device token.
  */
 public class FacebookLoginPresenterImpl implements FacebookLoginContract.FacebookLoginPresenter {
 
@@ -29,6 +34,24 @@ public class FacebookLoginPresenterImpl implements FacebookLoginContract.Faceboo
 
     @Override
     public void login(String accessKitToken, String deviceToken) {
-        // TODO: send both tokens to the backend login; answer with onSignInSuccess / showError.
+        view.showProgress(true);
+        ApiClient.create(PhoneApi.class)
+                .loginWithAccountKit(new BDLoginRegisteredUserRequest(accessKitToken, false), deviceToken)
+                .enqueue(new AccountApi.SignIn() {
+                    @Override
+                    protected void onSignedIn() {
+                        if (view != null) {
+                            view.onSignInSuccess();
+                        }
+                    }
+
+                    @Override
+                    protected void onRefused(int status, String message) {
+                        if (view != null) {
+                            view.showProgress(false);
+                            view.showError(message);
+                        }
+                    }
+                });
     }
 }

@@ -1,10 +1,14 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.contract.FirebaseLoginContract;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.AccountApi;
+import ai.fenvevan.retrofit.api.PhoneApi;
+import ai.fenvevan.retrofit.model.robi.others.BDLoginRegisteredUserRequest;
 
 /**
- * Presenter of VerifyPhoneCodeActivity. Skeleton for now: the exchange of the Firebase ID token for
- * an app session comes later.
+ * Presenter of VerifyPhoneCodeActivity: exchanges the Firebase phone user's ID token with the
+ * backend for an app session.
  */
 public class FirebaseLoginPresenterImpl implements FirebaseLoginContract.FirebaseLoginPresenter {
 
@@ -19,8 +23,23 @@ public class FirebaseLoginPresenterImpl implements FirebaseLoginContract.Firebas
         this.view = view;
     }
 
+    /** The backend knows the user by the phone in the token; the stored user id is not needed. */
     @Override
     public void signInWithToken(String idToken, String userId) {
-        // TODO: send the token and user id to the backend; answer with onVerificationSuccess / showMessage.
+        view.setLoading(true);
+        ApiClient.create(PhoneApi.class).loginWithFirebase(new BDLoginRegisteredUserRequest(idToken, false))
+                .enqueue(new AccountApi.SignIn() {
+                    @Override
+                    protected void onSignedIn() {
+                        view.setLoading(false);
+                        view.onVerificationSuccess();
+                    }
+
+                    @Override
+                    protected void onRefused(int status, String message) {
+                        view.setLoading(false);
+                        view.showMessage(message);
+                    }
+                });
     }
 }

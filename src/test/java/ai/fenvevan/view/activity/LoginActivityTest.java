@@ -12,6 +12,7 @@ import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.R;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.d.LoginErrorEvent;
+import ai.fenvevan.h.PermissionHelper;
 import ai.fenvevan.h.SessionManager;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -44,6 +44,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         backend = Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS);
         EventBus.getDefault().removeAllStickyEvents();
         LoginActivity.errorMessage = "";
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
@@ -128,21 +129,11 @@ public class LoginActivityTest {
     @Test
     public void aKeptSessionGoesStraightToLanding() {
         open();
-        assertFalse(landingStarted());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         session.createLoginSession("7", "kept-token");
         open();
-        assertTrue(landingStarted());
-    }
-
-    /** Whether the app started LandingActivity (beside the permission request) since the last look. */
-    private static boolean landingStarted() {
-        boolean found = false;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            found |= next.getComponent() != null
-                    && next.getComponent().getClassName().equals(LandingActivity.class.getName());
-        }
-        return found;
+        assertEquals(LandingActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -175,8 +166,9 @@ public class LoginActivityTest {
         LoginManager.setTestLogin("fb-1", "facebook-token-1");
         open();
         activity.findViewById(R.id.facebookSignin).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", request.getComponent().getClassName());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
         assertLandingOpens();
     }
 
