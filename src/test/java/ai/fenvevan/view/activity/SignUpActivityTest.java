@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.backend.BackendServer;
+import ai.fenvevan.h.PermissionHelper;
 import ai.fenvevan.h.SessionManager;
 
 import android.widget.EditText;
@@ -29,6 +30,7 @@ public class SignUpActivityTest {
     @Before
     public void setUp() {
         backend = Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS);
         activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
     }
 
