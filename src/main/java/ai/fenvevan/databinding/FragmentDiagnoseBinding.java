@@ -4,7 +4,6 @@ import ai.fenvevan.R;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,8 +21,6 @@ public class FragmentDiagnoseBinding extends ViewDataBinding {
     public final RecyclerView chatRecyclerView;
     public final ProgressBar diagnoseProgress;
     public final LinearLayout chatInputLayout;
-    public final EditText messageInput;
-    public final Button sendButton;
     public final Button startDiagnoseButton;
 
     public FragmentDiagnoseBinding(DataBindingComponent component, View root) {
@@ -32,8 +29,6 @@ public class FragmentDiagnoseBinding extends ViewDataBinding {
         this.chatRecyclerView = root.findViewById(R.id.chatRecyclerView);
         this.diagnoseProgress = root.findViewById(R.id.diagnoseProgress);
         this.chatInputLayout = root.findViewById(R.id.chatInputLayout);
-        this.messageInput = root.findViewById(R.id.messageInput);
-        this.sendButton = root.findViewById(R.id.sendButton);
         this.startDiagnoseButton = root.findViewById(R.id.startDiagnoseButton);
     }
 

@@ -38,7 +38,6 @@ public class SessionManager {
     private static final String KEY_DIAGNOSE_ACTIVE = "diagnoseActive";
     private static final String KEY_PROFILE_REDIRECT = "profileRedirect";
     private static final String KEY_WIKI_REDIRECT = "wikiRedirect";
-    private static final String KEY_WIKI_VISITED = "wikiVisited";
     private static final String KEY_VIEWED_MEDICINE = "viewedMedicine";
     private static final String KEY_VIEWED_TREATMENT = "viewedTreatment";
     private static final String KEY_VIEWING_PAST_CASE = "viewingPastCase";
@@ -360,12 +359,13 @@ public class SessionManager {
         putBoolean(KEY_WIKI_REDIRECT, redirect);
     }
 
+    /** A result's wiki link: the landing screen then opens the wiki tab (the wiki redirect). */
     public void setWikiVisited(boolean visited) {
-        putBoolean(KEY_WIKI_VISITED, visited);
+        setWikiRedirect(visited);
     }
 
     public boolean isWikiVisited() {
-        return getBoolean(KEY_WIKI_VISITED);
+        return isWikiRedirect();
     }
 
     public boolean hasViewedMedicine() {

@@ -2,7 +2,13 @@ package ai.fenvevan.g.a;
 
 import ai.fenvevan.FenvevanApplication;
 
+import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.retrofit.ApiClient;
+import ai.fenvevan.retrofit.api.DiagnosisApi;
+import ai.fenvevan.retrofit.model.SuccessResponse;
+
 import android.content.Context;
+import android.util.Base64;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,12 +16,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Holds the image the user picked or took until it is sent. The bytes are kept for the whole
  * process (every instance sees the same image) and written to files/images/chosen_image.jpg in
  * the app's files dir. Each operation reports through its Callback on the calling thread.
- * Sending to the server is done elsewhere (ImageUploader).
+ * uploadImage also sends it to the backend; chat images go through ImageUploader.
  */
 public class ImageChooser {
 
@@ -67,11 +77,25 @@ public class ImageChooser {
     }
 
     /**
-     * Keeps the image for its case. The server upload comes in a later issue; for now this saves
-     * the image as saveImage does and reports the outcome of that.
+     * Keeps the image as saveImage does and uploads it to the session's case (or the diagnosis in
+     * progress); reports true once the backend has it, on the main thread.
      */
     public void uploadImage(byte[] bytes, Callback callback) {
-        saveImage(bytes, callback);
+        saveImage(bytes, null);
+        String caseId = SessionManager.getInstance(FenvevanApplication.getInstance()).getCaseId();
+        ApiClient.create(DiagnosisApi.class).uploadImage(caseId,
+                Collections.singletonMap("image", Base64.encodeToString(bytes, Base64.NO_WRAP)))
+                .enqueue(new retrofit2.Callback<SuccessResponse<String>>() {
+                    @Override
+                    public void onResponse(Call<SuccessResponse<String>> call, Response<SuccessResponse<String>> response) {
+                        report(callback, response.isSuccessful());
+                    }
+
+                    @Override
+                    public void onFailure(Call<SuccessResponse<String>> call, Throwable t) {
+                        report(callback, false);
+                    }
+                });
     }
 
     /** The held image; read back from the file if the process lost it; an empty array when none. */

@@ -172,13 +172,13 @@ public class PhotoCaptureActivity extends AppCompatActivity {
         // On first resume camera is still null, so this returns without touching the flash.
         turnFlashOn();
 
-        // finish() does not end this method, so the code below still runs.
         if (!hasCamera(context)) {
             Toast toast = Toast.makeText(context,
                     "Sorry, your phone does not have a camera!",
                     Toast.LENGTH_LONG);
             toast.show();
             finish();
+            return;
         }
 
         // camera is null on first launch and after onPause released it, so the camera is reopened
@@ -213,6 +213,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
         flashButton = findViewById(R.id.flash_on);
         updateFlashIcon();
         flashButton.setOnClickListener(flashToggleListener);
+        findViewById(R.id.go_home).setOnClickListener(goHomeListener);
 
         // The marker view is added over the whole content, on top of the preview frame.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -262,10 +263,9 @@ public class PhotoCaptureActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    // if the camera is free, retake it here again
+                    // if the camera is free, reopen the one that was chosen
                     if (camera == null) {
-                        // open again
-                        camera = Camera.open(findFrontCameraId());
+                        camera = Camera.open(frontCamera ? findFrontCameraId() : findBackCameraId());
                         pictureCallback = createPictureCallback();
                         overlay.setCamera(camera);
                     }
@@ -349,6 +349,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
                     try {
                         Intent previewImage =
                                 new Intent(PhotoCaptureActivity.this, PreviewDisplay.class);
+                        previewImage.putExtra("path", ImageChooser.getImageFile().getPath());
                         startActivity(previewImage);
                         finish();
                     } catch (Exception ex) {

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Crops the captured photo to a square with uCrop and saves it through ImageChooser. It then
+ * Crops the captured photo to a square with uCrop and uploads it through ImageChooser. It then
  * routes to the chat, demographic or landing screen depending on the extras received.
  */
 public class PreviewDisplay extends AppCompatActivity {
@@ -131,7 +131,7 @@ public class PreviewDisplay extends AppCompatActivity {
     }
 
     private void sendPhoto(ImageChooser imageChooser, byte[] byteArray, boolean isCaptured) {
-        imageChooser.saveImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
+        imageChooser.uploadImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
     }
 
     private void navigateAfterUpload(boolean isPackaged) {

@@ -1,0 +1,25 @@
+package ai.fenvevan.view.activity;
+
+import ai.fenvevan.backend.BackendServer;
+import ai.fenvevan.backend.Store;
+import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.retrofit.model.UserCaseDetail;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: a user signed in on the backend and in the session, with a finished case. */
+public final class SignedIn {
+
+    public final Store.User user;
+    public final Store.Case lastCase;
+
+    public SignedIn(BackendServer server) {
+        user = server.store.addUser("Ann", "ann@example.com", "secret");
+        SessionManager.getInstance(RuntimeEnvironment.getApplication())
+                .createLoginSession(user.id, server.store.signIn(user));
+        UserCaseDetail detail = new UserCaseDetail();
+        detail.setPredictedCondition1("Eczema");
+        lastCase = server.store.addCase(user.id, detail);
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setCaseId(lastCase.id);
+    }
+}
