@@ -135,11 +135,11 @@ public class PreviewDisplay extends AppCompatActivity {
     }
 
     private void navigateAfterUpload(boolean isPackaged) {
-        // Cleared after upload; an IOException is only logged, so navigation still happens.
+        // Cleared after upload; a failure (or no such folder) is only logged, so navigation still happens.
         File pictureDirectory = new File("/storage/emulated/0/Android/data/ai.fenvevan/files/Pictures/");
         try {
             org.apache.commons.io.FileUtils.cleanDirectory(pictureDirectory);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

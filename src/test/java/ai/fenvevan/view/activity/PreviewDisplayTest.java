@@ -1,0 +1,75 @@
+package ai.fenvevan.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.fenvevan.Backend;
+import ai.fenvevan.h.SessionManager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewDisplayTest {
+
+    private PreviewDisplay activity;
+    private Intent cropping;
+
+    private void crop(Intent intent) {
+        activity = Robolectric.buildActivity(PreviewDisplay.class, intent.putExtra("path", "/tmp/photo.jpg")).setup().get();
+        cropping = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.yalantis.ucrop.UCropActivity", cropping.getComponent().getClassName());
+    }
+
+    /** uCrop answers with the cropped photo. */
+    private void cropped() throws Exception {
+        File cropped = File.createTempFile("cropped", ".jpg");
+        Files.write(cropped.toPath(), SignedIn.jpeg());
+        shadowOf(activity).receiveResult(cropping, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theCroppedPhotoIsUploadedToTheCase() throws Exception {
+        SignedIn signedIn = new SignedIn(Backend.start());
+        crop(new Intent());
+        cropped();
+
+        assertEquals(LandingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, signedIn.lastCase.detail.getImages().size());
+        assertEquals(true, SessionManager.getInstance(activity).isFromCamera());
+    }
+
+    @Test
+    public void aPremiumCasesPhotoReturnsToTheDemographicForm() throws Exception {
+        SignedIn signedIn = new SignedIn(Backend.start());
+        crop(new Intent().putExtra("premiumCase", signedIn.lastCase.id));
+        cropped();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DemoGraphicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(signedIn.lastCase.id, next.getStringExtra("cameraPremiumCaseId"));
+    }
+
+    @Test
+    public void aCancelledCropReturnsToTheLandingScreen() {
+        crop(new Intent());
+        shadowOf(activity).receiveResult(cropping, Activity.RESULT_CANCELED, null);
+        assertEquals(LandingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
