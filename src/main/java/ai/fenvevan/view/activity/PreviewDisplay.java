@@ -131,7 +131,12 @@ public class PreviewDisplay extends AppCompatActivity {
     }
 
     private void sendPhoto(ImageChooser imageChooser, byte[] byteArray, boolean isCaptured) {
-        imageChooser.uploadImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
+        // A chat photo is sent by the chat itself (ImageUploader); the others go to the case here.
+        if (patientChatId != null) {
+            imageChooser.saveImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
+        } else {
+            imageChooser.uploadImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
+        }
     }
 
     private void navigateAfterUpload(boolean isPackaged) {
