@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Crops the captured photo to a square with uCrop and saves it through ImageChooser. It then
+ * Crops the captured photo to a square with uCrop and uploads it through ImageChooser. It then
  * routes to the chat, demographic or landing screen depending on the extras received.
  */
 public class PreviewDisplay extends AppCompatActivity {
@@ -131,15 +131,20 @@ public class PreviewDisplay extends AppCompatActivity {
     }
 
     private void sendPhoto(ImageChooser imageChooser, byte[] byteArray, boolean isCaptured) {
-        imageChooser.saveImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
+        // A chat photo is sent by the chat itself (ImageUploader); the others go to the case here.
+        if (patientChatId != null) {
+            imageChooser.saveImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
+        } else {
+            imageChooser.uploadImage(byteArray, isPackaged -> navigateAfterUpload(isPackaged));
+        }
     }
 
     private void navigateAfterUpload(boolean isPackaged) {
-        // Cleared after upload; an IOException is only logged, so navigation still happens.
+        // Cleared after upload; a failure (or no such folder) is only logged, so navigation still happens.
         File pictureDirectory = new File("/storage/emulated/0/Android/data/ai.fenvevan/files/Pictures/");
         try {
             org.apache.commons.io.FileUtils.cleanDirectory(pictureDirectory);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
