@@ -1,12 +1,10 @@
 package ai.fenvevan;
 
+import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
-import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.model.UserCaseDetail;
 
 import java.util.Arrays;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Test data of the case screens: a signed-in user on a fresh backend, and a finished diagnosis. */
 public final class Cases {
@@ -16,10 +14,9 @@ public final class Cases {
 
     /** Starts the backend and signs a new user in (token and user id in the session). */
     public static Store signedIn() {
-        Store store = Backend.start().store;
-        Store.User user = store.addUser("Asha", "asha@example.org", "secret1");
-        SessionManager.getInstance(RuntimeEnvironment.getApplication()).createLoginSession(user.id, store.signIn(user));
-        return store;
+        BackendServer backend = Backend.start();
+        Backend.signIn(backend, "Asha", "asha@example.org");
+        return backend.store;
     }
 
     /** Adds a case of the signed-in user (the first one) with these three conditions. */

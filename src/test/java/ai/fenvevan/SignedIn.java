@@ -3,9 +3,6 @@ package ai.fenvevan;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.entity.UserDetails;
-import ai.fenvevan.h.SessionManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: a user made directly in the backend's store and signed in, and its saved profile. */
 public final class SignedIn {
@@ -14,10 +11,8 @@ public final class SignedIn {
     }
 
     public static Store.User user(BackendServer backend, String phone) {
-        Store.User user = backend.store.addUser("Rina Das", "rina@example.com", "secret1");
+        Store.User user = Backend.signIn(backend, "Rina Das", "rina@example.com");
         user.phone = phone;
-        SessionManager.getInstance(RuntimeEnvironment.getApplication())
-                .createLoginSession(user.id, backend.store.signIn(user));
         return user;
     }
 

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout activity_demographic (DemoGraphicActivity).
  */
-public class ActivityDemographicBinding extends ViewDataBinding {
+public class ActivityDemographicBinding extends PlainBinding {
 
     public final LinearLayout backButton;
     public final ProgressBar formProgress;
@@ -25,7 +24,7 @@ public class ActivityDemographicBinding extends ViewDataBinding {
     public final ImageView imageThreeAdd;
 
     public ActivityDemographicBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         this.backButton = root.findViewById(R.id.back_button);
         this.formProgress = root.findViewById(R.id.formProgress);
         this.imageProgress = root.findViewById(R.id.imageProgress);
@@ -34,28 +33,5 @@ public class ActivityDemographicBinding extends ViewDataBinding {
         this.imageThree = root.findViewById(R.id.imageThree);
         this.imageTwoAdd = root.findViewById(R.id.imageTwoAdd);
         this.imageThreeAdd = root.findViewById(R.id.imageThreeAdd);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -9,12 +9,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout activity_robi_my_account (MyAccountRobiActivity).
  */
-public class ActivityRobiMyAccountBinding extends ViewDataBinding {
+public class ActivityRobiMyAccountBinding extends PlainBinding {
 
     public final ImageView backButton;
     public final RadioGroup radioGroupLanguage;
@@ -25,7 +24,7 @@ public class ActivityRobiMyAccountBinding extends ViewDataBinding {
     public final TextView startDate;
 
     public ActivityRobiMyAccountBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         this.backButton = root.findViewById(R.id.backButton);
         this.radioGroupLanguage = root.findViewById(R.id.radioGroupLanguage);
         this.radioButtonEn = root.findViewById(R.id.radioButtonEn);
@@ -33,28 +32,5 @@ public class ActivityRobiMyAccountBinding extends ViewDataBinding {
         this.subscriptionStatus = root.findViewById(R.id.subscriptionStatus);
         this.planName = root.findViewById(R.id.planName);
         this.startDate = root.findViewById(R.id.startDate);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -9,12 +9,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout activity_robi_subscription (SubscriptionRobiActivity).
  */
-public class ActivityRobiSubscriptionBinding extends ViewDataBinding {
+public class ActivityRobiSubscriptionBinding extends PlainBinding {
 
     public final Button subscribeButton;
     public final Button unSubscribeButton;
@@ -24,35 +23,12 @@ public class ActivityRobiSubscriptionBinding extends ViewDataBinding {
     public final TextView serviceChargeText;
 
     public ActivityRobiSubscriptionBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         this.subscribeButton = root.findViewById(R.id.subscribeButton);
         this.unSubscribeButton = root.findViewById(R.id.unSubscribeButton);
         this.backButton = root.findViewById(R.id.backButton);
         this.progressBar = root.findViewById(R.id.progressBar);
         this.secondText = root.findViewById(R.id.secondText);
         this.serviceChargeText = root.findViewById(R.id.serviceChargeText);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -9,13 +9,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding of layout fragment_diagnose (DiagnoseFragment).
  */
-public class FragmentDiagnoseBinding extends ViewDataBinding {
+public class FragmentDiagnoseBinding extends PlainBinding {
 
     public final TextView diagnoseTitle;
     public final RecyclerView chatRecyclerView;
@@ -24,34 +23,11 @@ public class FragmentDiagnoseBinding extends ViewDataBinding {
     public final Button startDiagnoseButton;
 
     public FragmentDiagnoseBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         this.diagnoseTitle = root.findViewById(R.id.diagnoseTitle);
         this.chatRecyclerView = root.findViewById(R.id.chatRecyclerView);
         this.diagnoseProgress = root.findViewById(R.id.diagnoseProgress);
         this.chatInputLayout = root.findViewById(R.id.chatInputLayout);
         this.startDiagnoseButton = root.findViewById(R.id.startDiagnoseButton);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

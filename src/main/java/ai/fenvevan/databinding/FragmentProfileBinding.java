@@ -7,13 +7,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binding of layout fragment_profile (ProfileFragment).
  */
-public class FragmentProfileBinding extends ViewDataBinding {
+public class FragmentProfileBinding extends PlainBinding {
 
     public final CircleImageView profileImage;
     public final TextView profileName;
@@ -29,7 +28,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
     public final Button profileDeleteAccount;
 
     public FragmentProfileBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         this.profileImage = root.findViewById(R.id.profileImage);
         this.profileName = root.findViewById(R.id.profileName);
         this.profilePhone = root.findViewById(R.id.profilePhone);
@@ -42,28 +41,5 @@ public class FragmentProfileBinding extends ViewDataBinding {
         this.profileMyAccount = root.findViewById(R.id.profileMyAccount);
         this.profileSubscription = root.findViewById(R.id.profileSubscription);
         this.profileDeleteAccount = root.findViewById(R.id.profileDeleteAccount);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -26,14 +26,11 @@ final class PremiumFixture {
     final Store.Case found;
 
     PremiumFixture() {
-        Store.User user = backend.store.addUser("Ana", "ana@example.com", "secret1");
-        String token = backend.store.signIn(user);
+        Store.User user = Backend.signIn(backend, "Ana", "ana@example.com");
         UserCaseDetail detail = new UserCaseDetail();
         detail.setImages(Arrays.asList("https://api.service.example/image/a1", "https://api.service.example/image/a2"));
         found = backend.store.addCase(user.id, detail);
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-        session.createLoginSession(user.id, token);
-        session.setCaseId(found.id);
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setCaseId(found.id);
     }
 
     Store.Consult consult() {

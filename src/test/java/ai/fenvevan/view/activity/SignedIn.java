@@ -1,5 +1,6 @@
 package ai.fenvevan.view.activity;
 
+import ai.fenvevan.Backend;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.h.SessionManager;
@@ -27,9 +28,7 @@ public final class SignedIn {
     }
 
     public SignedIn(BackendServer server) {
-        user = server.store.addUser("Ann", "ann@example.com", "secret");
-        SessionManager.getInstance(RuntimeEnvironment.getApplication())
-                .createLoginSession(user.id, server.store.signIn(user));
+        user = Backend.signIn(server, "Ann", "ann@example.com");
         UserCaseDetail detail = new UserCaseDetail();
         detail.setPredictedCondition1("Eczema");
         lastCase = server.store.addCase(user.id, detail);
