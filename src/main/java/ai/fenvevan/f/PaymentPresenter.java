@@ -1,6 +1,7 @@
 package ai.fenvevan.f;
 
 import ai.fenvevan.b.PaymentContract2;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.HeartLandRequest;
 
@@ -20,7 +21,7 @@ public class PaymentPresenter implements PaymentContract2.Presenter {
     public void processPayment(String chargeToken, Integer amount, String currency, String doctorCountry, String caseId) {
         HeartLandRequest request = new HeartLandRequest(caseId, "", currency, amount, chargeToken, doctorCountry,
                 PaymentApi.session().getToken());
-        PaymentApi.get().chargeHeartland(request).enqueue(PaymentApi.answer(
+        PaymentApi.get().chargeHeartland(request).enqueue(ApiClient.callback(
                 answer -> {
                     view.hideProcessing();
                     view.showSuccessDialog(answer.data);

@@ -1,6 +1,7 @@
 package ai.fenvevan.f;
 
 import ai.fenvevan.b.PaymentContract5;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.VerifySignatureRequest;
 
@@ -19,7 +20,7 @@ public class PaymentPresenterImpl4 implements PaymentContract5.PaymentPresenter 
     public void verifyPayment(String caseIdPremium, String paymentId, String orderId, String signature) {
         VerifySignatureRequest request = new VerifySignatureRequest(caseIdPremium, "", paymentId, orderId, signature,
                 PaymentApi.session().getToken());
-        PaymentApi.get().verifySignature(request).enqueue(PaymentApi.answer(
+        PaymentApi.get().verifySignature(request).enqueue(ApiClient.callback(
                 answer -> {
                     view.hideProgress();
                     view.showPaymentSuccess(paymentId);

@@ -2,6 +2,7 @@ package ai.fenvevan.f;
 
 import ai.fenvevan.b.PremiumPaymentContract.PaymentPresenter;
 import ai.fenvevan.b.PremiumPaymentContract.PaymentView;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.CouponsAvailable;
 import ai.fenvevan.retrofit.model.CreateOrderRequest;
@@ -21,7 +22,7 @@ public class PremiumPaymentPresenter implements PaymentPresenter {
 
     @Override
     public void loadServices(String userId) {
-        PaymentApi.get().services(PaymentApi.session().getCaseId()).enqueue(PaymentApi.answer(
+        PaymentApi.get().services(PaymentApi.session().getCaseId()).enqueue(ApiClient.callback(
                 answer -> {
                     CouponsAvailable coupons = answer.getCouponsAvailable();
                     // No offer means payment is not open for the case.
@@ -42,7 +43,7 @@ public class PremiumPaymentPresenter implements PaymentPresenter {
     public void createOrder(Integer amount, String currency, String doctorCountry, String caseId) {
         CreateOrderRequest request = new CreateOrderRequest(caseId, "", currency, amount, doctorCountry,
                 PaymentApi.session().getToken());
-        PaymentApi.get().createOrder(request).enqueue(PaymentApi.answer(
+        PaymentApi.get().createOrder(request).enqueue(ApiClient.callback(
                 answer -> {
                     view.setLoading(false);
                     view.openRazorPay(amount, currency, caseId, answer.data);
@@ -53,7 +54,7 @@ public class PremiumPaymentPresenter implements PaymentPresenter {
     @Override
     public void createFreeCase(String userId) {
         view.setLoading(true);
-        PaymentApi.get().createFreeCase(PaymentApi.session().getCaseId()).enqueue(PaymentApi.answer(
+        PaymentApi.get().createFreeCase(PaymentApi.session().getCaseId()).enqueue(ApiClient.callback(
                 answer -> {
                     view.setLoading(false);
                     view.showPaymentSuccess(answer.data);

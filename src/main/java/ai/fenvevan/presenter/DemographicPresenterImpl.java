@@ -1,6 +1,7 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.contract.DemographicContract;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.DemoGraphicDataRequest;
 
@@ -19,7 +20,7 @@ public class DemographicPresenterImpl implements DemographicContract.Demographic
     @Override
     public void loadDemographicFields(String caseId, boolean showProgress) {
         view.setFormVisible(showProgress);
-        PaymentApi.get().demographicFields(caseId).enqueue(PaymentApi.answer(
+        PaymentApi.get().demographicFields(caseId).enqueue(ApiClient.callback(
                 answer -> view.renderFields(answer.getDemographicFields()),
                 message -> {
                     view.setFormVisible(false);
@@ -30,7 +31,7 @@ public class DemographicPresenterImpl implements DemographicContract.Demographic
     @Override
     public void loadCaseImages(String caseId, boolean showProgress) {
         view.setSpinnerVisible(showProgress);
-        PaymentApi.get().caseImages(caseId).enqueue(PaymentApi.answer(
+        PaymentApi.get().caseImages(caseId).enqueue(ApiClient.callback(
                 list -> {
                     view.setSpinnerVisible(false);
                     view.showCaseImages(list);
@@ -46,7 +47,7 @@ public class DemographicPresenterImpl implements DemographicContract.Demographic
         view.setFormVisible(true);
         DemoGraphicDataRequest request = new DemoGraphicDataRequest(caseId, PaymentApi.session().getToken(),
                 demographicJson);
-        PaymentApi.get().submitDemographic(request, description).enqueue(PaymentApi.answer(
+        PaymentApi.get().submitDemographic(request, description).enqueue(ApiClient.callback(
                 answer -> {
                     view.setFormVisible(false);
                     view.openPremiumConfirmation(caseId);

@@ -1,6 +1,7 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.contract.PayNowContract;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.PaymentRequest;
 
@@ -20,7 +21,7 @@ public class PayNowPresenterImpl implements PayNowContract.PaymentPresenterApi {
                                String caseIdPremium) {
         PaymentRequest request = new PaymentRequest(caseIdPremium, "", currency, amount, stripeToken, doctorCountry,
                 PaymentApi.session().getToken());
-        PaymentApi.get().chargeStripe(request).enqueue(PaymentApi.answer(
+        PaymentApi.get().chargeStripe(request).enqueue(ApiClient.callback(
                 answer -> {
                     view.hideProcessing();
                     view.onPaymentSuccess(caseIdPremium);

@@ -1,6 +1,7 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.contract.VerifyDoctorContract;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.EasyPayRequest;
 import ai.fenvevan.retrofit.model.UserConversionUpload;
@@ -19,7 +20,7 @@ public class VerifyDoctorPresenter implements VerifyDoctorContract.VerifyPresent
 
     @Override
     public void loadDoctors(String caseId) {
-        PaymentApi.get().services(caseId).enqueue(PaymentApi.answer(
+        PaymentApi.get().services(caseId).enqueue(ApiClient.callback(
                 answer -> view.showDoctors(answer.getServiceAvailable()), view::showToast));
     }
 
@@ -33,7 +34,7 @@ public class VerifyDoctorPresenter implements VerifyDoctorContract.VerifyPresent
     public void initiatePayment(Integer amount, String currency, String doctorCountry, String caseId) {
         EasyPayRequest request = new EasyPayRequest(caseId, "", currency, doctorCountry, amount,
                 PaymentApi.session().getToken());
-        PaymentApi.get().startEasyPay(request).enqueue(PaymentApi.answer(
+        PaymentApi.get().startEasyPay(request).enqueue(ApiClient.callback(
                 answer -> {
                     view.hideProgress();
                     view.openEasyPay(caseId, answer.data);

@@ -10,10 +10,13 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -57,6 +60,25 @@ public final class ApiClient {
                     .callbackExecutor(main::post).build();
         }
         return retrofit.create(service);
+    }
+
+    /** A callback handing the answer's body to done, or the refusal's or failure's message to error. */
+    public static <T> Callback<T> callback(Consumer<T> done, Consumer<String> error) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.isSuccessful()) {
+                    done.accept(response.body());
+                } else {
+                    error.accept(errorMessage(response));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                error.accept("Please check connection and try again.");
+            }
+        };
     }
 
     /** The message of a refused call: the backend's {"message": ...}, else the HTTP status. */

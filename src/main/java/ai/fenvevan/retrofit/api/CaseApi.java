@@ -15,8 +15,6 @@ import java.util.function.Consumer;
 
 import ai.fenvevan.retrofit.ApiClient;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -69,20 +67,6 @@ public interface CaseApi {
 
     /** Runs the call; hands its answer to done, or the backend's refusal or the failure to error. */
     static <T> void enqueue(Call<T> call, Consumer<T> done, Consumer<String> error) {
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                if (response.isSuccessful()) {
-                    done.accept(response.body());
-                } else {
-                    error.accept(ApiClient.errorMessage(response));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                error.accept("Please check connection and try again.");
-            }
-        });
+        call.enqueue(ApiClient.callback(done, error));
     }
 }

@@ -19,7 +19,6 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -74,32 +73,8 @@ public interface PaymentApi {
         return SessionManager.getInstance(FenvevanApplication.getInstance());
     }
 
-    /** One outcome of a call. */
-    interface Then<T> {
-        void run(T value);
-    }
-
-    /** A callback handing the answer's body to ok, or the refusal's message to failed. */
-    static <T> Callback<T> answer(Then<T> ok, Then<String> failed) {
-        return new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    ok.run(response.body());
-                } else {
-                    failed.run(ApiClient.errorMessage(response));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                failed.run(t.getMessage());
-            }
-        };
-    }
-
     /** A callback for a call whose answer nobody waits for. */
     static <T> Callback<T> ignored() {
-        return answer(value -> { }, message -> { });
+        return ApiClient.callback(value -> { }, message -> { });
     }
 }
