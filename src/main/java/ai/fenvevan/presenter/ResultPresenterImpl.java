@@ -26,6 +26,9 @@ public class ResultPresenterImpl implements ResultContract.ResultPresenter {
 
     public ResultPresenterImpl(ResultContract.ResultView view) {
         this.view = view;
+        // The screen marks the session unregistered when it opens; the backend's answer for the
+        // case registers it again, so only the signed-in owner of the case can ask a doctor.
+        api.premium(session.getCaseId()).enqueue(ApiClient.callback(premium -> session.setRegistered(true), message -> { }));
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewResultActivityTest {
@@ -79,7 +80,7 @@ public class ViewResultActivityTest {
 
     @Test
     public void verifyDoctorExplainsTheReviewOfAFreeCase() {
-        SessionManager.getInstance(screen).setRegistered(true);
+        Backend.waitFor(() -> SessionManager.getInstance(screen).isRegistered());
         assertEquals(ServiceNotificationActivity.class.getName(),
                 tap(R.id.VerifyDoctorButton).getComponent().getClassName());
     }
@@ -87,10 +88,21 @@ public class ViewResultActivityTest {
     @Test
     public void verifyDoctorAsksForThePatientsDetailsOfAPremiumCase() {
         signedIn.lastCase.premium = new PremiumCaseResponse();
-        SessionManager.getInstance(screen).setRegistered(true);
+        Backend.waitFor(() -> SessionManager.getInstance(screen).isRegistered());
         Intent demographic = tap(R.id.VerifyDoctorButton);
         assertEquals(DemoGraphicActivity.class.getName(), demographic.getComponent().getClassName());
         assertEquals(signedIn.lastCase.id, demographic.getStringExtra("caseIdPremium"));
+    }
+
+    @Test
+    public void aGuestIsAskedToRegisterBeforeVerifying() {
+        SessionManager.getInstance(screen).logout();
+        screen = Robolectric.buildActivity(ViewResultActivity.class).setup().get();
+        long answered = System.currentTimeMillis() + 500;
+        Backend.waitFor(() -> System.currentTimeMillis() > answered);
+        screen.findViewById(R.id.VerifyDoctorButton).performClick();
+        assertEquals(screen.getString(R.string.guest_user_registration_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
