@@ -4,13 +4,8 @@ import ai.fenvevan.b.PasswordResetContract;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.AccountApi;
 import ai.fenvevan.retrofit.model.ForgetPasswordRequest;
-import ai.fenvevan.retrofit.model.SignInResponse;
 
 import java.util.regex.Pattern;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Checks the email typed on the forgot-password screen and asks the backend to send the reset
@@ -40,22 +35,10 @@ public class ForgetPasswordPresenter implements PasswordResetContract.Presenter 
             return;
         }
         ApiClient.create(AccountApi.class).forgotPassword(new ForgetPasswordRequest(email.trim()))
-                .enqueue(new Callback<SignInResponse>() {
-                    @Override
-                    public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
-                        if (response.isSuccessful() && response.body() != null) {
-                            view.showMessage(response.body().getMessage());
-                            view.onResetSuccess();
-                        } else {
-                            view.showMessage(ApiClient.errorMessage(response));
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<SignInResponse> call, Throwable t) {
-                        view.showMessage(t.getMessage());
-                    }
-                });
+                .enqueue(ApiClient.callback(answer -> {
+                    view.showMessage(answer.getMessage());
+                    view.onResetSuccess();
+                }, view::showMessage));
     }
 
     /**

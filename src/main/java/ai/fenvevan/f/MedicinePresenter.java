@@ -4,15 +4,10 @@ import android.content.Context;
 
 import java.util.List;
 
-import ai.fenvevan.FenvevanApplication;
-import ai.fenvevan.R;
 import ai.fenvevan.b.MedicineContract;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.DiagnosisApi;
 import ai.fenvevan.retrofit.model.Medicine;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Presenter of the medicine list screen: loads the medicines of a category (and sub-category)
@@ -42,20 +37,7 @@ public class MedicinePresenter implements MedicineContract.Presenter {
     }
 
     private void load(String category, String subCategory) {
-        ApiClient.create(DiagnosisApi.class).medicines(category, subCategory).enqueue(new Callback<List<Medicine>>() {
-            @Override
-            public void onResponse(Call<List<Medicine>> call, Response<List<Medicine>> response) {
-                if (response.isSuccessful()) {
-                    view.showMedicines(response.body());
-                } else {
-                    view.showMessage(ApiClient.errorMessage(response));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<Medicine>> call, Throwable t) {
-                view.showMessage(FenvevanApplication.getInstance().getString(R.string.try_again_error));
-            }
-        });
+        ApiClient.create(DiagnosisApi.class).medicines(category, subCategory).enqueue(
+                ApiClient.callback(view::showMedicines, view::showMessage));
     }
 }

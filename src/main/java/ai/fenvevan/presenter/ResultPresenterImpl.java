@@ -1,18 +1,11 @@
 package ai.fenvevan.presenter;
 
 import ai.fenvevan.FenvevanApplication;
-import ai.fenvevan.R;
 import ai.fenvevan.contract.ResultContract;
 import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.DiagnosisApi;
-import ai.fenvevan.retrofit.model.SuccessResponse;
-import ai.fenvevan.retrofit.model.UserIPResponse;
 import ai.fenvevan.retrofit.model.UserIpRequest;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Presenter of the diagnosis result screen: the doctor's review of the session's case (the
@@ -34,47 +27,22 @@ public class ResultPresenterImpl implements ResultContract.ResultPresenter {
     @Override
     public void onVerifyDoctorClicked() {
         String caseId = session.getCaseId();
-        api.premium(caseId).enqueue(new Answer<SuccessResponse<Boolean>>() {
-            @Override
-            void onAnswer(SuccessResponse<Boolean> premium) {
-                if (premium.data) {
-                    view.openDemographic(caseId);
-                } else {
-                    view.openServiceNotifications();
-                }
+        api.premium(caseId).enqueue(ApiClient.callback(premium -> {
+            if (premium.data) {
+                view.openDemographic(caseId);
+            } else {
+                view.openServiceNotifications();
             }
-        });
+        }, view::showMessage));
     }
 
     /** Learns the user's country again, then a new diagnosis begins on the landing screen. */
     @Override
     public void onStartOverClicked() {
         api.country(new UserIpRequest(session.getCaseId(), "android", "", session.getToken()))
-                .enqueue(new Answer<UserIPResponse>() {
-                    @Override
-                    void onAnswer(UserIPResponse country) {
-                        session.setFromDiagnose(true);
-                        view.onVerificationDone(country.getMessage());
-                    }
-                });
-    }
-
-    /** Hands a backend answer on; a refusal or failure reaches the view as its message. */
-    private abstract class Answer<T> implements Callback<T> {
-        abstract void onAnswer(T body);
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            if (response.isSuccessful()) {
-                onAnswer(response.body());
-            } else {
-                view.showMessage(ApiClient.errorMessage(response));
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            view.showMessage(FenvevanApplication.getInstance().getString(R.string.try_again_error));
-        }
+                .enqueue(ApiClient.callback(country -> {
+                    session.setFromDiagnose(true);
+                    view.onVerificationDone(country.getMessage());
+                }, view::showMessage));
     }
 }

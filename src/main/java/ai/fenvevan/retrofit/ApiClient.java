@@ -76,7 +76,7 @@ public final class ApiClient {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                error.accept("Please check connection and try again.");
+                error.accept(FenvevanApplication.getInstance().getString(R.string.try_again_error));
             }
         };
     }

@@ -7,7 +7,6 @@ import ai.fenvevan.h.LocaleHelper;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.AccountApi;
 import ai.fenvevan.retrofit.model.SignInRequest;
-import ai.fenvevan.retrofit.model.UserSignUpResponse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,10 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The sign-up form: name, email and password. The fields are checked here, the backend creates
@@ -89,23 +84,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         showProgress(true);
         ApiClient.create(AccountApi.class)
                 .signUp(new SignInRequest(nameField.getText().toString().trim(), email, password))
-                .enqueue(new Callback<UserSignUpResponse>() {
-                    @Override
-                    public void onResponse(Call<UserSignUpResponse> call, Response<UserSignUpResponse> response) {
-                        if (response.isSuccessful()) {
-                            new LoginPresenter(SignUpActivity.this).login(email, password);
-                        } else {
-                            showProgress(false);
-                            showMessage(ApiClient.errorMessage(response));
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<UserSignUpResponse> call, Throwable t) {
-                        showProgress(false);
-                        showMessage(t.getMessage());
-                    }
-                });
+                .enqueue(ApiClient.callback(answer -> new LoginPresenter(this).login(email, password), message -> {
+                    showProgress(false);
+                    showMessage(message);
+                }));
     }
 
     @Override

@@ -21,8 +21,6 @@ import ai.fenvevan.retrofit.model.TreatmentOnlineRequest;
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows the treatment advice the screen is opened for. MedicineActivity opens it from the
@@ -71,21 +69,8 @@ public class TreatmentActivity extends AppCompatActivity {
             call = api.treatment(new MedicinesTreatmentRequest(session.getCaseId(), "android",
                     result.getDiseaseNameOne(), result.getDiseaseNameTwo(), session.getToken()));
         }
-        call.enqueue(new Callback<SuccessResponse<String>>() {
-            @Override
-            public void onResponse(Call<SuccessResponse<String>> call, Response<SuccessResponse<String>> response) {
-                if (response.isSuccessful()) {
-                    treatmentText.setText(response.body().data);
-                } else {
-                    Toast.makeText(TreatmentActivity.this, ApiClient.errorMessage(response), Toast.LENGTH_LONG).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SuccessResponse<String>> call, Throwable t) {
-                Toast.makeText(TreatmentActivity.this, R.string.try_again_error, Toast.LENGTH_LONG).show();
-            }
-        });
+        call.enqueue(ApiClient.callback(treatment -> treatmentText.setText(treatment.data),
+                message -> Toast.makeText(this, message, Toast.LENGTH_LONG).show()));
 
         // Seen once: the result screen logs its "get_treatment" event only before this.
         session.setViewedTreatment(true);
