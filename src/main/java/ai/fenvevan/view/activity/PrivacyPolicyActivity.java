@@ -36,7 +36,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
      * Static, so it outlives a single activity instance; each onCreate replaces it.
      */
     private static WebView webView;
-    private String policyUrl = "https://exampleco.example/privacy-policy/";
+    protected String policyUrl = "https://exampleco.example/privacy-policy/";
     private String privacySource = "";
     private SessionManager prefs;
 

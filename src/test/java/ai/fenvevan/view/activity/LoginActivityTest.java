@@ -196,6 +196,8 @@ public class LoginActivityTest {
         assertEquals(page.getName(), opened.getComponent().getClassName());
         assertEquals("login", opened.getStringExtra("privacyValue"));
         Activity shown = Robolectric.buildActivity(page, opened).setup().get();
+        assertEquals(page == TermsConditionActivity.class ? "Terms and Conditions" : "Privacy Policy",
+                ((TextView) shown.findViewById(R.id.pageTitle)).getText().toString());
         shown.findViewById(R.id.back_button).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
