@@ -1,8 +1,6 @@
 package ai.fenvevan.f;
 
-import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.b.UserCaseDetailContract;
-import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.CaseApi;
 
@@ -24,17 +22,9 @@ public class UserCaseDetailPresenter implements UserCaseDetailContract.Presenter
         CaseApi.enqueue(api.caseDetail(caseId), view::showDetails, view::showToast);
     }
 
-    /** As on the case list: unpaid patient details go on to the doctor's offers, else to the form. */
     @Override
     public void verifyCase(String caseId) {
-        CaseApi.enqueue(api.verifyCase(caseId), detail -> {
-            if (Boolean.TRUE.equals(detail.getPremium()) && !Boolean.TRUE.equals(detail.getPremiumCharged())) {
-                SessionManager.getInstance(FenvevanApplication.getInstance()).saveCaseId(caseId);
-                view.openServiceNotification();
-            } else {
-                view.openDemoGraphic(caseId);
-            }
-        }, view::showToast);
+        CaseApi.verify(caseId, view::openServiceNotification, view::openDemoGraphic, view::showToast);
     }
 
     @Override

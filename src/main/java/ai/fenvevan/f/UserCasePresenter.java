@@ -1,8 +1,6 @@
 package ai.fenvevan.f;
 
-import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.b.UserCaseContract;
-import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.CaseApi;
 
@@ -35,19 +33,8 @@ public class UserCasePresenter implements UserCaseContract.Presenter {
         CaseApi.enqueue(api.premiumCases(), list -> view.showPremiumCases(list.getPremiumCases()), view::showToast);
     }
 
-    /**
-     * A case whose patient details were sent but not paid for goes on to the doctor's offers (the
-     * service notification, with the case id kept in the session); any other to the patient form.
-     */
     @Override
     public void upgradeCase(String caseId) {
-        CaseApi.enqueue(api.verifyCase(caseId), detail -> {
-            if (Boolean.TRUE.equals(detail.getPremium()) && !Boolean.TRUE.equals(detail.getPremiumCharged())) {
-                SessionManager.getInstance(FenvevanApplication.getInstance()).saveCaseId(caseId);
-                view.openServiceNotification();
-            } else {
-                view.openDemoGraphic(caseId);
-            }
-        }, view::showToast);
+        CaseApi.verify(caseId, view::openServiceNotification, view::openDemoGraphic, view::showToast);
     }
 }

@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.function.Consumer;
 
+import ai.fenvevan.FenvevanApplication;
+import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.ApiClient;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -64,6 +66,22 @@ public interface CaseApi {
     @POST("cases/{id}/chat/images")
     Call<JsonObject> uploadChatImage(@Path("id") String caseId, @Query(value = "appVersion", encoded = true) String appVersion,
                                      @Query(value = "deviceId", encoded = true) String deviceId, @Body JsonObject image);
+
+    /**
+     * Sends a case for a doctor's review: a case whose patient details were sent but not paid for
+     * goes on to the doctor's offers (the case id kept in the session), any other to the form.
+     */
+    static void verify(String caseId, Runnable openServiceNotification, Consumer<String> openDemoGraphic,
+                       Consumer<String> error) {
+        enqueue(ApiClient.create(CaseApi.class).verifyCase(caseId), detail -> {
+            if (Boolean.TRUE.equals(detail.getPremium()) && !Boolean.TRUE.equals(detail.getPremiumCharged())) {
+                SessionManager.getInstance(FenvevanApplication.getInstance()).saveCaseId(caseId);
+                openServiceNotification.run();
+            } else {
+                openDemoGraphic.accept(caseId);
+            }
+        }, error);
+    }
 
     /** Runs the call; hands its answer to done, or the backend's refusal or the failure to error. */
     static <T> void enqueue(Call<T> call, Consumer<T> done, Consumer<String> error) {
