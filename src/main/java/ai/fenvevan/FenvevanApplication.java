@@ -28,7 +28,7 @@ public class FenvevanApplication extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         // Forces the "en" locale onto the base context so resources resolve in English regardless
         // of the device setting.
-        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
+        super.attachBaseContext(LocaleHelper.wrap(base, "en"));
     }
 
     @Override

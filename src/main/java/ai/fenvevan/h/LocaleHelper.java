@@ -9,7 +9,8 @@ import java.util.Locale;
 
 /**
  * Switches the app's language. setLocale saves the language code and returns a context whose
- * resources use it; onAttach does the same with the saved code (English by default).
+ * resources use it; onAttach does the same with the saved code (English by default); wrap gives
+ * a context its language without saving it.
  */
 public class LocaleHelper {
 
@@ -36,6 +37,11 @@ public class LocaleHelper {
             language = DEFAULT_LANGUAGE;
         }
         prefs(context).edit().putString(KEY_LANGUAGE, language).apply();
+        return updateResources(context, language);
+    }
+
+    /** Returns a context whose configuration uses that language, leaving the saved one as it is. */
+    public static Context wrap(Context context, String language) {
         return updateResources(context, language);
     }
 

@@ -21,7 +21,7 @@ public class FaqActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // Forces the English locale for this screen, whatever locale the rest of the app uses.
-        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
+        super.attachBaseContext(LocaleHelper.wrap(base, "en"));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Passwor
     @Override
     protected void attachBaseContext(Context base) {
         // Forces the English locale for this screen.
-        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
+        super.attachBaseContext(LocaleHelper.wrap(base, "en"));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PaymentGuidelineActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Forces an English locale whatever the device language is.
-        super.attachBaseContext(LocaleHelper.setLocale(newBase, "en"));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, "en"));
 
     }
 

@@ -98,7 +98,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.setLocale(newBase, "en"));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, "en"));
     }
 
     @Override

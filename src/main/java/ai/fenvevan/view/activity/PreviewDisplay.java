@@ -44,7 +44,7 @@ public class PreviewDisplay extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // Forces English resources for this screen regardless of the device locale.
-        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
+        super.attachBaseContext(LocaleHelper.wrap(base, "en"));
     }
 
 

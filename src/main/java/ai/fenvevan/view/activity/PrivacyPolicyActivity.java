@@ -43,7 +43,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.setLocale(newBase, "en"));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, "en"));
     }
 
     @Override

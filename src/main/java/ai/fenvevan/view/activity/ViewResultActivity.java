@@ -76,7 +76,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
     protected void attachBaseContext(Context newBase) {
         // The language is fixed to "en" for this screen, whatever the device locale is.
         String selected_language = "en";
-        super.attachBaseContext(LocaleHelper.setLocale(newBase, selected_language));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, selected_language));
     }
 
     @Override

@@ -106,6 +106,20 @@ public class LoginFacebookSDKActivityTest {
     }
 
     @Test
+    public void theChosenLanguageOutlastsTheTermsPage() {
+        Activity login = Robolectric.buildActivity(LoginFirebaseSDKActivity.class).setup().get();
+        login.findViewById(R.id.radioButtonBn).performClick();
+        login.findViewById(R.id.termsConditions).performClick();
+        Activity terms = Robolectric.buildActivity(TermsConditionActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("en", terms.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        terms.findViewById(R.id.back_button).performClick();
+        Activity back = Robolectric.buildActivity(LoginFirebaseSDKActivity.class,
+                shadowOf(terms).getNextStartedActivity()).setup().get();
+        assertEquals("ফোন নম্বর দিয়ে লগ ইন করুন", ((Button) back.findViewById(R.id.phoneLoginButton)).getText());
+    }
+
+    @Test
     public void theForcedUpdateDialogOpensTheStoreOnBothScreens() {
         for (Class<? extends Activity> screen : new Class[]{LoginFacebookSDKActivity.class, LoginFirebaseSDKActivity.class}) {
             Activity activity = Robolectric.buildActivity(screen,
