@@ -19,9 +19,6 @@ public class ResultEvent {
     private String level2DescThree;
     private String wikiTermThree;
 
-    public ResultEvent() {
-    }
-
     public ResultEvent(double percentageOne, String diseaseNameOne, String level2DescOne, String wikiTermOne, double percentageTwo, String diseaseNameTwo, String level2DescTwo, String wikiTermTwo, double percentageThree, String diseaseNameThree, String level2DescThree, String wikiTermThree) {
         this.percentageOne = percentageOne;
         this.diseaseNameOne = diseaseNameOne;
@@ -41,95 +38,47 @@ public class ResultEvent {
         return percentageOne;
     }
 
-    public void setPercentageOne(double percentageOne) {
-        this.percentageOne = percentageOne;
-    }
-
     public String getDiseaseNameOne() {
         return diseaseNameOne;
-    }
-
-    public void setDiseaseNameOne(String diseaseNameOne) {
-        this.diseaseNameOne = diseaseNameOne;
     }
 
     public String getLevel2DescOne() {
         return level2DescOne;
     }
 
-    public void setLevel2DescOne(String level2DescOne) {
-        this.level2DescOne = level2DescOne;
-    }
-
     public String getWikiTermOne() {
         return wikiTermOne;
-    }
-
-    public void setWikiTermOne(String wikiTermOne) {
-        this.wikiTermOne = wikiTermOne;
     }
 
     public double getPercentageTwo() {
         return percentageTwo;
     }
 
-    public void setPercentageTwo(double percentageTwo) {
-        this.percentageTwo = percentageTwo;
-    }
-
     public String getDiseaseNameTwo() {
         return diseaseNameTwo;
-    }
-
-    public void setDiseaseNameTwo(String diseaseNameTwo) {
-        this.diseaseNameTwo = diseaseNameTwo;
     }
 
     public String getLevel2DescTwo() {
         return level2DescTwo;
     }
 
-    public void setLevel2DescTwo(String level2DescTwo) {
-        this.level2DescTwo = level2DescTwo;
-    }
-
     public String getWikiTermTwo() {
         return wikiTermTwo;
-    }
-
-    public void setWikiTermTwo(String wikiTermTwo) {
-        this.wikiTermTwo = wikiTermTwo;
     }
 
     public double getPercentageThree() {
         return percentageThree;
     }
 
-    public void setPercentageThree(double percentageThree) {
-        this.percentageThree = percentageThree;
-    }
-
     public String getDiseaseNameThree() {
         return diseaseNameThree;
-    }
-
-    public void setDiseaseNameThree(String diseaseNameThree) {
-        this.diseaseNameThree = diseaseNameThree;
     }
 
     public String getLevel2DescThree() {
         return level2DescThree;
     }
 
-    public void setLevel2DescThree(String level2DescThree) {
-        this.level2DescThree = level2DescThree;
-    }
-
     public String getWikiTermThree() {
         return wikiTermThree;
-    }
-
-    public void setWikiTermThree(String wikiTermThree) {
-        this.wikiTermThree = wikiTermThree;
     }
 }

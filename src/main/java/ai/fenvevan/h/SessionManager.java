@@ -85,17 +85,12 @@ public class SessionManager {
 
     // ---- login ----
 
-    /** True when a token is stored. */
-    public boolean isLoggedIn() {
-        return !getString(KEY_TOKEN).isEmpty();
-    }
-
     /**
      * When the user is already logged in, opens LandingActivity as a new task (closing the login
      * screen) and returns true; otherwise does nothing and returns false.
      */
     public boolean checkLogin() {
-        if (!isLoggedIn()) {
+        if (getToken().isEmpty()) {
             return false;
         }
         Intent intent = new Intent(context, LandingActivity.class);
@@ -126,10 +121,6 @@ public class SessionManager {
 
     public String getToken() {
         return getString(KEY_TOKEN);
-    }
-
-    public void saveToken(String token) {
-        putString(KEY_TOKEN, token);
     }
 
     public String getUserId() {
@@ -171,10 +162,6 @@ public class SessionManager {
         return getString(KEY_PROFILE_IMAGE_URL);
     }
 
-    public void setProfileImageUrl(String profileImageUrl) {
-        putString(KEY_PROFILE_IMAGE_URL, profileImageUrl);
-    }
-
     public boolean isRegistered() {
         return getBoolean(KEY_REGISTERED);
     }
@@ -195,10 +182,6 @@ public class SessionManager {
         putBoolean(KEY_DETAILS_VIEWED, viewed);
     }
 
-    public boolean isDetailsViewed() {
-        return getBoolean(KEY_DETAILS_VIEWED);
-    }
-
     // ---- device ----
 
     /** A random id made once per installation. */
@@ -214,10 +197,6 @@ public class SessionManager {
     /** The push token of this device, "" when none was stored. */
     public String getDeviceToken() {
         return getString(KEY_DEVICE_TOKEN);
-    }
-
-    public void setDeviceToken(String deviceToken) {
-        putString(KEY_DEVICE_TOKEN, deviceToken);
     }
 
     /** The language chosen on the login screens by its label ("English" or "বাংলা"); "English" by default. */
@@ -256,18 +235,6 @@ public class SessionManager {
         return getBoolean(KEY_VIEWING_PAST_CASE);
     }
 
-    public void setViewingPastCase(boolean viewing) {
-        putBoolean(KEY_VIEWING_PAST_CASE, viewing);
-    }
-
-    public void setPendingCaseId(String caseId) {
-        putString(KEY_PENDING_CASE_ID, caseId);
-    }
-
-    public String getPendingCaseId() {
-        return getString(KEY_PENDING_CASE_ID);
-    }
-
     public void clearPendingCase() {
         prefs.edit().remove(KEY_PENDING_CASE_ID).apply();
     }
@@ -276,34 +243,18 @@ public class SessionManager {
         putBoolean(KEY_CHAT_PENDING, pending);
     }
 
-    public boolean isChatPending() {
-        return getBoolean(KEY_CHAT_PENDING);
-    }
-
     // ---- camera and image ----
 
     public void setFromCamera(boolean fromCamera) {
         putBoolean(KEY_FROM_CAMERA, fromCamera);
     }
 
-    public boolean isFromCamera() {
-        return getBoolean(KEY_FROM_CAMERA);
-    }
-
     public void setFrontCamera(boolean frontCamera) {
         putBoolean(KEY_FRONT_CAMERA, frontCamera);
     }
 
-    public boolean isFrontCamera() {
-        return getBoolean(KEY_FRONT_CAMERA);
-    }
-
     public void setPreviewing(boolean previewing) {
         putBoolean(KEY_PREVIEWING, previewing);
-    }
-
-    public boolean isPreviewing() {
-        return getBoolean(KEY_PREVIEWING);
     }
 
     /** True when a photo came back from the camera preview and waits to be sent. */
@@ -321,10 +272,6 @@ public class SessionManager {
         return getBoolean(KEY_KEEP_FILES);
     }
 
-    public void setKeepFiles(boolean keepFiles) {
-        putBoolean(KEY_KEEP_FILES, keepFiles);
-    }
-
     // ---- navigation flags ----
 
     public boolean isFromDiagnose() {
@@ -337,10 +284,6 @@ public class SessionManager {
 
     public void setDiagnoseActive(boolean active) {
         putBoolean(KEY_DIAGNOSE_ACTIVE, active);
-    }
-
-    public boolean isDiagnoseActive() {
-        return getBoolean(KEY_DIAGNOSE_ACTIVE);
     }
 
     public boolean isProfileRedirect() {
@@ -364,16 +307,8 @@ public class SessionManager {
         setWikiRedirect(visited);
     }
 
-    public boolean isWikiVisited() {
-        return isWikiRedirect();
-    }
-
     public boolean hasViewedMedicine() {
         return getBoolean(KEY_VIEWED_MEDICINE);
-    }
-
-    public void setViewedMedicine(boolean viewed) {
-        putBoolean(KEY_VIEWED_MEDICINE, viewed);
     }
 
     public boolean hasViewedTreatment() {
@@ -390,23 +325,11 @@ public class SessionManager {
         putBoolean(KEY_BANGLADESH_USER, bangladeshUser);
     }
 
-    public boolean isBangladeshUser() {
-        return getBoolean(KEY_BANGLADESH_USER);
-    }
-
     public void setVerificationDone(boolean done) {
         putBoolean(KEY_VERIFICATION_DONE, done);
     }
 
-    public boolean isVerificationDone() {
-        return getBoolean(KEY_VERIFICATION_DONE);
-    }
-
     public void setPremium(boolean premium) {
         putBoolean(KEY_PREMIUM, premium);
-    }
-
-    public boolean isPremium() {
-        return getBoolean(KEY_PREMIUM);
     }
 }

@@ -106,11 +106,6 @@ public class ImageChooser {
         return imageBytes != null ? imageBytes : new byte[0];
     }
 
-    /** True when an image is held or saved. */
-    public boolean hasImage() {
-        return getImageBytes().length > 0;
-    }
-
     /** The image file in the app's files dir, or null before the application exists. */
     public static File getImageFile() {
         Context context = FenvevanApplication.getInstance();

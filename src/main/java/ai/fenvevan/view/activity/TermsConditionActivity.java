@@ -11,12 +11,9 @@ import android.widget.TextView;
  */
 public class TermsConditionActivity extends PrivacyPolicyActivity {
 
-    {
-        policyUrl = "https://exampleco.example/terms-and-conditions/";
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        policyUrl = "https://exampleco.example/terms-and-conditions/";
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.pageTitle)).setText(R.string.g_terms_title);
     }

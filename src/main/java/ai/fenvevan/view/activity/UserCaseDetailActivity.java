@@ -182,7 +182,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
         // get our folding cell
         final FoldingCell foldingCell = findViewById(R.id.folding_cell);
 
-        // Any tap on the folding cell calls the library's c(false).
+        // Any tap on the folding cell folds or unfolds it, animated.
         foldingCell.setOnClickListener(view -> {
             foldingCell.toggle(false);
 

@@ -102,10 +102,6 @@ public class DiagnoseFragment extends Fragment {
         return binding.getRoot();
     }
 
-    public FragmentDiagnoseBinding getBinding() {
-        return binding;
-    }
-
     private void start(String id) {
         binding.startDiagnoseButton.setVisibility(View.GONE);
         session.setFromDiagnose(false);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.g.a.ImageChooser;
-import ai.fenvevan.h.SessionManager;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -87,7 +86,6 @@ public class PhotoCaptureActivityTest {
 
         activity.findViewById(R.id.swicth_camera).performClick();
         assertEquals(FRONT, ShadowCamera.getLastOpenedCameraId());
-        assertTrue(SessionManager.getInstance(activity).isFrontCamera());
         assertTrue(shadowOf(back).isReleased());
     }
 
@@ -97,7 +95,6 @@ public class PhotoCaptureActivityTest {
         activity.findViewById(R.id.go_home).performClick();
         assertEquals(LandingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(SessionManager.getInstance(activity).isFromCamera());
     }
 
     @Test

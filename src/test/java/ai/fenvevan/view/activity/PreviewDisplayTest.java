@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
-import ai.fenvevan.h.SessionManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,7 +50,6 @@ public class PreviewDisplayTest {
         assertEquals(LandingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, signedIn.lastCase.detail.getImages().size());
-        assertEquals(true, SessionManager.getInstance(activity).isFromCamera());
     }
 
     @Test

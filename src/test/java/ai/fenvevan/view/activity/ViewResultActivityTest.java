@@ -73,7 +73,6 @@ public class ViewResultActivityTest {
     public void startOverBeginsANewDiagnosis() {
         signedIn.user.phone = "+8801711000000";
         Intent landing = tap(R.id.text_view_start_over_again);
-        assertTrue(SessionManager.getInstance(screen).isBangladeshUser());
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class, landing).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DiagnoseFragment);
     }

@@ -19,6 +19,7 @@ import ai.fenvevan.view.activity.ViewResultActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,15 +43,20 @@ public class DiagnoseFragmentTest {
     }
 
     private static String lastMessage(DiagnoseFragment fragment) {
-        RecyclerView list = fragment.getBinding().chatRecyclerView;
+        RecyclerView list = fragment.getView().findViewById(R.id.chatRecyclerView);
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, list.getAdapter().getItemCount() - 1);
         return ((TextView) holder.itemView).getText().toString();
     }
 
+    /** The answer buttons of the current question. */
+    private static LinearLayout input(DiagnoseFragment fragment) {
+        return fragment.getView().findViewById(R.id.chatInputLayout);
+    }
+
     private static void pick(DiagnoseFragment fragment, String option) {
-        for (int i = 0; i < fragment.getBinding().chatInputLayout.getChildCount(); i++) {
-            Button button = (Button) fragment.getBinding().chatInputLayout.getChildAt(i);
+        for (int i = 0; i < input(fragment).getChildCount(); i++) {
+            Button button = (Button) input(fragment).getChildAt(i);
             if (button.getText().toString().equals(option)) {
                 button.performClick();
                 return;
@@ -66,8 +72,8 @@ public class DiagnoseFragmentTest {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         DiagnoseFragment fragment = openTab(landing);
 
-        fragment.getBinding().startDiagnoseButton.performClick();
-        Backend.waitFor(() -> fragment.getBinding().chatInputLayout.getChildCount() == 2);
+        fragment.getView().findViewById(R.id.startDiagnoseButton).performClick();
+        Backend.waitFor(() -> input(fragment).getChildCount() == 2);
         assertEquals("Does the affected skin itch?", lastMessage(fragment));
         pick(fragment, "Yes");
         Backend.waitFor(() -> lastMessage(fragment).equals("Is the skin oozing or crusted?"));
@@ -77,7 +83,7 @@ public class DiagnoseFragmentTest {
         Backend.waitFor(() -> lastMessage(fragment).equals("Please take a photo of the affected skin."));
 
         // The photo step: the camera, then (as PreviewDisplay does) the upload and the landing screen.
-        fragment.getBinding().chatInputLayout.getChildAt(0).performClick();
+        input(fragment).getChildAt(0).performClick();
         assertEquals(PhotoCaptureActivity.class.getName(),
                 shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
         boolean[] uploaded = {false};
@@ -112,7 +118,7 @@ public class DiagnoseFragmentTest {
         session.setCaseId("gone");
         DiagnoseFragment fragment = openTab(Robolectric.buildActivity(LandingActivity.class).setup().get());
 
-        Backend.waitFor(() -> fragment.getBinding().startDiagnoseButton.getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> fragment.getView().findViewById(R.id.startDiagnoseButton).getVisibility() == View.VISIBLE);
         assertEquals("This diagnosis is over; please start again", ShadowToast.getTextOfLatestToast());
         assertFalse(session.hasActiveCase());
     }
@@ -122,9 +128,9 @@ public class DiagnoseFragmentTest {
         Backend.start();
         DiagnoseFragment fragment = openTab(Robolectric.buildActivity(LandingActivity.class).setup().get());
 
-        fragment.getBinding().startDiagnoseButton.performClick();
+        fragment.getView().findViewById(R.id.startDiagnoseButton).performClick();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please sign in again", ShadowToast.getTextOfLatestToast());
-        assertTrue(fragment.getBinding().chatInputLayout.getChildCount() == 0);
+        assertTrue(input(fragment).getChildCount() == 0);
     }
 }
