@@ -3,13 +3,16 @@ package ai.fenvevan.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -49,14 +52,16 @@ public class BackendServer {
         public final String body;
         public final String contentType;
         final String authorization;
+        public final Headers headers;
         final Store store;
 
-        Request(String method, String path, String body, String contentType, String authorization, Store store) {
+        Request(String method, String path, String body, Headers headers, Store store) {
             this.method = method;
             this.path = path;
             this.body = body;
-            this.contentType = contentType;
-            this.authorization = authorization;
+            this.contentType = headers.getFirst("Content-Type");
+            this.authorization = headers.getFirst("Authorization");
+            this.headers = headers;
             this.store = store;
         }
 
@@ -131,9 +136,7 @@ public class BackendServer {
         try (InputStream in = exchange.getRequestBody()) {
             String rawPath = exchange.getRequestURI().getPath();
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            Request request = new Request(exchange.getRequestMethod(), rawPath, body,
-                    exchange.getRequestHeaders().getFirst("Content-Type"),
-                    exchange.getRequestHeaders().getFirst("Authorization"), store);
+            Request request = new Request(exchange.getRequestMethod(), rawPath, body, exchange.getRequestHeaders(), store);
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 for (String pair : query.split("&")) {
@@ -153,8 +156,8 @@ public class BackendServer {
             error.addProperty("message", String.valueOf(e));
             answer = error;
         }
-        byte[] bytes = (answer instanceof RawAnswer ? ((RawAnswer) answer).text : GSON.toJson(answer))
-                .getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer instanceof RawAnswer ? ((RawAnswer) answer).bytes
+                : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof RawAnswer
                 ? ((RawAnswer) answer).contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -163,14 +166,28 @@ public class BackendServer {
         }
     }
 
-    /** An answer sent as it is, such as an HTML page. */
+    /** An answer sent as it is, such as an HTML page or a stored photo. */
     public static class RawAnswer {
         final String contentType;
-        final String text;
+        final byte[] bytes;
+
+        public RawAnswer(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
 
         public RawAnswer(String contentType, String text) {
-            this.contentType = contentType;
-            this.text = text;
+            this(contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The picture type of the bytes (image/jpeg, image/png, ...) by their first bytes, else null. */
+    static String pictureType(byte[] bytes) {
+        try {
+            String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+            return type != null && type.startsWith("image/") ? type : null;
+        } catch (IOException e) {
+            return null;
         }
     }
 
@@ -199,7 +216,7 @@ public class BackendServer {
         throw new ApiError(404, "No such call: " + request.method + " " + request.path);
     }
 
-    private static String decode(String text) {
+    static String decode(String text) {
         return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 

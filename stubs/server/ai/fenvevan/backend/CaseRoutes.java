@@ -118,8 +118,18 @@ class CaseRoutes {
             }
             synchronized (store) {
                 store.chatImages.add(Base64.getDecoder().decode(image));
-                return Collections.singletonMap("imageUrl", "/images/chat/" + store.chatImages.size());
+                return Collections.singletonMap("imageUrl", backend.baseUrl() + "images/chat/" + store.chatImages.size());
             }
+        });
+        backend.route("GET", "/images/chat/{n}", request -> {
+            synchronized (store) {
+                for (int i = 0; i < store.chatImages.size(); i++) {
+                    if (request.param("n").equals(String.valueOf(i + 1))) {
+                        return new BackendServer.RawAnswer("image/jpeg", store.chatImages.get(i));
+                    }
+                }
+            }
+            throw new BackendServer.ApiError(404, "No such photo");
         });
     }
 

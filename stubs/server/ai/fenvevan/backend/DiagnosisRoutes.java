@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ class DiagnosisRoutes {
     static class Chat {
         final String userId;
         final Map<String, String> answers = new HashMap<>();
-        final List<String> images = new ArrayList<>();
+        final List<byte[]> images = new ArrayList<>();
         int step;
 
         Chat(String userId) {
@@ -83,7 +84,7 @@ class DiagnosisRoutes {
             detail.setWikiLink1(ranked.get(0).getWiki());
             detail.setWikiLink2(ranked.get(1).getWiki());
             detail.setWikiLink3(ranked.get(2).getWiki());
-            detail.setImages(chat.images);
+            detail.setImages(new ArrayList<>());
             detail.setDate(LocalDate.now().toString());
             detail.setChannel("android");
             detail.setPremium(false);
@@ -91,39 +92,51 @@ class DiagnosisRoutes {
             ResultMessage message = new ResultMessage();
             message.setResult(ranked.subList(0, 3));
             EndMessage end = new EndMessage();
-            end.setChatId(request.store.addCase(chat.userId, detail).id);
+            Store.Case kept = request.store.addCase(chat.userId, detail);
+            for (byte[] photo : chat.images) {
+                keep(backend, kept, photo);
+            }
+            end.setChatId(kept.id);
             end.setMessageType("END");
             end.setMessage(message);
             return end;
         });
 
-        // A photo (base64 in "image") for the diagnosis in progress or for a case of the user.
+        // A photo (base64 in "image") for the diagnosis in progress (kept under its case once the
+        // result makes one) or for a case of the user (answers the photo's address).
         backend.route("POST", "/cases/{caseId}/images", request -> {
             String id = request.param("caseId");
-            String image = text(request.json(), "image");
-            if (image.isEmpty()) {
-                throw new BackendServer.ApiError(400, "No image sent");
-            }
+            byte[] photo = picture(text(request.json(), "image"));
             Chat chat = chats.get(id);
             Store.Case found = request.store.caseOf(request.user().id, id);
-            List<String> images;
+            SuccessResponse<String> answer = new SuccessResponse<>();
             if (chat != null && chat.userId.equals(request.user().id)) {
-                images = chat.images;
+                chat.images.add(photo);
                 if (chat.step < DiagnosisData.QUESTIONS.length && DiagnosisData.QUESTIONS[chat.step][2] == null) {
                     chat.step++;
                 }
             } else if (found != null) {
-                if (found.detail.getImages() == null) {
-                    found.detail.setImages(new ArrayList<>());
-                }
-                images = found.detail.getImages();
+                answer.data = keep(backend, found, photo);
             } else {
                 throw new BackendServer.ApiError(404, "No such case");
             }
-            images.add("/cases/" + id + "/images/" + (images.size() + 1));
-            SuccessResponse<String> answer = new SuccessResponse<>();
-            answer.data = images.get(images.size() - 1);
             return answer;
+        });
+
+        // A case's photo by its "imageId" header, for the case's owner (the session token in "token") only.
+        backend.route("GET", "/image/", request -> {
+            String token = request.headers.getFirst("token");
+            Store.User owner = token == null ? null : request.store.userByToken(BackendServer.decode(token));
+            if (owner == null) {
+                throw new BackendServer.ApiError(401, "Please sign in again");
+            }
+            String imageId = String.valueOf(request.headers.getFirst("imageId"));
+            Store.Case found = request.store.caseOf(owner.id, imageId.split("-")[0]);
+            byte[] photo = found == null ? null : found.photos.get(imageId);
+            if (photo == null) {
+                throw new BackendServer.ApiError(404, "No such photo");
+            }
+            return new BackendServer.RawAnswer(BackendServer.pictureType(photo), photo);
         });
 
         // The medicines of a category (and sub-category); every medicine when no category is given.
@@ -199,6 +212,33 @@ class DiagnosisRoutes {
             throw new BackendServer.ApiError(404, "This diagnosis is over; please start again");
         }
         return chat;
+    }
+
+    /** The decoded photo of a base64 text; refused when it is no picture. */
+    private static byte[] picture(String base64) throws BackendServer.ApiError {
+        try {
+            byte[] photo = Base64.getDecoder().decode(base64);
+            if (BackendServer.pictureType(photo) != null) {
+                return photo;
+            }
+        } catch (IllegalArgumentException notBase64) {
+            // refused below
+        }
+        throw new BackendServer.ApiError(400, "Please send a picture");
+    }
+
+    /** Keeps the photo under the case; its address is the image route's with its imageId after it. */
+    private static String keep(BackendServer backend, Store.Case found, byte[] photo) {
+        synchronized (found) {
+            if (found.detail.getImages() == null) {
+                found.detail.setImages(new ArrayList<>());
+            }
+            String imageId = found.id + "-" + (found.photos.size() + 1);
+            found.photos.put(imageId, photo);
+            String address = backend.baseUrl() + "image/" + imageId;
+            found.detail.getImages().add(address);
+            return address;
+        }
     }
 
     private static QuesReceiveResponse question(String id, Chat chat) {

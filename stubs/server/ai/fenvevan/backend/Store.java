@@ -19,6 +19,8 @@ public class Store {
         public final UserCaseDetail detail;
         /** The doctor's side of a premium case (report, chat), or null while the case is free. */
         public PremiumCaseResponse premium;
+        /** The case's photos by their imageId ("<case id>-<n>"), as decoded from the uploads. */
+        public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
         Case(String id, String userId, UserCaseDetail detail) {
             this.id = id;
@@ -160,7 +162,7 @@ public class Store {
 
     // ---- case history and chat ----
 
-    /** The chat photos patients uploaded; photo n gets the URL /images/chat/n. */
+    /** The chat photos patients uploaded; photo n is served under the backend's base at images/chat/n. */
     public final List<byte[]> chatImages = new ArrayList<>();
 
     // Account and phone areas: the account behind each sign-in service's id (a Google, Facebook or

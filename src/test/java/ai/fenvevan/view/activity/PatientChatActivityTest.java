@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import ai.fenvevan.Backend;
 import ai.fenvevan.Cases;
 import ai.fenvevan.R;
+import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.g.a.ImageChooser;
 import ai.fenvevan.h.SessionManager;
@@ -149,9 +150,10 @@ public class PatientChatActivityTest {
         open(sent);
 
         Backend.waitFor(() -> sent.premium.getPatientChat().size() == 3);
-        Store store = Backend.start().store;
+        BackendServer backend = Backend.start();
         assertEquals("image", sent.premium.getPatientChat().get(2).getType());
-        assertEquals("/images/chat/" + store.chatImages.size(), sent.premium.getPatientChat().get(2).getContent());
+        assertEquals(backend.baseUrl() + "images/chat/" + backend.store.chatImages.size(),
+                sent.premium.getPatientChat().get(2).getContent());
     }
 
     @Test

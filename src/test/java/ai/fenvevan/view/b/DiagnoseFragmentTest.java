@@ -60,7 +60,7 @@ public class DiagnoseFragmentTest {
     }
 
     @Test
-    public void goesFromTheFirstQuestionThroughThePhotoToTheThreeConditions() {
+    public void goesFromTheFirstQuestionThroughThePhotoToTheThreeConditions() throws Exception {
         BackendServer server = Backend.start();
         Store.User user = new SignedIn(server).user;
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class DiagnoseFragmentTest {
         assertEquals(PhotoCaptureActivity.class.getName(),
                 shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
         boolean[] uploaded = {false};
-        new ImageChooser().uploadImage(new byte[]{1, 2, 3}, ok -> uploaded[0] = ok);
+        new ImageChooser().uploadImage(SignedIn.jpeg(), ok -> uploaded[0] = ok);
         Backend.waitFor(() -> uploaded[0]);
         LandingActivity back = Robolectric.buildActivity(LandingActivity.class).setup().get();
         Backend.waitFor(() -> shadowOf(back).peekNextStartedActivity() != null);
