@@ -23,7 +23,7 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the backend once for the test run, clears its memory and points the app's client at it. */
+    /** Starts the backend once for the test run, clears its memory and points the app's client and photos at it. */
     public static synchronized BackendServer start() {
         try {
             if (server == null) {
@@ -34,6 +34,7 @@ public final class Backend {
         }
         server.store.clear();
         ApiClient.setBaseUrl(server.baseUrl());
+        ApiClient.setImageUrl(server.baseUrl() + "image/");
         return server;
     }
 

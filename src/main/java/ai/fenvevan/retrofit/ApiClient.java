@@ -24,12 +24,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The client of the app's backend: one Retrofit for the app, its base URL from the setting
  * {@code R.string.backend_url} (or {@link #setBaseUrl}), the session's token sent as
- * "Authorization: Bearer <token>", and the answers handed back on the main thread.
+ * "Authorization: Bearer <token>", and the answers handed back on the main thread. The case photos'
+ * address is the setting {@code R.string.image_url} (or {@link #setImageUrl}).
  */
 public final class ApiClient {
 
     private static String baseUrl;
     private static Retrofit retrofit;
+    private static String imageUrl;
 
     private ApiClient() {
     }
@@ -38,6 +40,15 @@ public final class ApiClient {
     public static synchronized void setBaseUrl(String url) {
         baseUrl = url;
         retrofit = null;
+    }
+
+    /** Loads the case photos from another backend, such as one started on a free port. */
+    public static synchronized void setImageUrl(String url) {
+        imageUrl = url;
+    }
+
+    public static synchronized String imageUrl() {
+        return imageUrl != null ? imageUrl : FenvevanApplication.getInstance().getString(R.string.image_url);
     }
 
     public static synchronized <T> T create(Class<T> service) {

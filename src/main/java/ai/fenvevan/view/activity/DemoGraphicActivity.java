@@ -6,6 +6,7 @@ import ai.fenvevan.databinding.ActivityDemographicBinding;
 import ai.fenvevan.event.ResultEvent;
 import ai.fenvevan.g.a.ImageChooser;
 import ai.fenvevan.presenter.DemographicPresenterImpl;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.model.DemographicField;
 import ai.fenvevan.retrofit.model.UserCaseDetail;
 import ai.fenvevan.util.FileUtils;
@@ -210,9 +211,9 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 if (imageUrls.size() == 1) {
                     String IMAGE_ID = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID = imageUrls.get(0).replace("https://api.service.example/image/", "");
+                        IMAGE_ID = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl = new GlideUrl("https://api.service.example/image/",
+                    GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
@@ -232,9 +233,9 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     binding.imageTwo.setVisibility(View.VISIBLE);
                     String IMAGE_ID = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID = imageUrls.get(0).replace("https://api.service.example/image/", "");
+                        IMAGE_ID = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl = new GlideUrl("https://api.service.example/image/",
+                    GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
@@ -251,9 +252,9 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
 
                     String IMAGE_ID_TWO = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID_TWO = imageUrls.get(1).replace("https://api.service.example/image/", "");
+                        IMAGE_ID_TWO = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl_two = new GlideUrl("https://api.service.example/image/",
+                    GlideUrl glideUrl_two = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
@@ -278,9 +279,9 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
 
                     String IMAGE_ID = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID = imageUrls.get(0).replace("https://api.service.example/image/", "");
+                        IMAGE_ID = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl = new GlideUrl("https://api.service.example/image/",
+                    GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
@@ -297,9 +298,9 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
 
                     String IMAGE_ID_TWO = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID_TWO = imageUrls.get(1).replace("https://api.service.example/image/", "");
+                        IMAGE_ID_TWO = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl_two = new GlideUrl("https://api.service.example/image/",
+                    GlideUrl glideUrl_two = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
@@ -316,9 +317,9 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
 
                     String IMAGE_ID_THREE = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID_THREE = imageUrls.get(2).replace("https://api.service.example/image/", "");
+                        IMAGE_ID_THREE = imageUrls.get(2).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl_three = new GlideUrl("https://api.service.example/image/",
+                    GlideUrl glideUrl_three = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)

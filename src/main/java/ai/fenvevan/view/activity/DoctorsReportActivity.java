@@ -6,6 +6,7 @@ import ai.fenvevan.f.CaseDetailPresenterImpl;
 import ai.fenvevan.h.LocaleHelper;
 import ai.fenvevan.h.PermissionHelper;
 import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.model.PatientChatEnabledResponse;
 import ai.fenvevan.retrofit.model.PremiumCaseResponse;
 import ai.fenvevan.retrofit.model.UnreadCase;
@@ -298,10 +299,10 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
                 imageViewOne.setVisibility(View.VISIBLE);
                 String imageStringOne = "";
                 for (int index = 0; index < imageIds.size(); index++) {
-                    imageStringOne = imageIds.get(0).replace("https://api.skinapp.example/image/", "");
+                    imageStringOne = imageIds.get(0).replace(ApiClient.imageUrl(), "");
                 }
 
-                GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
+                GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                         new LazyHeaders.Builder()
                                 .addHeader("Content-Type", "application/json")
                                 .addHeader("token", token)
@@ -324,10 +325,10 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
                 imageViewTwo.setVisibility(View.VISIBLE);
                 String imageStringOne = "";
                 for (int index = 0; index < imageIds.size(); index++) {
-                    imageStringOne = imageIds.get(0).replace("https://api.skinapp.example/image/", "");
+                    imageStringOne = imageIds.get(0).replace(ApiClient.imageUrl(), "");
                 }
 
-                GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
+                GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                         new LazyHeaders.Builder()
                                 .addHeader("Content-Type", "application/json")
                                 .addHeader("token", token)
@@ -346,10 +347,10 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 String imageStringTwo = "";
                 for (int index = 0; index < imageIds.size(); index++) {
-                    imageStringTwo = imageIds.get(1).replace("https://api.skinapp.example/image/", "");
+                    imageStringTwo = imageIds.get(1).replace(ApiClient.imageUrl(), "");
                 }
 
-                GlideUrl glideUrlTwo = new GlideUrl("https://api.skinapp.example/image/",
+                GlideUrl glideUrlTwo = new GlideUrl(ApiClient.imageUrl(),
                         new LazyHeaders.Builder()
                                 .addHeader("Content-Type", "application/json")
                                 .addHeader("token", token)
@@ -373,10 +374,10 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
                 imageViewThree.setVisibility(View.VISIBLE);
                 String imageStringOne = "";
                 for (int index = 0; index < imageIds.size(); index++) {
-                    imageStringOne = imageIds.get(0).replace("https://api.skinapp.example/image/", "");
+                    imageStringOne = imageIds.get(0).replace(ApiClient.imageUrl(), "");
                 }
 
-                GlideUrl glideUrl = new GlideUrl("https://api.skinapp.example/image/",
+                GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                         new LazyHeaders.Builder()
                                 .addHeader("Content-Type", "application/json")
                                 .addHeader("token", token)
@@ -395,10 +396,10 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 String imageStringTwo = "";
                 for (int index = 0; index < imageIds.size(); index++) {
-                    imageStringTwo = imageIds.get(1).replace("https://api.skinapp.example/image/", "");
+                    imageStringTwo = imageIds.get(1).replace(ApiClient.imageUrl(), "");
                 }
 
-                GlideUrl glideUrlTwo = new GlideUrl("https://api.skinapp.example/image/",
+                GlideUrl glideUrlTwo = new GlideUrl(ApiClient.imageUrl(),
                         new LazyHeaders.Builder()
                                 .addHeader("Content-Type", "application/json")
                                 .addHeader("token", token)
@@ -417,10 +418,10 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
                 String imageStringThree = "";
                 for (int index = 0; index < imageIds.size(); index++) {
-                    imageStringThree = imageIds.get(2).replace("https://api.skinapp.example/image/", "");
+                    imageStringThree = imageIds.get(2).replace(ApiClient.imageUrl(), "");
                 }
 
-                GlideUrl glideUrlThree = new GlideUrl("https://api.skinapp.example/image/",
+                GlideUrl glideUrlThree = new GlideUrl(ApiClient.imageUrl(),
                         new LazyHeaders.Builder()
                                 .addHeader("Content-Type", "application/json")
                                 .addHeader("token", token)

@@ -7,6 +7,7 @@ import ai.fenvevan.d.WikiEvent;
 import ai.fenvevan.f.UserCaseDetailPresenter;
 import ai.fenvevan.h.LocaleHelper;
 import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.model.UserCaseDetail;
 
 import android.content.Context;
@@ -338,12 +339,12 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                     for (int i = 0; i < imageUrls.size(); i++) {
                         // The image id is the URL with the fixed image-endpoint prefix removed.
                         // For example, ".../image/abc" gives "abc".
-                        id = imageUrls.get(0).replace("https://api.skincare.example/image/", "");
+                        id = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
                     // Every image is requested from the same base URL and is told apart only by
                     // the imageId header. Glide's default cache key for a GlideUrl is the URL
                     // string, so header differences do not separate cached entries.
-                    GlideUrl glideUrl = new GlideUrl("https://api.skincare.example/image/", new LazyHeaders.Builder()
+                    GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(), new LazyHeaders.Builder()
                             .addHeader("Content-Type", "application/json")
                             .addHeader("token", encodedToken)
                             .addHeader("imageId", id)
@@ -363,9 +364,9 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                     imageTwo.setVisibility(View.VISIBLE);
                     String id = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        id = imageUrls.get(0).replace("https://api.skincare.example/image/", "");
+                        id = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl = new GlideUrl("https://api.skincare.example/image/", new LazyHeaders.Builder()
+                    GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(), new LazyHeaders.Builder()
                             .addHeader("Content-Type", "application/json")
                             .addHeader("token", encodedToken)
                             .addHeader("imageId", id)
@@ -378,9 +379,9 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
 
                     String id2 = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        id2 = imageUrls.get(1).replace("https://api.skincare.example/image/", "");
+                        id2 = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl2 = new GlideUrl("https://api.skincare.example/image/", new LazyHeaders.Builder()
+                    GlideUrl glideUrl2 = new GlideUrl(ApiClient.imageUrl(), new LazyHeaders.Builder()
                             .addHeader("Content-Type", "application/json")
                             .addHeader("token", encodedToken)
                             .addHeader("imageId", id2)
@@ -398,9 +399,9 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                     imageThree.setVisibility(View.VISIBLE);
                     String id = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        id = imageUrls.get(0).replace("https://api.skincare.example/image/", "");
+                        id = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl = new GlideUrl("https://api.skincare.example/image/", new LazyHeaders.Builder()
+                    GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(), new LazyHeaders.Builder()
                             .addHeader("Content-Type", "application/json")
                             .addHeader("token", encodedToken)
                             .addHeader("imageId", id)
@@ -413,9 +414,9 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
 
                     String id2 = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        id2 = imageUrls.get(1).replace("https://api.skincare.example/image/", "");
+                        id2 = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl2 = new GlideUrl("https://api.skincare.example/image/", new LazyHeaders.Builder()
+                    GlideUrl glideUrl2 = new GlideUrl(ApiClient.imageUrl(), new LazyHeaders.Builder()
                             .addHeader("Content-Type", "application/json")
                             .addHeader("token", encodedToken)
                             .addHeader("imageId", id2)
@@ -428,9 +429,9 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
 
                     String id3 = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        id3 = imageUrls.get(2).replace("https://api.skincare.example/image/", "");
+                        id3 = imageUrls.get(2).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl3 = new GlideUrl("https://api.skincare.example/image/", new LazyHeaders.Builder()
+                    GlideUrl glideUrl3 = new GlideUrl(ApiClient.imageUrl(), new LazyHeaders.Builder()
                             .addHeader("Content-Type", "application/json")
                             .addHeader("token", encodedToken)
                             .addHeader("imageId", id3)

@@ -8,6 +8,7 @@ import ai.fenvevan.Cases;
 import ai.fenvevan.R;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.d.WikiEvent;
+import ai.fenvevan.g.a.ImageChooser;
 import ai.fenvevan.retrofit.model.PremiumCaseResponse;
 import ai.fenvevan.retrofit.model.UserCaseDetail;
 import ai.fenvevan.view.b.WikiFragment;
@@ -15,6 +16,7 @@ import ai.fenvevan.view.b.WikiFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,19 @@ public class UserCaseDetailActivityTest {
         assertEquals("01 May, 2020", text(activity, R.id.date));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageTwo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.imageThree).getVisibility());
+    }
+
+    @Test
+    public void showsThePhotoUploadedToTheCase() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        SignedIn signedIn = new SignedIn(Backend.start());
+        boolean[] uploaded = {false};
+        new ImageChooser().uploadImage(SignedIn.jpeg(), ok -> uploaded[0] = ok);
+        Backend.waitFor(() -> uploaded[0]);
+        ImageView photo = open(signedIn.lastCase).findViewById(R.id.imageOne);
+
+        // Glide's placeholder stays until it has decoded a picture that the backend served.
+        Backend.waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.loading);
     }
 
     @Test
