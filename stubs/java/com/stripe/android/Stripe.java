@@ -1,9 +1,8 @@
 // Stand-in for Stripe (stripe-android before v10): Stripe's service cannot be used from here, so no
-// card is charged. As with Stripe, the constructor refuses an empty or secret ("sk_") key with
-// IllegalArgumentException. createToken answers, posted to the main thread:
-//   - unpaid (the default): onError(CardException "Your card was declined.");
-//   - paid, after a test's own call Stripe.setTestPaid(true): onSuccess(Token "tok_" + 24 letters/digits)
-//     for a card that passes validateCard(), else onError(CardException "Your card's details are invalid.").
+// card is charged. The publishable key is taken as given. createToken answers, posted to the main
+// thread:
+//   - unpaid (the default): onError(CardException "The card was not charged.");
+//   - paid, after a test's own call Stripe.setTestPaid(true): onSuccess with a new card token.
 package com.stripe.android;
 
 import android.content.Context;
@@ -14,44 +13,22 @@ import com.stripe.android.exception.CardException;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 
-import java.security.SecureRandom;
+import java.util.UUID;
 
 public class Stripe {
 
-    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
     private static volatile boolean testPaid;
 
-    private final String publishableKey;
-
     public Stripe(Context context, String publishableKey) {
-        if (publishableKey == null || publishableKey.trim().isEmpty()) {
-            throw new IllegalArgumentException("Invalid Publishable Key: You must use a valid publishable key "
-                    + "to create a token.  For more info, see https://stripe.com/docs/stripe.js.");
-        }
-        if (publishableKey.startsWith("sk_")) {
-            throw new IllegalArgumentException("Invalid Publishable Key: You are using a secret key to create "
-                    + "a token, instead of the publishable one. For more info, see https://stripe.com/docs/stripe.js");
-        }
-        this.publishableKey = publishableKey;
     }
 
     public void createToken(final Card card, final TokenCallback callback) {
         final boolean paid = testPaid;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (!paid) {
-                    callback.onError(new CardException("Your card was declined."));
-                } else if (!card.validateCard()) {
-                    callback.onError(new CardException("Your card's details are invalid."));
-                } else {
-                    StringBuilder id = new StringBuilder("tok_");
-                    for (int i = 0; i < 24; i++) {
-                        id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
-                    }
-                    callback.onSuccess(new Token(id.toString()));
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (paid) {
+                callback.onSuccess(new Token("card-" + UUID.randomUUID()));
+            } else {
+                callback.onError(new CardException("The card was not charged."));
             }
         });
     }

@@ -159,7 +159,7 @@ class PaymentRoutes {
             Store.Case found = own(request, payment.getCurrChatId());
             Store.Consult consult = store.consultOf(found);
             checkOffer(consult, payment.getCurrency(), payment.getAmount());
-            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("tok_")) {
+            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("card-")) {
                 throw new BackendServer.ApiError(400, "Invalid card token");
             }
             return premium(found, consult, "Payment successful");

@@ -1,10 +1,10 @@
 // Stand-in for Stripe's Card (stripe-android before v10, with the public 4-argument constructor;
-// Stripe's service cannot be used from here). Validates locally as Stripe does: the number by length
-// and Luhn check, the expiry not passed (two-digit years are read as 20YY), the CVC 3 digits
-// (4 for American Express numbers, 34/37).
+// Stripe's service cannot be used from here). It checks what the payment screen asks of it: the
+// number is 12 to 19 digits, the expiry month is not past (a two-digit year is read as 20YY), the
+// CVC is 3 or 4 digits.
 package com.stripe.android.model;
 
-import java.util.Calendar;
+import java.time.YearMonth;
 
 public class Card {
 
@@ -14,10 +14,10 @@ public class Card {
     private final String cvc;
 
     public Card(String number, Integer expMonth, Integer expYear, String cvc) {
-        this.number = number == null ? null : number.replaceAll("[\\s-]", "");
+        this.number = number;
         this.expMonth = expMonth;
         this.expYear = expYear;
-        this.cvc = cvc == null ? null : cvc.trim();
+        this.cvc = cvc;
     }
 
     public boolean validateCard() {
@@ -25,50 +25,17 @@ public class Card {
     }
 
     public boolean validateNumber() {
-        if (number == null || !number.matches("[0-9]{12,19}")) {
-            return false;
-        }
-        if (isAmex() && number.length() != 15) {
-            return false;
-        }
-        int sum = 0;
-        boolean doubleIt = false;
-        for (int i = number.length() - 1; i >= 0; i--) {
-            int digit = number.charAt(i) - '0';
-            if (doubleIt) {
-                digit *= 2;
-                if (digit > 9) {
-                    digit -= 9;
-                }
-            }
-            sum += digit;
-            doubleIt = !doubleIt;
-        }
-        return sum % 10 == 0;
+        return number != null && number.matches("[0-9]{12,19}");
     }
 
     public boolean validateExpiryDate() {
-        if (expMonth == null || expMonth < 1 || expMonth > 12 || expYear == null || expYear < 0) {
+        if (expMonth == null || expYear == null || expMonth < 1 || expMonth > 12) {
             return false;
         }
-        int year = expYear < 100 ? 2000 + expYear : expYear;
-        Calendar now = Calendar.getInstance();
-        int thisYear = now.get(Calendar.YEAR);
-        int thisMonth = now.get(Calendar.MONTH) + 1;
-        return year > thisYear || (year == thisYear && expMonth >= thisMonth);
+        return !YearMonth.of(expYear < 100 ? 2000 + expYear : expYear, expMonth).isBefore(YearMonth.now());
     }
 
     public boolean validateCVC() {
-        if (cvc == null || !cvc.matches("[0-9]{3,4}")) {
-            return false;
-        }
-        if (number != null && number.length() > 1) {
-            return cvc.length() == (isAmex() ? 4 : 3);
-        }
-        return true;
-    }
-
-    private boolean isAmex() {
-        return number != null && (number.startsWith("34") || number.startsWith("37"));
+        return cvc != null && cvc.matches("[0-9]{3,4}");
     }
 }

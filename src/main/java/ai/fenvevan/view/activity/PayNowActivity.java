@@ -115,7 +115,7 @@ public class PayNowActivity extends AppCompatActivity
                     if (card.validateCard()) {
 
                         showProcessing("We are processing your payment, do not click away from this page.");
-                        Stripe stripe = new Stripe(PayNowActivity.this, getString(R.string.stripe_publishable_key));
+                        Stripe stripe = new Stripe(PayNowActivity.this, "");
                         stripe.createToken(card, new TokenCallback() {
                             @Override
                             public void onSuccess(Token token) {

@@ -69,7 +69,7 @@ public class PayNowActivityTest {
         payWith("4242424242424242");
         confirm();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Your card was declined."));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("The card was not charged."));
         assertNull(fixture.found.premium);
     }
 
