@@ -3,7 +3,6 @@ package ai.fenvevan.backend;
 import ai.fenvevan.retrofit.model.CreateOrderRequest;
 import ai.fenvevan.retrofit.model.DemographicField;
 import ai.fenvevan.retrofit.model.EasyPayRequest;
-import ai.fenvevan.retrofit.model.HeartLandRequest;
 import ai.fenvevan.retrofit.model.PaymentRequest;
 import ai.fenvevan.retrofit.model.PremiumCaseResponse;
 import ai.fenvevan.retrofit.model.ServiceAvailable;
@@ -141,29 +140,23 @@ class PaymentRoutes {
             }
             return premium(found, consult, "Payment verified");
         });
-        backend.route("POST", "/premium/heartland", request -> {
-            HeartLandRequest payment = request.body(HeartLandRequest.class);
-            Store.Case found = own(request, payment.getCurrChatId());
-            Store.Consult consult = store.consultOf(found);
-            checkOffer(consult, payment.getCurrency(), payment.getAmount());
-            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("supt_")) {
-                throw new BackendServer.ApiError(400, "Invalid card token");
-            }
-            if (!consult.servicePaid) {
-                throw new BackendServer.ApiError(402, "Your card was declined.");
-            }
-            return premium(found, consult, "Payment successful");
-        });
-        backend.route("POST", "/premium/stripe", request -> {
-            PaymentRequest payment = request.body(PaymentRequest.class);
-            Store.Case found = own(request, payment.getCurrChatId());
-            Store.Consult consult = store.consultOf(found);
-            checkOffer(consult, payment.getCurrency(), payment.getAmount());
-            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("card-")) {
-                throw new BackendServer.ApiError(400, "Invalid card token");
-            }
-            return premium(found, consult, "Payment successful");
-        });
+        // The two card services: each hands over a single-use card token. The Heartland page makes
+        // its token itself, so that charge is paid only when a test set the consult paid.
+        for (String service : new String[]{"heartland", "stripe"}) {
+            backend.route("POST", "/premium/" + service, request -> {
+                PaymentRequest payment = request.body(PaymentRequest.class);
+                Store.Case found = own(request, payment.getCurrChatId());
+                Store.Consult consult = store.consultOf(found);
+                checkOffer(consult, payment.getCurrency(), payment.getAmount());
+                if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("card-")) {
+                    throw new BackendServer.ApiError(400, "Invalid card token");
+                }
+                if (service.equals("heartland") && !consult.servicePaid) {
+                    throw new BackendServer.ApiError(402, "The card was not charged.");
+                }
+                return premium(found, consult, "Payment successful");
+            });
+        }
     }
 
     private static Store.Case own(BackendServer.Request request, String caseId) throws BackendServer.ApiError {

@@ -39,7 +39,7 @@ public class HeartLandActivityTest {
         HeartLandActivity activity = Robolectric.buildActivity(HeartLandActivity.class, intent).setup().get();
         WebView page = activity.findViewById(R.id.webView);
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).getWebChromeClient().onJsAlert(page, PAGE, "Here is a single-use token: supt_test123",
+        shadowOf(page).getWebChromeClient().onJsAlert(page, PAGE, "Here is a single-use token: card-test",
                 new JsResult(result -> { }));
         return activity;
     }
@@ -47,7 +47,7 @@ public class HeartLandActivityTest {
     @Test
     public void anUnpaidCardIsDeclined() {
         payByCard();
-        Backend.waitFor(() -> "Your card was declined.".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> "The card was not charged.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(fixture.found.premium);
     }
 
