@@ -1,13 +1,10 @@
 // Stand-in for Razorpay Checkout (com.razorpay:checkout): Razorpay's payment service cannot be used
 // from here, so no sheet is shown and nobody pays. open(..) answers, posted to the main thread, to
-// the activity (which must implement PaymentResultWithDataListener):
-//   - options without a positive integer "amount": onPaymentError(INVALID_OPTIONS, ..);
-//   - unpaid (the default): onPaymentError(PAYMENT_CANCELED, {"error":{..,"description":"Payment failed"..}}, data);
+// the activity (a PaymentResultWithDataListener):
+//   - unpaid (the default): onPaymentError(0, "The payment was not made", data);
 //   - paid, after a test's own call Checkout.setTestPaid(true): onPaymentSuccess(paymentId, data) with
-//     paymentId "pay_" + 14 letters/digits, the options' "order_id" as orderId, and
-//     signature = lowercase hex of HMAC-SHA256(key = TEST_KEY_SECRET, message = orderId + "|" + paymentId),
-//     which is how Razorpay signs a payment with the merchant's key secret; a backend checks it with
-//     the same key. Without an "order_id" the order id and signature are null, as with Razorpay.
+//     a new payment id, the options' "order_id" as order id, and the signature sign(orderId + "|" +
+//     paymentId), which the backend replacement checks with the same sign(..).
 package com.razorpay;
 
 import android.app.Activity;
@@ -18,53 +15,31 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
+import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Checkout {
 
-    public static final int PAYMENT_CANCELED = 0;
-    public static final int NETWORK_ERROR = 2;
-    public static final int INVALID_OPTIONS = 3;
+    /** The merchant's key secret, shared by the stand-in and the backend replacement through sign(..). */
+    private static final String KEY_SECRET = "fenvevan-razorpay-test-secret";
 
-    /** The key secret the stand-in signs paid payments with (HMAC-SHA256 of orderId|paymentId). */
-    public static final String TEST_KEY_SECRET = "fenvevan-razorpay-test-secret";
-
-    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
     private static volatile boolean testPaid;
-
-    public Checkout() {
-    }
 
     public static void preload(Context context) {
     }
 
     public void open(final Activity activity, JSONObject options) {
-        final int amount = options.optInt("amount", 0);
-        final String orderId = options.isNull("order_id") ? null : options.optString("order_id", null);
+        final String orderId = options.optString("order_id", null);
         final boolean paid = testPaid;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (!(activity instanceof PaymentResultWithDataListener)) {
-                    return;
-                }
-                PaymentResultWithDataListener listener = (PaymentResultWithDataListener) activity;
-                if (amount <= 0) {
-                    listener.onPaymentError(INVALID_OPTIONS, "Field amount is invalid", new PaymentData(null, orderId, null));
-                } else if (!paid) {
-                    listener.onPaymentError(PAYMENT_CANCELED, "{\"error\":{\"code\":\"BAD_REQUEST_ERROR\","
-                            + "\"description\":\"Payment failed\",\"source\":\"customer\","
-                            + "\"step\":\"payment_authorization\",\"reason\":\"payment_failed\"}}",
-                            new PaymentData(null, orderId, null));
-                } else {
-                    String paymentId = "pay_" + randomId(14);
-                    String signature = orderId == null ? null : sign(orderId + "|" + paymentId);
-                    listener.onPaymentSuccess(paymentId, new PaymentData(paymentId, orderId, signature));
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            PaymentResultWithDataListener listener = (PaymentResultWithDataListener) activity;
+            if (paid) {
+                String paymentId = "payment-" + UUID.randomUUID();
+                listener.onPaymentSuccess(paymentId, new PaymentData(paymentId, orderId, sign(orderId + "|" + paymentId)));
+            } else {
+                listener.onPaymentError(0, "The payment was not made", new PaymentData(null, orderId, null));
             }
         });
     }
@@ -74,24 +49,17 @@ public class Checkout {
         testPaid = paid;
     }
 
-    private static String randomId(int length) {
-        StringBuilder id = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
-        }
-        return id.toString();
-    }
-
-    private static String sign(String message) {
+    /** The signature of a paid payment: lowercase hex of HMAC-SHA256 of the message with the key secret. */
+    public static String sign(String message) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(TEST_KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            mac.init(new SecretKeySpec(KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             StringBuilder hex = new StringBuilder();
             for (byte b : mac.doFinal(message.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (Exception e) {
+        } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -13,16 +13,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.razorpay.Checkout;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /** The premium consult endpoints: demographic form, offers, orders and the payments. */
 class PaymentRoutes {
@@ -47,9 +44,6 @@ class PaymentRoutes {
             + "'subTitle':'MD, Board Certified Dermatologist','flagPath':'us.png','responseTime':'48 hours'}]";
 
     static final String COUPON = "{'couponCode':'DERMA20','isAvailable':true}";
-
-    /** The merchant's Razorpay key secret; Razorpay signs orderId|paymentId with it. */
-    static final String RAZORPAY_KEY_SECRET = "fenvevan-razorpay-test-secret";
 
     static void register(BackendServer backend) {
         Store store = backend.store;
@@ -94,7 +88,7 @@ class PaymentRoutes {
             CreateOrderRequest order = request.body(CreateOrderRequest.class);
             Store.Consult consult = consult(request, order.getCurrChatId());
             checkOffer(consult, order.getCurrency(), order.getAmount());
-            String orderId = "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14);
+            String orderId = "order-" + UUID.randomUUID();
             consult.orders.put(orderId, order.getAmount());
             return success(orderId);
         });
@@ -134,7 +128,7 @@ class PaymentRoutes {
             if (payment.getRazorpayOrderId() == null || !consult.orders.containsKey(payment.getRazorpayOrderId())) {
                 throw new BackendServer.ApiError(400, "Unknown order");
             }
-            String expected = sign(payment.getRazorpayOrderId() + "|" + payment.getRazorpayPaymentId());
+            String expected = Checkout.sign(payment.getRazorpayOrderId() + "|" + payment.getRazorpayPaymentId());
             if (!expected.equals(payment.getRazorpaySignature())) {
                 throw new BackendServer.ApiError(400, "Payment signature is not valid");
             }
@@ -204,19 +198,5 @@ class PaymentRoutes {
 
     private static Map<String, String> success(String value) {
         return Collections.singletonMap("success", value);
-    }
-
-    private static String sign(String message) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(RAZORPAY_KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(message.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
