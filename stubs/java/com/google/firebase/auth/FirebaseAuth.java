@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth (firebase-auth is not served to this build and Firebase's service
 // cannot be reached here). Nobody is signed in unless a test's own call says so:
-//     FirebaseAuth.getInstance().setTestUser(uid, phoneNumber, idToken)   // a signed-in user
-//     PhoneAuthProvider.setTestCode(phone, code[, idToken])               // a number that can sign in
+//     FirebaseAuth.getInstance().setTestUser(idToken)        // a signed-in user
+//     PhoneAuthProvider.setTestCode(phone, code[, idToken])  // a number that can sign in
 // signInWithCredential succeeds only for a phone credential whose code matches the test code set
 // for the number the verification id was sent to; the user then holds that number's ID token.
 // signOut() clears the current user.
@@ -43,18 +43,16 @@ public class FirebaseAuth {
                 return Tasks.forResult((AuthResult) new SignedIn(user));
             }
         }
-        return Tasks.forException(new FirebaseException("The sms verification code used to create the phone auth "
-                + "credential is invalid. Please resend the verification code sms and be sure to use the "
-                + "verification code provided by the user."));
+        return Tasks.forException(new FirebaseException("This is not the code sent to the number."));
     }
 
     public synchronized void signOut() {
         currentUser = null;
     }
 
-    /** Test hook: makes this user the signed-in one; a null uid signs out. */
-    public synchronized void setTestUser(String uid, String phoneNumber, String idToken) {
-        currentUser = uid == null ? null : new FirebaseUser(uid, phoneNumber, idToken);
+    /** Test hook: signs in a user holding this ID token; null signs out. */
+    public synchronized void setTestUser(String idToken) {
+        currentUser = idToken == null ? null : new FirebaseUser(idToken);
     }
 
     private static final class SignedIn implements AuthResult {

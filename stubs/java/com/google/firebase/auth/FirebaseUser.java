@@ -8,22 +8,10 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseUser {
 
-    private final String uid;
-    private final String phoneNumber;
     private final String idToken;
 
-    FirebaseUser(String uid, String phoneNumber, String idToken) {
-        this.uid = uid;
-        this.phoneNumber = phoneNumber;
+    FirebaseUser(String idToken) {
         this.idToken = idToken;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
     }
 
     /** The user's ID token (the same one, whether or not a refresh is forced). */

@@ -3,9 +3,9 @@
 //     PhoneAuthProvider.setTestCode("+8801700000000", "123456")             // ID token "firebase-phone-token:+8801700000000"
 //     PhoneAuthProvider.setTestCode("+8801700000000", "123456", "my-token") // a chosen ID token
 //     PhoneAuthProvider.clearTestCodes()
-// verifyPhoneNumber: a number not in E.164 form fails as with Firebase; a number without a test code
-// fails ("We could not send a code to this number."); a number with one gets onCodeSent with a fresh
-// verification id. Callbacks run on the Executor the app passes.
+// verifyPhoneNumber: a number without a test code fails ("We could not send a code to this number.");
+// a number with one gets onCodeSent with a fresh verification id. Callbacks run on the Executor the
+// app passes.
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;
@@ -34,12 +34,9 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Executor executor,
                                   final OnVerificationStateChangedCallbacks callbacks) {
-        if (phoneNumber == null || phoneNumber.isEmpty()) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
         final String verificationId;
         synchronized (PhoneAuthProvider.class) {
-            if (phoneNumber.matches("\\+[1-9][0-9]{6,14}") && TEST_NUMBERS.containsKey(phoneNumber)) {
+            if (TEST_NUMBERS.containsKey(phoneNumber)) {
                 verificationId = "verification-" + UUID.randomUUID();
                 SENT.put(verificationId, phoneNumber);
             } else {
@@ -51,11 +48,6 @@ public class PhoneAuthProvider {
             public void run() {
                 if (verificationId != null) {
                     callbacks.onCodeSent(verificationId, new ForceResendingToken());
-                } else if (!phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
-                    callbacks.onVerificationFailed(new FirebaseException("The format of the phone number provided is "
-                            + "incorrect. Please enter the phone number in a format that can be parsed into E.164 "
-                            + "format. E.164 phone numbers are written in the format [+][country code][subscriber "
-                            + "number including area code]."));
                 } else {
                     callbacks.onVerificationFailed(new FirebaseException("We could not send a code to this number."));
                 }
@@ -74,7 +66,7 @@ public class PhoneAuthProvider {
         if (codeAndToken == null || !codeAndToken[0].equals(smsCode)) {
             return null;
         }
-        return new FirebaseUser("phone-" + phone.substring(1), phone, codeAndToken[1]);
+        return new FirebaseUser(codeAndToken[1]);
     }
 
     /** Test hook: this number can receive this code; its user's ID token is "firebase-phone-token:" + phone. */

@@ -106,14 +106,14 @@ public class LoginFirebaseSDKActivityTest {
 
         enterCode(codeScreen, "654321");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The sms verification code used to create"));
+        assertEquals("This is not the code sent to the number.", ShadowToast.getTextOfLatestToast());
         assertNull(next(codeScreen));
         assertTrue(SessionManager.getInstance(codeScreen).getToken().isEmpty());
     }
 
     @Test
     public void aSignedInUserGoesStraightToLanding() {
-        FirebaseAuth.getInstance().setTestUser("phone-8801712345678", PHONE, "firebase-phone-token:" + PHONE);
+        FirebaseAuth.getInstance().setTestUser("firebase-phone-token:" + PHONE);
         Activity login = Robolectric.buildActivity(LoginFirebaseSDKActivity.class).setup().get();
         Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(LandingActivity.class.getName(), next(login).getComponent().getClassName());
