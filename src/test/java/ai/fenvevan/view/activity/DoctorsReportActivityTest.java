@@ -1,6 +1,7 @@
 package ai.fenvevan.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
@@ -14,8 +15,6 @@ import ai.fenvevan.retrofit.model.PremiumCaseResponse;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
-import io.canner.stepsview.StepsView;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class DoctorsReportActivityTest {
         assertEquals("Apply it twice a day", text(activity, R.id.lastChat));
         assertEquals("01 May, 2020", text(activity, R.id.date));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageTwo).getVisibility());
-        assertEquals(1, ((StepsView) activity.findViewById(R.id.stepsView)).getCompletedPosition());
+        assertTrue(text(activity, R.id.dateCompleted).startsWith("Responded: "));
         assertEquals("1", text(activity, R.id.countNumber));
         activity.findViewById(R.id.chatLayout).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -94,7 +93,7 @@ public class DoctorsReportActivityTest {
 
         assertEquals("Report in Progress", text(activity, R.id.doctorDesignation));
         assertEquals(View.GONE, activity.findViewById(R.id.doctorName).getVisibility());
-        assertEquals(0, ((StepsView) activity.findViewById(R.id.stepsView)).getCompletedPosition());
+        assertEquals(View.GONE, activity.findViewById(R.id.dateCompleted).getVisibility());
     }
 
     @Test
