@@ -8,19 +8,13 @@ import android.os.Parcelable;
 public final class AccessToken implements Parcelable {
 
     private final String token;
-    private final String accountId;
 
-    AccessToken(String token, String accountId) {
+    AccessToken(String token) {
         this.token = token;
-        this.accountId = accountId;
     }
 
     public String getToken() {
         return token;
-    }
-
-    public String getAccountId() {
-        return accountId;
     }
 
     @Override
@@ -31,13 +25,12 @@ public final class AccessToken implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(token);
-        dest.writeString(accountId);
     }
 
     public static final Creator<AccessToken> CREATOR = new Creator<AccessToken>() {
         @Override
         public AccessToken createFromParcel(Parcel source) {
-            return new AccessToken(source.readString(), source.readString());
+            return new AccessToken(source.readString());
         }
 
         @Override

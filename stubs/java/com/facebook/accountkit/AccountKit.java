@@ -40,7 +40,7 @@ public final class AccountKit {
         if (responseType == AccountKitActivity.ResponseType.AUTHORIZATION_CODE) {
             return new AccountKitLoginResultImpl(null, "code-" + testAccountId, false);
         }
-        currentAccessToken = new AccessToken(testToken, testAccountId);
+        currentAccessToken = new AccessToken(testToken);
         return new AccountKitLoginResultImpl(currentAccessToken, null, false);
     }
 }

@@ -6,7 +6,7 @@ public final class AccountKitError {
 
     private final Type errorType;
 
-    public AccountKitError(Type errorType) {
+    AccountKitError(Type errorType) {
         this.errorType = errorType;
     }
 
@@ -15,17 +15,10 @@ public final class AccountKitError {
     }
 
     public enum Type {
-        NETWORK_CONNECTION_ERROR("A request failed due to a network error"),
-        SERVER_ERROR("Server generated an error");
-
-        private final String message;
-
-        Type(String message) {
-            this.message = message;
-        }
+        LOGIN_FAILED;
 
         public String getMessage() {
-            return message;
+            return "The login failed";
         }
     }
 }

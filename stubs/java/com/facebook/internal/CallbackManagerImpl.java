@@ -27,19 +27,4 @@ public final class CallbackManagerImpl implements CallbackManager {
 
         boolean onActivityResult(int resultCode, Intent data);
     }
-
-    /** Request codes as the SDK numbers them: 0xface plus an offset. */
-    public enum RequestCodeOffset {
-        Login(0);
-
-        private final int offset;
-
-        RequestCodeOffset(int offset) {
-            this.offset = offset;
-        }
-
-        public int toRequestCode() {
-            return 0xface + offset;
-        }
-    }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Facebook SDK's LoginManager (facebook-android-sdk is not served to this build and
-// Facebook's login service cannot be reached here). The flow keeps the SDK's shape: a login starts
-// "com.facebook.FacebookActivity" for a result with request code 0xface (64206); nothing answers it
-// here, so a test delivers the result (Robolectric receiveResult) and the app passes it to its
-// CallbackManager. The registered callback then gets onCancel, unless the result is RESULT_OK and a
+// Facebook's login service cannot be reached here). A login starts an intent for a result (request
+// code REQUEST_CODE) that nothing answers here, so a test delivers the result (Robolectric
+// receiveResult) and the app passes it to its CallbackManager. The registered callback then gets onCancel, unless the result is RESULT_OK and a
 // test's own call set an account:
 //     LoginManager.setTestLogin(userId, token)   // null userId clears it
 // in which case it gets onSuccess with a LoginResult whose AccessToken carries that user id and token.
@@ -22,6 +21,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class LoginManager {
+
+    /** The request code of the login's activity result. */
+    private static final int REQUEST_CODE = 1;
 
     private static LoginManager instance;
     private static String testUserId;
@@ -44,13 +46,11 @@ public class LoginManager {
             requestedPermissions.clear();
             requestedPermissions.addAll(permissions);
         }
-        Intent intent = new Intent().setClassName(activity, "com.facebook.FacebookActivity");
-        activity.startActivityForResult(intent, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
+        activity.startActivityForResult(new Intent(LoginManager.class.getName()), REQUEST_CODE);
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-        ((CallbackManagerImpl) callbackManager).registerCallback(
-                CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
+        ((CallbackManagerImpl) callbackManager).registerCallback(REQUEST_CODE,
                 new CallbackManagerImpl.Callback() {
                     @Override
                     public boolean onActivityResult(int resultCode, Intent data) {

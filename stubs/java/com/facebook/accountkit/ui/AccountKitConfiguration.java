@@ -1,5 +1,5 @@
 // Stand-in for Account Kit's AccountKitConfiguration (the Account Kit service is closed; the SDK is
-// not served to this build). Carries the login type and response type to AccountKitActivity.
+// not served to this build). Carries the response type to AccountKitActivity.
 package com.facebook.accountkit.ui;
 
 import android.os.Parcel;
@@ -7,16 +7,10 @@ import android.os.Parcelable;
 
 public final class AccountKitConfiguration implements Parcelable {
 
-    private final LoginType loginType;
     private final AccountKitActivity.ResponseType responseType;
 
-    private AccountKitConfiguration(LoginType loginType, AccountKitActivity.ResponseType responseType) {
-        this.loginType = loginType;
+    private AccountKitConfiguration(AccountKitActivity.ResponseType responseType) {
         this.responseType = responseType;
-    }
-
-    public LoginType getLoginType() {
-        return loginType;
     }
 
     public AccountKitActivity.ResponseType getResponseType() {
@@ -30,15 +24,13 @@ public final class AccountKitConfiguration implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(loginType.name());
         dest.writeString(responseType.name());
     }
 
     public static final Creator<AccountKitConfiguration> CREATOR = new Creator<AccountKitConfiguration>() {
         @Override
         public AccountKitConfiguration createFromParcel(Parcel source) {
-            return new AccountKitConfiguration(LoginType.valueOf(source.readString()),
-                    AccountKitActivity.ResponseType.valueOf(source.readString()));
+            return new AccountKitConfiguration(AccountKitActivity.ResponseType.valueOf(source.readString()));
         }
 
         @Override
@@ -49,16 +41,14 @@ public final class AccountKitConfiguration implements Parcelable {
 
     public static class AccountKitConfigurationBuilder {
 
-        private final LoginType loginType;
         private final AccountKitActivity.ResponseType responseType;
 
         public AccountKitConfigurationBuilder(LoginType loginType, AccountKitActivity.ResponseType responseType) {
-            this.loginType = loginType;
             this.responseType = responseType;
         }
 
         public AccountKitConfiguration build() {
-            return new AccountKitConfiguration(loginType, responseType);
+            return new AccountKitConfiguration(responseType);
         }
     }
 }

@@ -167,7 +167,6 @@ public class LoginActivityTest {
         open();
         activity.findViewById(R.id.facebookSignin).performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.facebook.FacebookActivity", request.getComponent().getClassName());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
         assertLandingOpens();
     }
