@@ -3,14 +3,9 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    /** Mobile Marketing Association banner, 320x50 dp. */
-    public static final AdSize BANNER = new AdSize(320, 50);
+    /** The banner size the app asks for; the stand-in AdView shows nothing at any size. */
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

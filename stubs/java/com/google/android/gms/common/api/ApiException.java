@@ -3,14 +3,14 @@ package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
 
-    private final Status status;
+    private final int statusCode;
 
-    public ApiException(Status status) {
-        super(status.getStatusCode() + ": ");
-        this.status = status;
+    public ApiException(int statusCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
     }
 
     public int getStatusCode() {
-        return status.getStatusCode();
+        return statusCode;
     }
 }

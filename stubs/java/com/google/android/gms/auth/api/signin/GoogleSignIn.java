@@ -1,6 +1,6 @@
 // Stand-in for Google Sign-In (play-services-auth is not served to this build and Google's sign-in
-// service cannot be reached here). It answers "cancelled" (ApiException, status 12501
-// SIGN_IN_CANCELLED) unless a test's own call set an account:
+// service cannot be reached here). It answers "cancelled" (ApiException with the stand-in's status
+// CANCELLED) unless a test's own call set an account:
 //     GoogleSignIn.setTestAccount(id, email, idToken)   // null id clears it
 // then getSignedInAccountFromIntent hands back that account, whose getIdToken() is the given token.
 package com.google.android.gms.auth.api.signin;
@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
 
-    /** GoogleSignInStatusCodes.SIGN_IN_CANCELLED. */
-    private static final int SIGN_IN_CANCELLED = 12501;
+    /** The status code of a cancelled sign-in. */
+    private static final int CANCELLED = 1;
 
     private static GoogleSignInAccount testAccount;
 
@@ -30,7 +29,7 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         GoogleSignInAccount account = testAccount;
         if (account == null) {
-            return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
+            return Tasks.forException(new ApiException(CANCELLED, "The sign-in was cancelled"));
         }
         return Tasks.forResult(account);
     }

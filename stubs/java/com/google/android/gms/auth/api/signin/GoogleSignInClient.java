@@ -20,6 +20,6 @@ public class GoogleSignInClient {
      * (Robolectric receiveResult) and GoogleSignIn.getSignedInAccountFromIntent reads the test account.
      */
     public Intent getSignInIntent() {
-        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(context.getPackageName());
+        return new Intent(GoogleSignInClient.class.getName()).setPackage(context.getPackageName());
     }
 }
