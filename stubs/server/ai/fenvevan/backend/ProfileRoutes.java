@@ -52,8 +52,8 @@ class ProfileRoutes {
             if (!onCarrier(user.phone)) {
                 throw new BackendServer.ApiError(403, "The subscription is for Robi and Airtel numbers only");
             }
-            if (!request.json().has("chargeId")) {
-                throw new BackendServer.ApiError(402, "The daily charge was not paid");
+            if (!store.dailyChargePaid) {
+                throw new BackendServer.ApiError(402, "The daily charge could not be taken");
             }
             store.subscribedSince.putIfAbsent(user,
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));

@@ -50,6 +50,7 @@ public class Store {
         users.clear();
         tokens.clear();
         cases.clear();
+        dailyChargePaid = false;
     }
 
     /** Keeps a finished diagnosis as a new case of the user; its id is set on the detail too. */
@@ -148,6 +149,8 @@ public class Store {
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     public final Map<User, String> subscribedSince =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** Stands in for the carrier's daily charge: it is refused unless a test sets this. */
+    public volatile boolean dailyChargePaid;
 
     /** Deletes the account: its tokens, cases, profile and sign-in data; its id stays taken. */
     public synchronized void removeUser(User user) {

@@ -6,23 +6,16 @@ import ai.fenvevan.retrofit.api.ProfileService;
 import ai.fenvevan.retrofit.model.robi.bduser.BDUserResponse;
 import ai.fenvevan.retrofit.model.robi.bduser.Data;
 
-import com.robi.dcb.CarrierBilling;
-
-import java.util.Collections;
-
-import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * Presenter of SubscriptionRobiActivity: the subscription state and daily charge from the backend;
- * subscribing takes the daily charge through the carrier's billing first, then tells the backend.
+ * Presenter of SubscriptionRobiActivity: the subscription state and daily charge from the backend,
+ * which also subscribes (taking the carrier's daily charge) and unsubscribes the user.
  */
 public class SubscriptionRobiPresenter implements SubscriptionContract.SubscriptionPresenter {
 
     private final SubscriptionContract.SubscriptionView view;
     private final ProfileService service = ApiClient.create(ProfileService.class);
-    private Data state;
 
     public SubscriptionRobiPresenter(SubscriptionContract.SubscriptionView view) {
         this.view = view;
@@ -31,58 +24,36 @@ public class SubscriptionRobiPresenter implements SubscriptionContract.Subscript
     @Override
     public void start() {
         view.setProgressVisible(true);
-        service.subscription().enqueue(new Answer());
+        service.subscription().enqueue(answer());
     }
 
     @Override
     public void subscribe() {
-        if (state == null) {
-            return;
-        }
         view.setProgressVisible(true);
-        CarrierBilling.charge(state.getPhone(), Integer.parseInt(state.getChargeAmount()), new CarrierBilling.Listener() {
-            @Override
-            public void onSuccess(String chargeId) {
-                service.subscribe(Collections.singletonMap("chargeId", chargeId)).enqueue(new Answer());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                view.setProgressVisible(false);
-                view.showMessage(message);
-            }
-        });
+        service.subscribe().enqueue(answer());
     }
 
     @Override
     public void unsubscribe() {
         view.setProgressVisible(true);
-        service.unsubscribe().enqueue(new Answer());
+        service.unsubscribe().enqueue(answer());
     }
 
     /** Shows the subscription the backend answers with, and its message; a non-user gets the dialog. */
-    private class Answer implements Callback<BDUserResponse> {
-        @Override
-        public void onResponse(Call<BDUserResponse> call, Response<BDUserResponse> response) {
+    private Callback<BDUserResponse> answer() {
+        return ApiClient.callback(body -> {
             view.setProgressVisible(false);
-            if (!response.isSuccessful()) {
-                view.showMessage(ApiClient.errorMessage(response));
-                return;
-            }
-            state = response.body().getData();
+            Data state = body.getData();
             view.updateSubscriptionView(state.isIs_subscribed() ? "subscribe" : "unsubscribe",
                     Integer.valueOf(state.getChargeAmount()), state.getChargeAmount());
             if (!state.isRobiUser()) {
                 view.showNonUserDialog();
-            } else if (response.body().getMessage() != null) {
-                view.showMessage(response.body().getMessage());
+            } else if (body.getMessage() != null) {
+                view.showMessage(body.getMessage());
             }
-        }
-
-        @Override
-        public void onFailure(Call<BDUserResponse> call, Throwable t) {
+        }, message -> {
             view.setProgressVisible(false);
-            view.showMessage(t.getMessage());
-        }
+            view.showMessage(message);
+        });
     }
 }

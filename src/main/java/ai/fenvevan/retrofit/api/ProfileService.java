@@ -3,8 +3,6 @@ package ai.fenvevan.retrofit.api;
 import ai.fenvevan.entity.UserDetails;
 import ai.fenvevan.retrofit.model.robi.bduser.BDUserResponse;
 
-import java.util.Map;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -28,9 +26,9 @@ public interface ProfileService {
     @GET("profile/subscription")
     Call<BDUserResponse> subscription();
 
-    /** Subscribes with the carrier's charge ({"chargeId": ...}). */
+    /** Subscribes, the backend taking the carrier's daily charge. */
     @POST("profile/subscription")
-    Call<BDUserResponse> subscribe(@Body Map<String, String> charge);
+    Call<BDUserResponse> subscribe();
 
     @DELETE("profile/subscription")
     Call<BDUserResponse> unsubscribe();

@@ -14,9 +14,6 @@ import ai.fenvevan.backend.Store;
 import android.view.View;
 import android.widget.TextView;
 
-import com.robi.dcb.CarrierBilling;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionRobiActivityTest {
-
-    @After
-    public void unpaid() {
-        CarrierBilling.setTestPaid(false);
-    }
 
     private static SubscriptionRobiActivity started() {
         SubscriptionRobiActivity activity = Robolectric.buildActivity(SubscriptionRobiActivity.class).setup().get();
@@ -53,7 +45,7 @@ public class SubscriptionRobiActivityTest {
         assertEquals("Get a doctor's review of your cases for 2 taka a day.",
                 ((TextView) activity.findViewById(R.id.secondText)).getText().toString());
 
-        CarrierBilling.setTestPaid(true);
+        backend.store.dailyChargePaid = true;
         confirm(activity, R.id.subscribeButton, R.id.paymentConfirm);
         Backend.waitFor(() -> activity.findViewById(R.id.unSubscribeButton).getVisibility() == View.VISIBLE);
         assertEquals("You are subscribed", ShadowToast.getTextOfLatestToast());
@@ -71,7 +63,7 @@ public class SubscriptionRobiActivityTest {
         SubscriptionRobiActivity activity = started();
         confirm(activity, R.id.subscribeButton, R.id.paymentConfirm);
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Payment failed: the daily charge could not be taken", ShadowToast.getTextOfLatestToast());
+        assertEquals("The daily charge could not be taken", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.subscribeButton).getVisibility());
         assertNull(backend.store.subscribedSince.get(user));
     }
