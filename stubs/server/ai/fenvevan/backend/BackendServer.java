@@ -1,3 +1,4 @@
+// Part of the backend replacement, which stands in for the app's own backend: its HTTP server.
 package ai.fenvevan.backend;
 
 import com.google.gson.Gson;

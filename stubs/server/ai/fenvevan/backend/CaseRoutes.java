@@ -1,3 +1,4 @@
+// Part of the backend replacement, which stands in for the app's own backend (see BackendServer).
 package ai.fenvevan.backend;
 
 import ai.fenvevan.retrofit.model.DoctorReport;
