@@ -14,8 +14,7 @@ import com.facebook.accountkit.AccountKitLoginResult;
 
 public class AccountKitActivity extends Activity {
 
-    public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION =
-            AccountKitActivity.class.getSimpleName() + ".AccountKitConfiguration";
+    public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "configuration";
 
     public enum ResponseType {
         AUTHORIZATION_CODE,

@@ -60,6 +60,6 @@ public class LoginButton extends Button {
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
-        throw new FacebookException("Unable to get Activity.");
+        throw new FacebookException("The login button is not on an activity");
     }
 }
