@@ -1,9 +1,9 @@
+// Part of the backend replacement, which stands in for the app's own backend (see BackendServer).
 package ai.fenvevan.backend;
 
 import ai.fenvevan.retrofit.model.CreateOrderRequest;
 import ai.fenvevan.retrofit.model.DemographicField;
 import ai.fenvevan.retrofit.model.EasyPayRequest;
-import ai.fenvevan.retrofit.model.HeartLandRequest;
 import ai.fenvevan.retrofit.model.PaymentRequest;
 import ai.fenvevan.retrofit.model.PremiumCaseResponse;
 import ai.fenvevan.retrofit.model.ServiceAvailable;
@@ -14,16 +14,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.razorpay.Checkout;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /** The premium consult endpoints: demographic form, offers, orders and the payments. */
 class PaymentRoutes {
@@ -48,9 +45,6 @@ class PaymentRoutes {
             + "'subTitle':'MD, Board Certified Dermatologist','flagPath':'us.png','responseTime':'48 hours'}]";
 
     static final String COUPON = "{'couponCode':'DERMA20','isAvailable':true}";
-
-    /** The merchant's Razorpay key secret; Razorpay signs orderId|paymentId with it. */
-    static final String RAZORPAY_KEY_SECRET = "fenvevan-razorpay-test-secret";
 
     static void register(BackendServer backend) {
         Store store = backend.store;
@@ -95,7 +89,7 @@ class PaymentRoutes {
             CreateOrderRequest order = request.body(CreateOrderRequest.class);
             Store.Consult consult = consult(request, order.getCurrChatId());
             checkOffer(consult, order.getCurrency(), order.getAmount());
-            String orderId = "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14);
+            String orderId = "order-" + UUID.randomUUID();
             consult.orders.put(orderId, order.getAmount());
             return success(orderId);
         });
@@ -135,35 +129,29 @@ class PaymentRoutes {
             if (payment.getRazorpayOrderId() == null || !consult.orders.containsKey(payment.getRazorpayOrderId())) {
                 throw new BackendServer.ApiError(400, "Unknown order");
             }
-            String expected = sign(payment.getRazorpayOrderId() + "|" + payment.getRazorpayPaymentId());
+            String expected = Checkout.sign(payment.getRazorpayOrderId() + "|" + payment.getRazorpayPaymentId());
             if (!expected.equals(payment.getRazorpaySignature())) {
                 throw new BackendServer.ApiError(400, "Payment signature is not valid");
             }
             return premium(found, consult, "Payment verified");
         });
-        backend.route("POST", "/premium/heartland", request -> {
-            HeartLandRequest payment = request.body(HeartLandRequest.class);
-            Store.Case found = own(request, payment.getCurrChatId());
-            Store.Consult consult = store.consultOf(found);
-            checkOffer(consult, payment.getCurrency(), payment.getAmount());
-            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("supt_")) {
-                throw new BackendServer.ApiError(400, "Invalid card token");
-            }
-            if (!consult.servicePaid) {
-                throw new BackendServer.ApiError(402, "Your card was declined.");
-            }
-            return premium(found, consult, "Payment successful");
-        });
-        backend.route("POST", "/premium/stripe", request -> {
-            PaymentRequest payment = request.body(PaymentRequest.class);
-            Store.Case found = own(request, payment.getCurrChatId());
-            Store.Consult consult = store.consultOf(found);
-            checkOffer(consult, payment.getCurrency(), payment.getAmount());
-            if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("tok_")) {
-                throw new BackendServer.ApiError(400, "Invalid card token");
-            }
-            return premium(found, consult, "Payment successful");
-        });
+        // The two card services: each hands over a single-use card token. The Heartland page makes
+        // its token itself, so that charge is paid only when a test set the consult paid.
+        for (String service : new String[]{"heartland", "stripe"}) {
+            backend.route("POST", "/premium/" + service, request -> {
+                PaymentRequest payment = request.body(PaymentRequest.class);
+                Store.Case found = own(request, payment.getCurrChatId());
+                Store.Consult consult = store.consultOf(found);
+                checkOffer(consult, payment.getCurrency(), payment.getAmount());
+                if (payment.getChargeToken() == null || !payment.getChargeToken().startsWith("card-")) {
+                    throw new BackendServer.ApiError(400, "Invalid card token");
+                }
+                if (service.equals("heartland") && !consult.servicePaid) {
+                    throw new BackendServer.ApiError(402, "The card was not charged.");
+                }
+                return premium(found, consult, "Payment successful");
+            });
+        }
     }
 
     private static Store.Case own(BackendServer.Request request, String caseId) throws BackendServer.ApiError {
@@ -211,19 +199,5 @@ class PaymentRoutes {
 
     private static Map<String, String> success(String value) {
         return Collections.singletonMap("success", value);
-    }
-
-    private static String sign(String message) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(RAZORPAY_KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(message.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,3 +1,4 @@
+// Part of the backend replacement, which stands in for the app's own backend (see BackendServer).
 package ai.fenvevan.backend;
 
 import ai.fenvevan.entity.UserDetails;
@@ -52,8 +53,8 @@ class ProfileRoutes {
             if (!onCarrier(user.phone)) {
                 throw new BackendServer.ApiError(403, "The subscription is for Robi and Airtel numbers only");
             }
-            if (!request.json().has("chargeId")) {
-                throw new BackendServer.ApiError(402, "The daily charge was not paid");
+            if (!store.dailyChargePaid) {
+                throw new BackendServer.ApiError(402, "The daily charge could not be taken");
             }
             store.subscribedSince.putIfAbsent(user,
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
