@@ -451,6 +451,7 @@ public class VerifyDoctorActivity extends AppCompatActivity implements VerifyDoc
                         // stays on the back stack.
                         Intent i = new Intent(this, HeartLandActivity.class);
                         i.putExtra("amount",amount);
+                        i.putExtra("promotionAmount",amount);
                         i.putExtra("currency",currency);
                         i.putExtra("currencySymbol",currencySymbol);
                         i.putExtra("getAmountToShow",amountToShow);

@@ -60,5 +60,6 @@ public class VerifyDoctorActivityTest {
         Intent heartLand = shadowOf(activity).getNextStartedActivity();
         assertEquals(HeartLandActivity.class.getName(), heartLand.getComponent().getClassName());
         assertEquals(3000, heartLand.getIntExtra("amount", 0));
+        assertEquals(3000, heartLand.getIntExtra("promotionAmount", 0));
     }
 }
