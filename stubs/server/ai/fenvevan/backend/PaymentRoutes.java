@@ -30,8 +30,9 @@ class PaymentRoutes {
 
     /** The form a premium case asks for. */
     static final String FIELDS = "["
+            + "{'fieldId':'patientName','uiText':'Patient name','type':'text','required':true},"
             + "{'fieldId':'age','uiText':'Age','type':'number','required':true},"
-            + "{'fieldId':'gender','uiText':'Gender','type':'select','required':true,'options':['Female','Male','Other']},"
+            + "{'fieldId':'patientGender','uiText':'Gender','type':'select','required':true,'options':['Female','Male','Other']},"
             + "{'fieldId':'since','uiText':'Noticed since','type':'date','required':false},"
             + "{'fieldId':'medication','uiText':'Current medication','type':'text','required':false}]";
 
@@ -61,17 +62,15 @@ class PaymentRoutes {
         backend.route("POST", "/premium/demographic", request -> {
             JsonObject body = request.json();
             Store.Consult consult = consult(request, body.get("currChatId").getAsString());
-            JsonObject answers = new JsonParser().parse(body.get("demographicFields").getAsString()).getAsJsonObject();
-            if (answers.has("nameValuePairs")) {
-                answers = answers.getAsJsonObject("nameValuePairs");
-            }
+            JsonObject sent = new JsonParser().parse(body.get("demographicFields").getAsString()).getAsJsonObject();
+            JsonObject answers = sent.has("nameValuePairs") ? sent.getAsJsonObject("nameValuePairs") : sent;
             for (DemographicField field : fields()) {
                 JsonElement answer = answers.get(field.getFieldId());
                 if (field.getRequired() && (answer == null || answer.getAsString().trim().isEmpty())) {
                     throw new BackendServer.ApiError(400, "Please answer: " + field.getUiText());
                 }
             }
-            consult.demographic = answers.toString();
+            consult.demographic = sent.toString();
             consult.description = request.param("description");
             return success("Saved");
         });

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,21 +46,29 @@ public class DemoGraphicActivityTest {
         return form.getChildAt(form.getChildCount() - fromEnd);
     }
 
-    @Test
-    public void sendsTheAnswersAndGoesOnToTheDoctorsOffers() {
-        DemoGraphicActivity activity = open(fixture.found.id);
+    /** Answers the required fields (name, age, gender) and sends the form. */
+    private static void send(DemoGraphicActivity activity) {
+        ((EditText) field(activity, 5)).setText("Asha");
         ((EditText) field(activity, 4)).setText("34");
         ((Spinner) field(activity, 3)).setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(R.id.description)).setText("Itchy since spring");
         activity.findViewById(R.id.demoGraphicSubmit).performClick();
+    }
+
+    @Test
+    public void sendsTheAnswersAndGoesOnToTheDoctorsOffers() throws Exception {
+        DemoGraphicActivity activity = open(fixture.found.id);
+        ((EditText) activity.findViewById(R.id.description)).setText("Itchy since spring");
+        send(activity);
 
         Intent next = PremiumFixture.next(activity);
         assertEquals(PremiumConfirmationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fixture.found.id, next.getStringExtra("caseIdPremium"));
         assertTrue(fixture.consult().demographic.contains("\"age\":\"34\""));
-        assertTrue(fixture.consult().demographic.contains("\"gender\":\"Male\""));
+        assertTrue(fixture.consult().demographic.contains("\"patientGender\":\"Male\""));
         assertEquals("Itchy since spring", fixture.consult().description);
+        assertEquals("Asha", new JSONObject(fixture.consult().demographic).getJSONObject("nameValuePairs")
+                .getString("patientName"));
     }
 
     @Test
