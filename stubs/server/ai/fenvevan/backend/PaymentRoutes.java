@@ -61,7 +61,8 @@ class PaymentRoutes {
         });
         backend.route("POST", "/premium/demographic", request -> {
             JsonObject body = request.json();
-            Store.Consult consult = consult(request, body.get("currChatId").getAsString());
+            Store.Case found = own(request, body.get("currChatId").getAsString());
+            Store.Consult consult = store.consultOf(found);
             JsonObject sent = new JsonParser().parse(body.get("demographicFields").getAsString()).getAsJsonObject();
             JsonObject answers = sent.has("nameValuePairs") ? sent.getAsJsonObject("nameValuePairs") : sent;
             for (DemographicField field : fields()) {
@@ -72,6 +73,8 @@ class PaymentRoutes {
             }
             consult.demographic = sent.toString();
             consult.description = request.param("description");
+            found.detail.setPremium(true);
+            found.detail.setPremiumCharged(found.premium != null);
             return success("Saved");
         });
         backend.route("GET", "/premium/{caseId}/images",
@@ -205,6 +208,7 @@ class PaymentRoutes {
         premium.setPatientDemographic(consult.demographic);
         premium.setImages(found.detail.getImages());
         found.premium = premium;
+        found.detail.setPremiumCharged(true);
         return success(message);
     }
 

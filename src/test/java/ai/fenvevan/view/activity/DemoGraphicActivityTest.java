@@ -72,6 +72,17 @@ public class DemoGraphicActivityTest {
     }
 
     @Test
+    public void verifyOnTheCaseThenGoesOnToTheDoctorsOffers() {
+        DemoGraphicActivity activity = open(fixture.found.id);
+        send(activity);
+        PremiumFixture.next(activity);
+        UserCaseDetailActivity detail = Robolectric.buildActivity(UserCaseDetailActivity.class,
+                new Intent().putExtra("caseId", fixture.found.id)).setup().get();
+        detail.findViewById(R.id.verify_doctor).performClick();
+        assertEquals(ServiceNotificationActivity.class.getName(), PremiumFixture.next(detail).getComponent().getClassName());
+    }
+
+    @Test
     public void refusesAMissingRequiredAnswer() {
         DemoGraphicActivity activity = open(fixture.found.id);
         ((Spinner) field(activity, 3)).setSelection(1);
