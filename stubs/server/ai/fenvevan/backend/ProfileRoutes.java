@@ -22,7 +22,7 @@ class ProfileRoutes {
             Store.User user = request.user();
             UserDetails saved = store.profiles.get(user);
             if (saved == null) {
-                throw new BackendServer.ApiError(404, "No profile saved yet");
+                return new UserDetails(user.name, user.phone, null, null, null, null, null);
             }
             return saved;
         });

@@ -110,7 +110,12 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
     }
 
     private void populateProfile(UserDetails user) {
-        if (user != null) {
+        // Until a profile is saved, the backend answers only the account's name and phone; the
+        // other fields keep the form's defaults.
+        if (user != null && user.getCountry() == null) {
+            nameEditBox.setText(user.getName());
+            phoneEditBox.setText(user.getPhone());
+        } else if (user != null) {
             name = user.getName();
             phone = user.getPhone();
             dateOfBirth = user.getDateOfBirth();

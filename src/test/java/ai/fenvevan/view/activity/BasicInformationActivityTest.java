@@ -9,6 +9,7 @@ import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
 
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,15 @@ public class BasicInformationActivityTest {
         assertEquals("Basic information updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Nurse", backend.store.profiles.get(user).getOccupation());
         assertEquals("B+", backend.store.profiles.get(user).getBloodGroup());
+    }
+
+    @Test
+    public void aNewUsersFormHasTheAccountsNameAndAllChoices() {
+        SignedIn.user(Backend.start(), "01812345678");
+        BasicInformationActivity activity = Robolectric.buildActivity(BasicInformationActivity.class).setup().get();
+        EditText name = activity.findViewById(R.id.nameEditBox);
+        Backend.waitFor(() -> name.getText().toString().equals("Rina Das"));
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.Malespinner)).getCount());
     }
 
     @Test

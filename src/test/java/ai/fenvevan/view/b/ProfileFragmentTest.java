@@ -67,6 +67,13 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void aNewUserSeesTheAccountsName() {
+        SignedIn.user(Backend.start(), "01812345678");
+        TextView name = profileTab().findViewById(R.id.profileName);
+        Backend.waitFor(() -> name.getText().toString().equals("Rina Das"));
+    }
+
+    @Test
     public void deletingTheAccountClearsTheSessionAndReturnsToSignIn() {
         BackendServer backend = Backend.start();
         Store.User user = SignedIn.user(backend, "01812345678");
