@@ -1,6 +1,7 @@
 package ai.fenvevan.view.b;
 
 import ai.fenvevan.R;
+import ai.fenvevan.d.ButtonClickEvent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,8 +14,11 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Home tab of LandingActivity: a welcome text and the way into a new diagnosis (the diagnose tab).
+ * Home tab of LandingActivity: a welcome text, the way into a new diagnosis (the diagnose tab) and
+ * the way to the user's cases (the profile tab).
  */
 public class HomeFragment extends Fragment {
 
@@ -34,6 +38,8 @@ public class HomeFragment extends Fragment {
             BottomNavigationView navigation = requireActivity().findViewById(R.id.navigation);
             navigation.setSelectedItemId(R.id.navigation_diagnose);
         });
+        view.findViewById(R.id.homeCases).setOnClickListener(
+                button -> EventBus.getDefault().post(new ButtonClickEvent("caseButton")));
         return view;
     }
 }

@@ -76,6 +76,13 @@ public class LandingActivityTest {
     }
 
     @Test
+    public void homeOpensTheUsersCasesOnTheProfileTab() {
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        shown(activity).getView().findViewById(R.id.homeCases).performClick();
+        assertTrue(shown(activity) instanceof ProfileFragment);
+    }
+
+    @Test
     public void startTabFollowsTheProfileRedirectOnce() {
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setProfileRedirect(true);
