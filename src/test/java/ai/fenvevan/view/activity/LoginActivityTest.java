@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.fenvevan.Backend;
 import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.R;
+import ai.fenvevan.StartApp;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.d.LoginErrorEvent;
 import ai.fenvevan.h.PermissionHelper;
 import ai.fenvevan.h.SessionManager;
+import ai.fenvevan.view.activity.robi.LoginFacebookSDKActivity;
+import ai.fenvevan.view.activity.robi.LoginFirebaseSDKActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -190,6 +193,13 @@ public class LoginActivityTest {
         assertReturnsToLogin(TermsConditionActivity.class, shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.privacypolicy).performClick();
         assertReturnsToLogin(PrivacyPolicyActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theStartCommandStartsEachSignInLauncher() throws Exception {
+        assertTrue(StartApp.launch("LoginActivity") instanceof LoginActivity);
+        assertTrue(StartApp.launch("LoginFirebaseSDKActivity") instanceof LoginFirebaseSDKActivity);
+        assertTrue(StartApp.launch("LoginFacebookSDKActivity") instanceof LoginFacebookSDKActivity);
     }
 
     private void assertReturnsToLogin(Class<? extends Activity> page, Intent opened) {
