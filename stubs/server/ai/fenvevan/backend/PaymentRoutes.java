@@ -27,8 +27,9 @@ class PaymentRoutes {
 
     /** The form a premium case asks for. */
     static final String FIELDS = "["
+            + "{'fieldId':'patientName','uiText':'Patient name','type':'text','required':true},"
             + "{'fieldId':'age','uiText':'Age','type':'number','required':true},"
-            + "{'fieldId':'gender','uiText':'Gender','type':'select','required':true,'options':['Female','Male','Other']},"
+            + "{'fieldId':'patientGender','uiText':'Gender','type':'select','required':true,'options':['Female','Male','Other']},"
             + "{'fieldId':'since','uiText':'Noticed since','type':'date','required':false},"
             + "{'fieldId':'medication','uiText':'Current medication','type':'text','required':false}]";
 
@@ -54,19 +55,20 @@ class PaymentRoutes {
         });
         backend.route("POST", "/premium/demographic", request -> {
             JsonObject body = request.json();
-            Store.Consult consult = consult(request, body.get("currChatId").getAsString());
-            JsonObject answers = new JsonParser().parse(body.get("demographicFields").getAsString()).getAsJsonObject();
-            if (answers.has("nameValuePairs")) {
-                answers = answers.getAsJsonObject("nameValuePairs");
-            }
+            Store.Case found = own(request, body.get("currChatId").getAsString());
+            Store.Consult consult = store.consultOf(found);
+            JsonObject sent = new JsonParser().parse(body.get("demographicFields").getAsString()).getAsJsonObject();
+            JsonObject answers = sent.has("nameValuePairs") ? sent.getAsJsonObject("nameValuePairs") : sent;
             for (DemographicField field : fields()) {
                 JsonElement answer = answers.get(field.getFieldId());
                 if (field.getRequired() && (answer == null || answer.getAsString().trim().isEmpty())) {
                     throw new BackendServer.ApiError(400, "Please answer: " + field.getUiText());
                 }
             }
-            consult.demographic = answers.toString();
+            consult.demographic = sent.toString();
             consult.description = request.param("description");
+            found.detail.setPremium(true);
+            found.detail.setPremiumCharged(found.premium != null);
             return success("Saved");
         });
         backend.route("GET", "/premium/{caseId}/images",
@@ -194,6 +196,7 @@ class PaymentRoutes {
         premium.setPatientDemographic(consult.demographic);
         premium.setImages(found.detail.getImages());
         found.premium = premium;
+        found.detail.setPremiumCharged(true);
         return success(message);
     }
 
