@@ -43,7 +43,7 @@ public class PremiumCaseAdapter extends RecyclerView.Adapter<PremiumCaseAdapter.
     public void onBindViewHolder(@NonNull PremiumViewHolder holder, int position) {
         PremiumCaseDoctor premiumCase = premiumCases.get(position);
         holder.premiumCaseText.setText(context.getString(Boolean.FALSE.equals(premiumCase.getPending())
-                        ? R.string.i7_premium_case_responded : R.string.i7_premium_case_pending,
+                        ? R.string.premium_case_responded : R.string.premium_case_pending,
                 PermissionHelper.formatDate(premiumCase.getDate()), premiumCase.getDoctorName()));
         holder.itemView.setOnClickListener(v -> context.startActivity(
                 new Intent(context, DoctorsReportActivity.class).putExtra("caseId", premiumCase.getCaseId())));

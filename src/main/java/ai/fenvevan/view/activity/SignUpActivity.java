@@ -136,7 +136,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         String password = passwordField.getText().toString();
 
         if (name.isEmpty()) {
-            nameField.setError(getString(R.string.g_fill_name));
+            nameField.setError(getString(R.string.fill_name));
             nameField.requestFocus();
             return false;
         }
@@ -151,12 +151,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             return false;
         }
         if (password.isEmpty()) {
-            passwordField.setError(getString(R.string.g_fill_password));
+            passwordField.setError(getString(R.string.fill_password));
             passwordField.requestFocus();
             return false;
         }
         if (password.length() < MIN_PASSWORD_LENGTH) {
-            passwordField.setError(getString(R.string.g_short_password));
+            passwordField.setError(getString(R.string.short_password));
             passwordField.requestFocus();
             return false;
         }

@@ -15,6 +15,6 @@ public class TermsConditionActivity extends PrivacyPolicyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         policyUrl = "https://exampleco.example/terms-and-conditions/";
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.pageTitle)).setText(R.string.g_terms_title);
+        ((TextView) findViewById(R.id.pageTitle)).setText(R.string.terms_title);
     }
 }

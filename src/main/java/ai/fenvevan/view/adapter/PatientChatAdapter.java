@@ -84,7 +84,7 @@ public class PatientChatAdapter extends RecyclerView.Adapter<PatientChatAdapter.
         String message = items.get(position).getMessage();
         if (holder.text != null) {
             holder.text.setBackgroundColor(ContextCompat.getColor(context,
-                    fromDoctor ? R.color.c_chat_doctor_bubble : R.color.c_chat_patient_bubble));
+                    fromDoctor ? R.color.chat_doctor_bubble : R.color.chat_patient_bubble));
             holder.text.setText(message == null ? "" : message);
         }
         if (holder.image != null) {

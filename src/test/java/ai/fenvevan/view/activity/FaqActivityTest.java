@@ -22,7 +22,7 @@ public class FaqActivityTest {
         FaqActivity activity = Robolectric.buildActivity(FaqActivity.class).setup().get();
         ArrayList<View> questions = new ArrayList<>();
         activity.findViewById(android.R.id.content).findViewsWithText(questions,
-                activity.getString(R.string.g_faq_q1), View.FIND_VIEWS_WITH_TEXT);
+                activity.getString(R.string.faq_q1), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, questions.size());
 
         activity.findViewById(R.id.back_button).performClick();
