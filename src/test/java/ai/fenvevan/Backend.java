@@ -3,13 +3,9 @@ package ai.fenvevan;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.backend.BackendServer;
-import ai.fenvevan.backend.Store;
-import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.ApiClient;
 
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -36,14 +32,6 @@ public final class Backend {
         ApiClient.setBaseUrl(server.baseUrl());
         ApiClient.setImageUrl(server.baseUrl() + "image/");
         return server;
-    }
-
-    /** A new user of the backend, signed in there and in the app's session. */
-    public static Store.User signIn(BackendServer backend, String name, String email) {
-        Store.User user = backend.store.addUser(name, email, "secret1");
-        SessionManager.getInstance(RuntimeEnvironment.getApplication())
-                .createLoginSession(user.id, backend.store.signIn(user));
-        return user;
     }
 
     /** Runs the main looper until the condition holds (a backend answer has arrived), at most 10 s. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
-import ai.fenvevan.backend.BackendServer;
-import ai.fenvevan.backend.Store;
 
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BasicInformationActivityTest {
 
-    private static BasicInformationActivity loaded(BackendServer backend, Store.User user) {
-        SignedIn.profile(backend, user);
+    private static BasicInformationActivity loaded(SignedIn signedIn) {
+        signedIn.profile();
         BasicInformationActivity activity = Robolectric.buildActivity(BasicInformationActivity.class).setup().get();
         EditText occupation = activity.findViewById(R.id.occupationEditBox);
         Backend.waitFor(() -> occupation.getText().toString().equals("Teacher"));
@@ -30,9 +28,8 @@ public class BasicInformationActivityTest {
 
     @Test
     public void loadsTheProfileAndSavesTheEditedOne() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
-        BasicInformationActivity activity = loaded(backend, user);
+        SignedIn signedIn = new SignedIn();
+        BasicInformationActivity activity = loaded(signedIn);
         assertEquals("Rina Akter", ((EditText) activity.findViewById(R.id.nameEditBox)).getText().toString());
         assertEquals("03/05/90", ((EditText) activity.findViewById(R.id.dobEditBox)).getText().toString());
 
@@ -40,13 +37,13 @@ public class BasicInformationActivityTest {
         activity.findViewById(R.id.save).performClick();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Basic information updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("Nurse", backend.store.profiles.get(user).getOccupation());
-        assertEquals("B+", backend.store.profiles.get(user).getBloodGroup());
+        assertEquals("Nurse", signedIn.backend.store.profiles.get(signedIn.user).getOccupation());
+        assertEquals("B+", signedIn.backend.store.profiles.get(signedIn.user).getBloodGroup());
     }
 
     @Test
     public void aNewUsersFormHasTheAccountsNameAndAllChoices() {
-        SignedIn.user(Backend.start(), "01812345678");
+        new SignedIn();
         BasicInformationActivity activity = Robolectric.buildActivity(BasicInformationActivity.class).setup().get();
         EditText name = activity.findViewById(R.id.nameEditBox);
         Backend.waitFor(() -> name.getText().toString().equals("Rina Das"));
@@ -55,13 +52,12 @@ public class BasicInformationActivityTest {
 
     @Test
     public void aSaveTheBackendRefusesIsReportedAsFailed() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
-        BasicInformationActivity activity = loaded(backend, user);
+        SignedIn signedIn = new SignedIn();
+        BasicInformationActivity activity = loaded(signedIn);
         ((EditText) activity.findViewById(R.id.nameEditBox)).setText("");
         activity.findViewById(R.id.save).performClick();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.basic_information_not_saved), ShadowToast.getTextOfLatestToast());
-        assertEquals("Rina Akter", backend.store.profiles.get(user).getName());
+        assertEquals("Rina Akter", signedIn.backend.store.profiles.get(signedIn.user).getName());
     }
 }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DemoGraphicActivityTest {
 
-    private PremiumFixture fixture;
-
-    @Before
-    public void signIn() {
-        fixture = new PremiumFixture();
-    }
+    private final PremiumFixture fixture = new PremiumFixture();
 
     /** Opens the form and waits for its fields: age (number), gender (select), date, medication (text). */
     private DemoGraphicActivity open(String caseId) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
-import ai.fenvevan.Cases;
 import ai.fenvevan.R;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.retrofit.model.DoctorReport;
 import ai.fenvevan.retrofit.model.PatientChat;
@@ -30,7 +30,7 @@ public class DoctorsReportActivityTest {
 
     /** A case the doctor answered on that day, with one message of the doctor not yet read. */
     private static Store.Case answered(LocalDate day) {
-        Store.Case sent = Cases.add(Cases.signedIn(), "Eczema", "Psoriasis", "Acne");
+        Store.Case sent = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         PremiumCaseResponse premium = new PremiumCaseResponse();
         premium.setDoctorName("Rahman");
         premium.setDoctorDesignation("Dermatologist");
@@ -87,7 +87,7 @@ public class DoctorsReportActivityTest {
 
     @Test
     public void aPendingCaseShowsAsPending() {
-        Store.Case sent = Cases.add(Cases.signedIn(), "Eczema", "Psoriasis", "Acne");
+        Store.Case sent = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         sent.premium = new PremiumCaseResponse();
         DoctorsReportActivity activity = open(sent);
 
@@ -109,7 +109,7 @@ public class DoctorsReportActivityTest {
 
     @Test
     public void aCaseNotSentToADoctorHasNoReport() {
-        Store.Case free = Cases.add(Cases.signedIn(), "Eczema", "Psoriasis", "Acne");
+        Store.Case free = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         Robolectric.buildActivity(DoctorsReportActivity.class, new Intent().putExtra("caseId", free.id)).setup();
 
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -13,7 +13,6 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class EasyPayActivityTest {
 
-    private PremiumFixture fixture;
-
-    @Before
-    public void signIn() {
-        fixture = new PremiumFixture();
-    }
+    private final PremiumFixture fixture = new PremiumFixture();
 
     /** Starts the payment from the doctor screen, opens the page, and hands its alert to the screen. */
     private EasyPayActivity pay() throws IOException {

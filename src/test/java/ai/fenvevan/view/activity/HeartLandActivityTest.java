@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,7 @@ public class HeartLandActivityTest {
 
     private static final String PAGE = "file:///android_asset/heartland.html";
 
-    private PremiumFixture fixture;
-
-    @Before
-    public void signIn() {
-        fixture = new PremiumFixture();
-    }
+    private final PremiumFixture fixture = new PremiumFixture();
 
     /** Opens the card page as the premium screen does for the American doctor, and submits a card there. */
     private HeartLandActivity payByCard() {

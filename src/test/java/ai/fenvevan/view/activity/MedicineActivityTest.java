@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
+import ai.fenvevan.SignedIn;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class MedicineActivityTest {
 
     @Test
     public void prescriptionsOpenTheOnlineTreatmentOfTheCase() {
-        SignedIn signedIn = new SignedIn(Backend.start());
+        new SignedIn().add("Eczema", "Psoriasis", "Acne");
         MedicineActivity activity = Robolectric.buildActivity(MedicineActivity.class).setup().get();
         activity.findViewById(R.id.prescriptions).performClick();
         activity.findViewById(R.id.contactDoctor).performClick();

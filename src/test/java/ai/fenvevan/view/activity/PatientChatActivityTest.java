@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import ai.fenvevan.Backend;
-import ai.fenvevan.Cases;
 import ai.fenvevan.R;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.backend.BackendServer;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.g.a.ImageChooser;
@@ -79,7 +79,7 @@ public class PatientChatActivityTest {
 
     /** A case with the doctor's side: one message of the doctor, not yet read. */
     private static Store.Case withDoctor() {
-        Store.Case sent = Cases.add(Cases.signedIn(), "Eczema", "Psoriasis", "Acne");
+        Store.Case sent = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         sent.premium = new PremiumCaseResponse();
         sent.premium.setPatientChat(new ArrayList<>());
         sent.premium.getPatientChat().add(message("doctor", "text", "Please send a photo"));

@@ -17,7 +17,6 @@ import com.braintreepayments.cardform.view.CardForm;
 import com.stripe.android.Stripe;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayNowActivityTest {
 
-    private PremiumFixture fixture;
-
-    @Before
-    public void signIn() {
-        fixture = new PremiumFixture();
-    }
+    private final PremiumFixture fixture = new PremiumFixture();
 
     @After
     public void unpaid() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.g.a.ImageChooser;
 
 import android.content.Intent;

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumConfirmationActivityTest {
 
-    private PremiumFixture fixture;
-
-    @Before
-    public void signIn() {
-        fixture = new PremiumFixture();
-    }
+    private final PremiumFixture fixture = new PremiumFixture();
 
     private PremiumConfirmationActivity open() {
         PremiumConfirmationActivity activity = Robolectric.buildActivity(PremiumConfirmationActivity.class,

@@ -5,36 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
-import ai.fenvevan.backend.BackendServer;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.backend.Store;
-import ai.fenvevan.h.SessionManager;
-import ai.fenvevan.retrofit.model.UserCaseDetail;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
-/** A signed-in user with one diagnosed case in the session, against the backend replacement. */
+/** The payment screens' steps, for the signed-in user's case in the session. */
 final class PremiumFixture {
 
-    final BackendServer backend = Backend.start();
-    final Store.Case found;
-
-    PremiumFixture() {
-        Store.User user = Backend.signIn(backend, "Ana", "ana@example.com");
-        UserCaseDetail detail = new UserCaseDetail();
-        detail.setImages(Arrays.asList("https://api.service.example/image/a1", "https://api.service.example/image/a2"));
-        found = backend.store.addCase(user.id, detail);
-        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setCaseId(found.id);
-    }
+    final SignedIn signedIn = new SignedIn();
+    final Store.Case found = signedIn.add("Eczema", "Psoriasis", "Acne");
 
     Store.Consult consult() {
-        return backend.store.consultOf(found);
+        return signedIn.backend.store.consultOf(found);
     }
 
     /** The next screen the activity opens, waiting for a backend answer first. */

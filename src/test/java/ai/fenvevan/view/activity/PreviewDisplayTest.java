@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
+import ai.fenvevan.SignedIn;
+import ai.fenvevan.backend.Store;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,24 +45,24 @@ public class PreviewDisplayTest {
 
     @Test
     public void theCroppedPhotoIsUploadedToTheCase() throws Exception {
-        SignedIn signedIn = new SignedIn(Backend.start());
+        Store.Case shown = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         crop(new Intent());
         cropped();
 
         assertEquals(LandingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, signedIn.lastCase.detail.getImages().size());
+        assertEquals(3, shown.detail.getImages().size());
     }
 
     @Test
     public void aPremiumCasesPhotoReturnsToTheDemographicForm() throws Exception {
-        SignedIn signedIn = new SignedIn(Backend.start());
-        crop(new Intent().putExtra("premiumCase", signedIn.lastCase.id));
+        Store.Case shown = new SignedIn().add("Eczema", "Psoriasis", "Acne");
+        crop(new Intent().putExtra("premiumCase", shown.id));
         cropped();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DemoGraphicActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(signedIn.lastCase.id, next.getStringExtra("cameraPremiumCaseId"));
+        assertEquals(shown.id, next.getStringExtra("cameraPremiumCaseId"));
     }
 
     @Test

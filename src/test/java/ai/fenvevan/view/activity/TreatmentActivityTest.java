@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.event.ResultEvent;
 
 import android.content.Intent;
@@ -21,7 +22,7 @@ public class TreatmentActivityTest {
 
     @Test
     public void theTreatmentOfTheResultsComesFromTheBackend() {
-        new SignedIn(Backend.start());
+        new SignedIn();
         EventBus.getDefault().postSticky(new ResultEvent(50, "Eczema", "", "", 30, "Fungal infection", "", "", 20, "x", "", ""));
         TreatmentActivity screen = Robolectric.buildActivity(TreatmentActivity.class).setup().get();
         TextView text = screen.findViewById(R.id.treatment_text);
@@ -31,7 +32,7 @@ public class TreatmentActivityTest {
 
     @Test
     public void theOnlineTreatmentOfACaseNotTheUsersIsRefused() {
-        new SignedIn(Backend.start());
+        new SignedIn();
         Robolectric.buildActivity(TreatmentActivity.class, new Intent().putExtra("pastCaseId", "99")).setup();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No such case", ShadowToast.getTextOfLatestToast());

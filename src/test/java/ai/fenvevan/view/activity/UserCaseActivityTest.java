@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
-import ai.fenvevan.Cases;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.FenvevanApplication;
 import ai.fenvevan.R;
 import ai.fenvevan.backend.Store;
@@ -41,9 +41,9 @@ public class UserCaseActivityTest {
 
     @Test
     public void freeTabListsTheUsersFreeCasesAndARowOpensItsCase() {
-        Store store = Cases.signedIn();
-        Store.Case eczema = Cases.add(store, "Eczema", "Psoriasis", "Acne");
-        Cases.add(store, "Tinea", "Acne", "Eczema").premium = new PremiumCaseResponse();
+        SignedIn signedIn = new SignedIn();
+        Store.Case eczema = signedIn.add("Eczema", "Psoriasis", "Acne");
+        signedIn.add("Tinea", "Acne", "Eczema").premium = new PremiumCaseResponse();
         UserCaseActivity activity = freeTab();
 
         RecyclerView list = list(activity, R.id.case_list_view);
@@ -58,8 +58,7 @@ public class UserCaseActivityTest {
 
     @Test
     public void premiumTabListsTheDoctorsCasesAndARowOpensTheReport() {
-        Store store = Cases.signedIn();
-        Store.Case sent = Cases.add(store, "Eczema", "Psoriasis", "Acne");
+        Store.Case sent = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         sent.premium = new PremiumCaseResponse();
         sent.premium.setDoctorName("Rahman");
         sent.premium.setPending(false);
@@ -77,7 +76,7 @@ public class UserCaseActivityTest {
 
     @Test
     public void emptyListsShowTheirMessages() {
-        Cases.signedIn();
+        new SignedIn();
         UserCaseActivity activity = Robolectric.buildActivity(UserCaseActivity.class).setup().get();
         View premiumMessage = activity.findViewById(R.id.messagePremiumCase);
         Backend.waitFor(() -> premiumMessage.getVisibility() == View.VISIBLE);
@@ -90,8 +89,7 @@ public class UserCaseActivityTest {
 
     @Test
     public void upgradingAFreeCaseOpensThePatientForm() {
-        Store store = Cases.signedIn();
-        Store.Case free = Cases.add(store, "Eczema", "Psoriasis", "Acne");
+        Store.Case free = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         UserCaseActivity activity = freeTab();
 
         list(activity, R.id.case_list_view).getChildAt(0).findViewById(R.id.caseUpgradeButton).performClick();
@@ -103,8 +101,7 @@ public class UserCaseActivityTest {
 
     @Test
     public void upgradingACaseWithUnpaidDetailsOpensTheServiceNotification() {
-        Store store = Cases.signedIn();
-        Store.Case unpaid = Cases.add(store, "Eczema", "Psoriasis", "Acne");
+        Store.Case unpaid = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         unpaid.detail.setPremium(true);
         unpaid.detail.setPremiumCharged(false);
         UserCaseActivity activity = freeTab();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
-import ai.fenvevan.Cases;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.R;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.d.WikiEvent;
@@ -59,7 +59,7 @@ public class UserCaseDetailActivityTest {
 
     @Test
     public void showsTheCasesConditionsSymptomsDateAndImages() {
-        UserCaseDetailActivity activity = open(Cases.add(Cases.signedIn(), "Eczema", "Psoriasis", "Acne"));
+        UserCaseDetailActivity activity = open(new SignedIn().add("Eczema", "Psoriasis", "Acne"));
 
         assertEquals("There is 72% chance of Eczema", text(activity, R.id.diseaseNameOne_percent));
         assertEquals("Psoriasis", text(activity, R.id.diseaseNameTwo));
@@ -73,11 +73,11 @@ public class UserCaseDetailActivityTest {
     @Test
     public void showsThePhotoUploadedToTheCase() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        SignedIn signedIn = new SignedIn(Backend.start());
+        Store.Case shown = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         boolean[] uploaded = {false};
         new ImageChooser().uploadImage(SignedIn.jpeg(), ok -> uploaded[0] = ok);
         Backend.waitFor(() -> uploaded[0]);
-        ImageView photo = open(signedIn.lastCase).findViewById(R.id.imageOne);
+        ImageView photo = open(shown).findViewById(R.id.imageThree);
 
         // Glide's placeholder stays until it has decoded a picture that the backend served.
         Backend.waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.loading);
@@ -85,30 +85,30 @@ public class UserCaseDetailActivityTest {
 
     @Test
     public void deleteRemovesTheCaseAndReturnsToTheList() {
-        Store store = Cases.signedIn();
-        UserCaseDetailActivity activity = open(Cases.add(store, "Eczema", "Psoriasis", "Acne"));
+        SignedIn signedIn = new SignedIn();
+        UserCaseDetailActivity activity = open(signedIn.add("Eczema", "Psoriasis", "Acne"));
 
         confirmDelete(activity);
         assertEquals(UserCaseActivity.class.getName(), next(activity).getComponent().getClassName());
-        assertEquals(0, store.cases.size());
+        assertEquals(0, signedIn.backend.store.cases.size());
     }
 
     @Test
     public void aCaseWithADoctorIsNotDeleted() {
-        Store store = Cases.signedIn();
-        Store.Case sent = Cases.add(store, "Eczema", "Psoriasis", "Acne");
+        SignedIn signedIn = new SignedIn();
+        Store.Case sent = signedIn.add("Eczema", "Psoriasis", "Acne");
         sent.premium = new PremiumCaseResponse();
         UserCaseDetailActivity activity = open(sent);
 
         confirmDelete(activity);
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("A case sent to a doctor cannot be deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, store.cases.size());
+        assertEquals(1, signedIn.backend.store.cases.size());
     }
 
     @Test
     public void verifyGoesOnToThePremiumConsult() {
-        Store.Case free = Cases.add(Cases.signedIn(), "Eczema", "Psoriasis", "Acne");
+        Store.Case free = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         UserCaseDetailActivity activity = open(free);
 
         activity.findViewById(R.id.verify_doctor).performClick();
@@ -119,7 +119,7 @@ public class UserCaseDetailActivityTest {
 
     @Test
     public void aConditionsWikiLinkOpensTheWikiTabOnIt() {
-        Store.Case shown = Cases.add(Cases.signedIn(), "Eczema", "Psoriasis", "Acne");
+        Store.Case shown = new SignedIn().add("Eczema", "Psoriasis", "Acne");
         UserCaseDetailActivity activity = open(shown);
 
         activity.findViewById(R.id.wikiLinkLayoutOne).performClick();
@@ -133,7 +133,7 @@ public class UserCaseDetailActivityTest {
 
     @Test
     public void anotherUsersCaseIsNotShown() {
-        Store store = Cases.signedIn();
+        Store store = new SignedIn().backend.store;
         Store.Case theirs = store.addCase(store.addUser("Other", "other@example.org", "secret2").id, new UserCaseDetail());
         Robolectric.buildActivity(UserCaseDetailActivity.class, new Intent().putExtra("caseId", theirs.id)).setup();
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
-import ai.fenvevan.backend.BackendServer;
-import ai.fenvevan.backend.Store;
 
 import android.widget.TextView;
 
@@ -21,9 +19,7 @@ public class UserDetailsViewActivityTest {
 
     @Test
     public void fillsTheProfileFromTheBackend() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
-        SignedIn.profile(backend, user);
+        new SignedIn().profile();
 
         UserDetailsViewActivity activity = Robolectric.buildActivity(UserDetailsViewActivity.class).setup().get();
         TextView dob = activity.findViewById(R.id.dobText);

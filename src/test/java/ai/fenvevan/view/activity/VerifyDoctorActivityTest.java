@@ -10,7 +10,6 @@ import ai.fenvevan.R;
 import android.content.Intent;
 import android.widget.RadioButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyDoctorActivityTest {
 
-    private PremiumFixture fixture;
-
-    @Before
-    public void signIn() {
-        fixture = new PremiumFixture();
-    }
+    private final PremiumFixture fixture = new PremiumFixture();
 
     private VerifyDoctorActivity open() {
         VerifyDoctorActivity activity = Robolectric.buildActivity(VerifyDoctorActivity.class,
@@ -47,7 +41,7 @@ public class VerifyDoctorActivityTest {
         activity.findViewById(R.id.PayNowButton).performClick();
         Intent easyPay = PremiumFixture.next(activity);
         assertEquals(EasyPayActivity.class.getName(), easyPay.getComponent().getClassName());
-        assertEquals(fixture.backend.baseUrl() + "premium/easypay/" + fixture.found.id,
+        assertEquals(fixture.signedIn.backend.baseUrl() + "premium/easypay/" + fixture.found.id,
                 easyPay.getStringExtra("easyPayUrl"));
     }
 

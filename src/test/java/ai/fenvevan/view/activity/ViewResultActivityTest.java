@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
-import ai.fenvevan.backend.BackendServer;
+import ai.fenvevan.SignedIn;
+import ai.fenvevan.backend.Store;
 import ai.fenvevan.event.ResultEvent;
 import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.retrofit.model.PremiumCaseResponse;
@@ -30,14 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ViewResultActivityTest {
 
     private static final String WIKI = "https://sampleapp.example/wiki/eczema";
-    private BackendServer server;
     private SignedIn signedIn;
+    private Store.Case shown;
     private ViewResultActivity screen;
 
     @Before
     public void results() {
-        server = Backend.start();
-        signedIn = new SignedIn(server);
+        signedIn = new SignedIn();
+        shown = signedIn.add("Eczema", "Psoriasis", "Acne");
         EventBus.getDefault().postSticky(new ResultEvent(46.7, "Eczema", "Inflammatory dermatitis", WIKI,
                 26.7, "Fungal infection", "Tinea (ringworm)", "w2", 20, "Viral infection", "Herpes simplex", "w3"));
         screen = Robolectric.buildActivity(ViewResultActivity.class).setup().get();
@@ -86,11 +87,11 @@ public class ViewResultActivityTest {
 
     @Test
     public void verifyDoctorAsksForThePatientsDetailsOfAPremiumCase() {
-        signedIn.lastCase.premium = new PremiumCaseResponse();
+        shown.premium = new PremiumCaseResponse();
         Backend.waitFor(() -> SessionManager.getInstance(screen).isRegistered());
         Intent demographic = tap(R.id.VerifyDoctorButton);
         assertEquals(DemoGraphicActivity.class.getName(), demographic.getComponent().getClassName());
-        assertEquals(signedIn.lastCase.id, demographic.getStringExtra("caseIdPremium"));
+        assertEquals(shown.id, demographic.getStringExtra("caseIdPremium"));
     }
 
     @Test

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
-import ai.fenvevan.backend.BackendServer;
+import ai.fenvevan.SignedIn;
 import ai.fenvevan.backend.Store;
 import ai.fenvevan.g.a.ImageChooser;
 import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.view.activity.LandingActivity;
 import ai.fenvevan.view.activity.PhotoCaptureActivity;
-import ai.fenvevan.view.activity.SignedIn;
 import ai.fenvevan.view.activity.ViewResultActivity;
 
 import android.content.Intent;
@@ -67,8 +66,7 @@ public class DiagnoseFragmentTest {
 
     @Test
     public void goesFromTheFirstQuestionThroughThePhotoToTheThreeConditions() throws Exception {
-        BackendServer server = Backend.start();
-        Store.User user = new SignedIn(server).user;
+        SignedIn signedIn = new SignedIn();
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         DiagnoseFragment fragment = openTab(landing);
 
@@ -103,7 +101,7 @@ public class DiagnoseFragmentTest {
         assertEquals("20%", ((TextView) screen.findViewById(R.id.text_view_percentage_three)).getText().toString());
 
         // The backend keeps it as a case of the user, with the answers and the photo.
-        Store.Case kept = server.store.casesOf(user.id).get(1);
+        Store.Case kept = signedIn.backend.store.casesOf(signedIn.user.id).get(0);
         assertEquals(kept.id, session.getCaseId());
         assertEquals("Eczema", kept.detail.getPredictedCondition1());
         assertEquals("Yes", kept.detail.getItch());
@@ -113,7 +111,7 @@ public class DiagnoseFragmentTest {
 
     @Test
     public void aDiagnosisTheBackendNoLongerHasOffersANewOne() {
-        new SignedIn(Backend.start());
+        new SignedIn();
         session.setActiveCase(true);
         session.setCaseId("gone");
         DiagnoseFragment fragment = openTab(Robolectric.buildActivity(LandingActivity.class).setup().get());

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
-import ai.fenvevan.backend.BackendServer;
-import ai.fenvevan.backend.Store;
 import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.view.activity.BasicInformationActivity;
 import ai.fenvevan.view.activity.EmailActivity;
@@ -45,9 +43,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void showsTheNameFromTheBackendAndOpensEachProfileScreen() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
-        SignedIn.profile(backend, user);
+        new SignedIn().profile();
         LandingActivity activity = profileTab();
         TextView name = activity.findViewById(R.id.profileName);
         Backend.waitFor(() -> name.getText().toString().equals("Rina Akter"));
@@ -68,16 +64,15 @@ public class ProfileFragmentTest {
 
     @Test
     public void aNewUserSeesTheAccountsName() {
-        SignedIn.user(Backend.start(), "01812345678");
+        new SignedIn();
         TextView name = profileTab().findViewById(R.id.profileName);
         Backend.waitFor(() -> name.getText().toString().equals("Rina Das"));
     }
 
     @Test
     public void deletingTheAccountClearsTheSessionAndReturnsToSignIn() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
-        String token = user.token;
+        SignedIn signedIn = new SignedIn();
+        String token = signedIn.user.token;
         LandingActivity activity = profileTab();
         activity.findViewById(R.id.profileDeleteAccount).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteAccountConfirm).performClick();
@@ -85,8 +80,8 @@ public class ProfileFragmentTest {
         Intent[] started = new Intent[1];
         Backend.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
-        assertNull(backend.store.userByToken(token));
-        assertNull(backend.store.userByEmail("rina@example.com"));
+        assertNull(signedIn.backend.store.userByToken(token));
+        assertNull(signedIn.backend.store.userByEmail("rina@example.com"));
         assertEquals("", SessionManager.getInstance(activity).getToken());
     }
 

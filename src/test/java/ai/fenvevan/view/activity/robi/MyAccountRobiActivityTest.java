@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
-import ai.fenvevan.backend.BackendServer;
-import ai.fenvevan.backend.Store;
 import ai.fenvevan.h.SessionManager;
 import ai.fenvevan.view.activity.LandingActivity;
 
@@ -27,9 +25,8 @@ public class MyAccountRobiActivityTest {
 
     @Test
     public void showsTheSubscriptionFromTheBackend() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
-        backend.store.subscribedSince.put(user, "2020-05-01T10:00:00");
+        SignedIn signedIn = new SignedIn();
+        signedIn.backend.store.subscribedSince.put(signedIn.user, "2020-05-01T10:00:00");
         MyAccountRobiActivity activity = Robolectric.buildActivity(MyAccountRobiActivity.class).setup().get();
         Backend.waitFor(() -> text(activity, R.id.subscriptionStatus).equals("Active"));
         assertEquals("Fenvevan Doctor", text(activity, R.id.planName));
@@ -38,7 +35,7 @@ public class MyAccountRobiActivityTest {
 
     @Test
     public void anUnsubscribedUserIsInactive() {
-        SignedIn.user(Backend.start(), "01812345678");
+        new SignedIn();
         MyAccountRobiActivity activity = Robolectric.buildActivity(MyAccountRobiActivity.class).setup().get();
         Backend.waitFor(() -> text(activity, R.id.subscriptionStatus).equals("Inactive"));
         assertEquals("-", text(activity, R.id.startDate));
@@ -46,7 +43,7 @@ public class MyAccountRobiActivityTest {
 
     @Test
     public void theLanguageSwitchKeepsTheChoiceAndReopensLanding() {
-        SignedIn.user(Backend.start(), "01812345678");
+        new SignedIn();
         MyAccountRobiActivity activity = Robolectric.buildActivity(MyAccountRobiActivity.class).setup().get();
         activity.findViewById(R.id.radioButtonBn).performClick();
         assertEquals("বাংলা", SessionManager.getInstance(activity).getLanguage());

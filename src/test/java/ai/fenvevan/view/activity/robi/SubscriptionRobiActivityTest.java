@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
-import ai.fenvevan.backend.BackendServer;
-import ai.fenvevan.backend.Store;
 
 import android.view.View;
 import android.widget.TextView;
@@ -38,39 +36,39 @@ public class SubscriptionRobiActivityTest {
 
     @Test
     public void aPaidSubscriptionBecomesActiveAndCanBeEnded() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
+        SignedIn signedIn = new SignedIn();
+        signedIn.user.phone = "01812345678";
         SubscriptionRobiActivity activity = started();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.subscribeButton).getVisibility());
         assertEquals("Get a doctor's review of your cases for 2 taka a day.",
                 ((TextView) activity.findViewById(R.id.secondText)).getText().toString());
 
-        backend.store.dailyChargePaid = true;
+        signedIn.backend.store.dailyChargePaid = true;
         confirm(activity, R.id.subscribeButton, R.id.paymentConfirm);
         Backend.waitFor(() -> activity.findViewById(R.id.unSubscribeButton).getVisibility() == View.VISIBLE);
         assertEquals("You are subscribed", ShadowToast.getTextOfLatestToast());
-        assertNotNull(backend.store.subscribedSince.get(user));
+        assertNotNull(signedIn.backend.store.subscribedSince.get(signedIn.user));
 
         confirm(activity, R.id.unSubscribeButton, R.id.unsubscriptionConfirm);
         Backend.waitFor(() -> activity.findViewById(R.id.subscribeButton).getVisibility() == View.VISIBLE);
-        assertNull(backend.store.subscribedSince.get(user));
+        assertNull(signedIn.backend.store.subscribedSince.get(signedIn.user));
     }
 
     @Test
     public void anUnpaidChargeLeavesTheUserUnsubscribed() {
-        BackendServer backend = Backend.start();
-        Store.User user = SignedIn.user(backend, "01812345678");
+        SignedIn signedIn = new SignedIn();
+        signedIn.user.phone = "01812345678";
         SubscriptionRobiActivity activity = started();
         confirm(activity, R.id.subscribeButton, R.id.paymentConfirm);
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The daily charge could not be taken", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.subscribeButton).getVisibility());
-        assertNull(backend.store.subscribedSince.get(user));
+        assertNull(signedIn.backend.store.subscribedSince.get(signedIn.user));
     }
 
     @Test
     public void aUserOffTheCarriersNetworkGetsTheNonUserDialog() {
-        SignedIn.user(Backend.start(), "01712345678");
+        new SignedIn().user.phone = "01712345678";
         SubscriptionRobiActivity activity = started();
         ShadowDialog.getLatestDialog().findViewById(R.id.OkButton).performClick();
         assertFalse(activity.findViewById(R.id.subscribeButton).isEnabled());
