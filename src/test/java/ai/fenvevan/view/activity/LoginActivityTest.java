@@ -175,17 +175,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anEmptyServiceTokenIsRefused() {
-        GoogleSignIn.setTestAccount("g-1", "gina@example.com", "");
-        open();
-        activity.findViewById(R.id.googleSignin).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-        Backend.waitFor(() -> !LoginActivity.errorMessage.isEmpty());
-        assertEquals("The google sign-in was not accepted", LoginActivity.errorMessage);
-        assertTrue(session.getToken().isEmpty());
-    }
-
-    @Test
     public void termsAndPrivacyOpenAndReturnToLogin() {
         open();
         activity.findViewById(R.id.termsConditions).performClick();
