@@ -53,6 +53,7 @@ public class Store {
         users.clear();
         tokens.clear();
         cases.clear();
+        chatImages.clear();
         dailyChargePaid = false;
     }
 

@@ -77,9 +77,12 @@ public class PatientChatActivityTest {
         }
     }
 
+    private SignedIn signedIn;
+
     /** A case with the doctor's side: one message of the doctor, not yet read. */
-    private static Store.Case withDoctor() {
-        Store.Case sent = new SignedIn().add("Eczema", "Psoriasis", "Acne");
+    private Store.Case withDoctor() {
+        signedIn = new SignedIn();
+        Store.Case sent = signedIn.add("Eczema", "Psoriasis", "Acne");
         sent.premium = new PremiumCaseResponse();
         sent.premium.setPatientChat(new ArrayList<>());
         sent.premium.getPatientChat().add(message("doctor", "text", "Please send a photo"));
@@ -150,7 +153,7 @@ public class PatientChatActivityTest {
         open(sent);
 
         Backend.waitFor(() -> sent.premium.getPatientChat().size() == 3);
-        BackendServer backend = Backend.start();
+        BackendServer backend = signedIn.backend;
         assertEquals("image", sent.premium.getPatientChat().get(2).getType());
         assertEquals(backend.baseUrl() + "images/chat/" + backend.store.chatImages.size(),
                 sent.premium.getPatientChat().get(2).getContent());
