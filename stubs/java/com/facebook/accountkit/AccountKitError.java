@@ -1,12 +1,12 @@
 // Stand-in for Account Kit's AccountKitError (the Account Kit service is closed; the SDK is not
-// served to this build). The stand-in login never fails with an error: it succeeds or is cancelled.
+// served to this build). The stand-in login fails with LOGIN_FAILED for a test account without a token.
 package com.facebook.accountkit;
 
 public final class AccountKitError {
 
     private final Type errorType;
 
-    AccountKitError(Type errorType) {
+    public AccountKitError(Type errorType) {
         this.errorType = errorType;
     }
 

@@ -3,7 +3,8 @@
 //     FirebaseAuth.getInstance().setTestUser(idToken)        // a signed-in user
 //     PhoneAuthProvider.setTestCode(phone, code[, idToken])  // a number that can sign in
 // signInWithCredential succeeds only for a phone credential whose code matches the test code set
-// for the number the verification id was sent to; the user then holds that number's ID token.
+// for the number the verification id was sent to (no code for a number verified at once); the user
+// then holds that number's ID token.
 // signOut() clears the current user.
 package com.google.firebase.auth;
 

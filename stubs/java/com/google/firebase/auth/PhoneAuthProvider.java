@@ -4,14 +4,16 @@
 //     PhoneAuthProvider.setTestCode("+8801700000000", "123456", "my-token") // a chosen ID token
 //     PhoneAuthProvider.clearTestCodes()
 // verifyPhoneNumber: a number without a test code fails ("We could not send a code to this number.");
-// a number with one gets onCodeSent with a fresh verification id. Callbacks run on the Executor the
-// app passes.
+// a number with one gets onCodeSent with a fresh verification id, and a number whose test code is
+// null is verified at once (onVerificationCompleted with a credential that has no SMS code).
+// Callbacks run on the Executor the app passes.
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +37,7 @@ public class PhoneAuthProvider {
     public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Executor executor,
                                   final OnVerificationStateChangedCallbacks callbacks) {
         final String verificationId;
+        final boolean instant;
         synchronized (PhoneAuthProvider.class) {
             if (TEST_NUMBERS.containsKey(phoneNumber)) {
                 verificationId = "verification-" + UUID.randomUUID();
@@ -42,11 +45,14 @@ public class PhoneAuthProvider {
             } else {
                 verificationId = null;
             }
+            instant = verificationId != null && TEST_NUMBERS.get(phoneNumber)[0] == null;
         }
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (verificationId != null) {
+                if (instant) {
+                    callbacks.onVerificationCompleted(getCredential(verificationId, null));
+                } else if (verificationId != null) {
                     callbacks.onCodeSent(verificationId, new ForceResendingToken());
                 } else {
                     callbacks.onVerificationFailed(new FirebaseException("We could not send a code to this number."));
@@ -63,13 +69,16 @@ public class PhoneAuthProvider {
     static synchronized FirebaseUser userFor(String verificationId, String smsCode) {
         String phone = SENT.get(verificationId);
         String[] codeAndToken = phone == null ? null : TEST_NUMBERS.get(phone);
-        if (codeAndToken == null || !codeAndToken[0].equals(smsCode)) {
+        if (codeAndToken == null || !Objects.equals(codeAndToken[0], smsCode)) {
             return null;
         }
         return new FirebaseUser(codeAndToken[1]);
     }
 
-    /** Test hook: this number can receive this code; its user's ID token is "firebase-phone-token:" + phone. */
+    /**
+     * Test hook: this number can receive this code (null: it is verified without one); its user's
+     * ID token is "firebase-phone-token:" + phone.
+     */
     public static void setTestCode(String phoneNumber, String code) {
         setTestCode(phoneNumber, code, "firebase-phone-token:" + phoneNumber);
     }

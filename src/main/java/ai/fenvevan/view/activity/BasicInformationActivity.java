@@ -89,7 +89,7 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
         setContentView(R.layout.activity_basic_information);
         session = SessionManager.getInstance(this);
         // setupSpinners runs before loadProfile, so the fixed lists are in place first and the
-        // server values then replace them.
+        // server values are then selected in them.
         setupSpinners();
         calendar = Calendar.getInstance();
         dobEditBox = (EditText) findViewById(R.id.dobEditBox);
@@ -127,28 +127,10 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
             phoneEditBox.setText(phone);
             dobEditBox.setText(dateOfBirth);
             occupationEditBox.setText(occupation);
-            // Each spinner is reduced to the one stored value. After a profile loads, the other
-            // choices can no longer be picked.
-            List<String> genderList = new ArrayList<String>();
-            genderList.add(gender);
-
-            List<String> bloodList = new ArrayList<String>();
-            bloodList.add(bloodGroup);
-
-            List<String> countryList = new ArrayList<String>();
-            countryList.add(country);
-
-            ArrayAdapter<String> bloodAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bloodList);
-            bloodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            bloodSpinner.setAdapter(bloodAdapter);
-
-            ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, genderList);
-            genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            genderSpinner.setAdapter(genderAdapter);
-
-            ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryList);
-            countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            countrySpinner.setAdapter(countryAdapter);
+            // Each spinner keeps all its choices, with the stored value selected.
+            bloodSpinner.setSelection(((ArrayAdapter<String>) bloodSpinner.getAdapter()).getPosition(bloodGroup));
+            genderSpinner.setSelection(((ArrayAdapter<String>) genderSpinner.getAdapter()).getPosition(gender));
+            countrySpinner.setSelection(((ArrayAdapter<String>) countrySpinner.getAdapter()).getPosition(country));
         }
     }
 
@@ -188,14 +170,13 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
     }
 
     private void onSaveClick(View view) {
-        // Text fields are read only when Save is clicked. getText().toString() never gives null,
-        // so empty text still passes the null check below.
+        // Text fields are read only when Save is clicked; an emptied field is refused below.
         name = nameEditBox.getText().toString();
         phone = phoneEditBox.getText().toString();
         occupation = occupationEditBox.getText().toString();
         // The date, gender, blood group and country come from the picker or spinner callbacks or
         // from the loaded profile. They stay null until one of those runs.
-        if (session.getToken() == null || name == null || phone == null || dateOfBirth == null || occupation == null || gender == null || bloodGroup == null || country == null) {
+        if (session.getToken() == null || name.isEmpty() || phone.isEmpty() || dateOfBirth == null || occupation.isEmpty() || gender == null || bloodGroup == null || country == null) {
             Toast.makeText(BasicInformationActivity.this, "Please fill up all the information and proceed", Toast.LENGTH_SHORT).show();
         } else {
             saveProfile();

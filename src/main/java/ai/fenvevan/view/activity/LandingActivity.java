@@ -194,6 +194,8 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void forwardToProfilePage(ButtonClickEvent buttonClickEvent) {
+        // Taken once: a later onStart does not open the profile tab again.
+        EventBus.getDefault().removeStickyEvent(buttonClickEvent);
         if (buttonClickEvent.getType().equals("caseButton")) {
             bottomNavigation.setSelectedItemId(R.id.navigation_profile);
         }

@@ -32,10 +32,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
     private LinearLayout backButton;
     private ProgressBar progressBar;
     private LinearLayout progressLayout;
-    /**
-     * Static, so it outlives a single activity instance; each onCreate replaces it.
-     */
-    private static WebView webView;
+    private WebView webView;
     protected String policyUrl = "https://exampleco.example/privacy-policy/";
     private String privacySource = "";
     private SessionManager prefs;
@@ -58,7 +55,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
         prefs = SessionManager.getInstance(getApplicationContext());
 
         Intent intent = getIntent();
-        privacySource = intent.getStringExtra("privacyValue");
+        // Without the extra, privacySource keeps "" and back returns to LoginActivity.
+        if (intent.getStringExtra("privacyValue") != null) {
+            privacySource = intent.getStringExtra("privacyValue");
+        }
 
         backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this);

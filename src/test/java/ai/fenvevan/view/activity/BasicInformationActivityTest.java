@@ -1,10 +1,13 @@
 package ai.fenvevan.view.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
 import ai.fenvevan.SignedIn;
+import ai.fenvevan.h.SessionManager;
 
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -33,12 +36,18 @@ public class BasicInformationActivityTest {
         assertEquals("Rina Akter", ((EditText) activity.findViewById(R.id.nameEditBox)).getText().toString());
         assertEquals("03/05/90", ((EditText) activity.findViewById(R.id.dobEditBox)).getText().toString());
 
+        Spinner blood = activity.findViewById(R.id.Bloodspinner);
+        assertEquals("B+", blood.getSelectedItem());
+        assertEquals(8, blood.getCount());
+
         ((EditText) activity.findViewById(R.id.occupationEditBox)).setText("Nurse");
+        blood.setSelection(4);
+        shadowOf(getMainLooper()).idle();
         activity.findViewById(R.id.save).performClick();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Basic information updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Nurse", signedIn.backend.store.profiles.get(signedIn.user).getOccupation());
-        assertEquals("B+", signedIn.backend.store.profiles.get(signedIn.user).getBloodGroup());
+        assertEquals("O+", signedIn.backend.store.profiles.get(signedIn.user).getBloodGroup());
     }
 
     @Test
@@ -54,7 +63,8 @@ public class BasicInformationActivityTest {
     public void aSaveTheBackendRefusesIsReportedAsFailed() {
         SignedIn signedIn = new SignedIn();
         BasicInformationActivity activity = loaded(signedIn);
-        ((EditText) activity.findViewById(R.id.nameEditBox)).setText("");
+        ((EditText) activity.findViewById(R.id.nameEditBox)).setText("Rina Das");
+        SessionManager.getInstance(activity).createLoginSession(signedIn.user.id, "expired-token");
         activity.findViewById(R.id.save).performClick();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.basic_information_not_saved), ShadowToast.getTextOfLatestToast());

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +104,15 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void caseButtonEventOpensTheProfileTab() {
+    public void caseButtonEventOpensTheProfileTabOnce() {
+        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
         EventBus.getDefault().postSticky(new ButtonClickEvent("caseButton"));
-        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         assertTrue(shown(activity) instanceof ProfileFragment);
+
+        select(activity, R.id.navigation_home);
+        controller.pause().stop().restart().resume();
+        assertTrue(shown(activity) instanceof HomeFragment);
     }
 
     @Test

@@ -184,6 +184,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aPolicyPageOpenedWithoutItsSourceReturnsToLogin() {
+        Activity page = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        page.findViewById(R.id.back_button).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theStartCommandStartsEachSignInLauncher() throws Exception {
         assertTrue(StartApp.launch("LoginActivity") instanceof LoginActivity);
         assertTrue(StartApp.launch("LoginFirebaseSDKActivity") instanceof LoginFirebaseSDKActivity);

@@ -112,9 +112,10 @@ public class LoginFacebookSDKActivity extends AppCompatActivity implements Faceb
         setupLanguageSelector();
 
 
-        // finish() does not end onCreate, so the remaining setup still runs on this instance.
+        // A signed-in user goes straight to the landing screen; the rest of the setup is skipped.
         if (AccountKit.getCurrentAccessToken() != null) {
             openLanding();
+            return;
         }
 
         termsText.setOnClickListener(view -> {
@@ -209,7 +210,7 @@ public class LoginFacebookSDKActivity extends AppCompatActivity implements Faceb
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
 
             if (loginResult.getError() != null) {
-                loginResult.getError().getErrorType().getMessage();
+                showError(loginResult.getError().getErrorType().getMessage());
             } else if (!loginResult.wasCancelled()) {
                 if (loginResult.getAccessToken() != null) {
                     loginResult.getAccessToken().getToken();

@@ -113,10 +113,10 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
         setupLanguageSelector();
 
 
-        // finish() inside openLanding does not return from onCreate, so the remaining setup still
-        // runs.
+        // A signed-in user goes straight to the landing screen; the rest of the setup is skipped.
         if (AccountKit.getCurrentAccessToken() != null) {
             openLanding();
+            return;
         }
 
         TextView termsClickView = this.termsText;

@@ -71,13 +71,15 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
         @Override
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             String str = phoneAuthCredential.getSmsCode();
-            // If no SMS code is present, the user must type it and press verify.
+            // Without an SMS code the number was verified at once, and the credential itself signs in.
             if (str != null) {
                 VerifyPhoneCodeActivity verifyPhoneCodeActivity = VerifyPhoneCodeActivity.this;
                 TextInputEditText codeInput = verifyPhoneCodeActivity.getCodeInput();
                 codeInput.setText(str);
                 // Signs in at once, without waiting for the button.
                 verifyCode(verifyPhoneCodeActivity, str);
+            } else {
+                signIn(phoneAuthCredential);
             }
         }
 
@@ -228,7 +230,7 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     }
 
     /**
-     * If the token request fails, nothing is shown and the progress bar keeps its state.
+     * If the token request fails, its error is shown and the progress bar is hidden.
      */
     private static final void onTokenReady(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task hVar) {
         if (hVar.isSuccessful()) {
@@ -242,6 +244,9 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
             // onVerificationSuccess, showMessage or setLoading.
             firebaseLoginPresenter.signInWithToken(token, sessionManager.getUserId());
             Log.d("IDTOKEN", "ID token received");
+        } else {
+            verifyPhoneCodeActivity.showMessage(hVar.getException().getMessage());
+            verifyPhoneCodeActivity.setLoading(false);
         }
     }
 

@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 
 import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -86,6 +88,14 @@ public class LoginFacebookSDKActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(SessionManager.getInstance(activity).getToken().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoginSaysSo() {
+        AccountKit.setTestLogin("ak-1", null);
+        LoginFacebookSDKActivity activity = phoneLogin();
+        assertEquals(AccountKitError.Type.LOGIN_FAILED.getMessage(), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

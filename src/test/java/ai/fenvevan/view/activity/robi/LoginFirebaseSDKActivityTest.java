@@ -89,6 +89,14 @@ public class LoginFirebaseSDKActivityTest {
     }
 
     @Test
+    public void aNumberVerifiedAtOnceSignsInWithoutACode() {
+        PhoneAuthProvider.setTestCode(PHONE, null);
+        VerifyPhoneCodeActivity codeScreen = codeScreen();
+        Backend.waitFor(() -> shadowOf(codeScreen).peekNextStartedActivity() != null);
+        assertEquals(LandingActivity.class.getName(), next(codeScreen).getComponent().getClassName());
+    }
+
+    @Test
     public void aShortNumberIsRefusedOnItsField() {
         Activity inputScreen = Robolectric.buildActivity(VerifyPhoneInputActivity.class).setup().get();
         EditText phone = inputScreen.findViewById(R.id.editTextPhone);
