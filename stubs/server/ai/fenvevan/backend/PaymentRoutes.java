@@ -50,8 +50,8 @@ class PaymentRoutes {
     static void register(BackendServer backend) {
         Store store = backend.store;
         backend.route("GET", "/premium/{caseId}/demographic", request -> {
-            own(request, request.param("caseId"));
-            return Collections.singletonMap("demographicFields", fields());
+            Store.Consult consult = store.consultOf(own(request, request.param("caseId")));
+            return Collections.singletonMap("demographicFields", fields(consult));
         });
         backend.route("POST", "/premium/demographic", request -> {
             JsonObject body = request.json();
@@ -59,7 +59,7 @@ class PaymentRoutes {
             Store.Consult consult = store.consultOf(found);
             JsonObject sent = new JsonParser().parse(body.get("demographicFields").getAsString()).getAsJsonObject();
             JsonObject answers = sent.has("nameValuePairs") ? sent.getAsJsonObject("nameValuePairs") : sent;
-            for (DemographicField field : fields()) {
+            for (DemographicField field : fields(consult)) {
                 JsonElement answer = answers.get(field.getFieldId());
                 if (field.getRequired() && (answer == null || answer.getAsString().trim().isEmpty())) {
                     throw new BackendServer.ApiError(400, "Please answer: " + field.getUiText());
@@ -168,8 +168,9 @@ class PaymentRoutes {
         return request.store.consultOf(own(request, caseId));
     }
 
-    private static List<DemographicField> fields() {
-        return BackendServer.GSON.fromJson(FIELDS, new TypeToken<List<DemographicField>>() { }.getType());
+    private static List<DemographicField> fields(Store.Consult consult) {
+        return consult.fields != null ? consult.fields
+                : BackendServer.GSON.fromJson(FIELDS, new TypeToken<List<DemographicField>>() { }.getType());
     }
 
     private static List<ServiceAvailable> offers(Store.Consult consult) {

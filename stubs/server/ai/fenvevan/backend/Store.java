@@ -121,6 +121,8 @@ public class Store {
     public static class Consult {
         public String demographic;
         public String description;
+        /** The form's fields for the case, or null for the standard ones (PaymentRoutes.FIELDS). */
+        public List<ai.fenvevan.retrofit.model.DemographicField> fields;
         /** The doctors' offers for the case, or null for the standard ones (PaymentRoutes.OFFERS). */
         public List<ai.fenvevan.retrofit.model.ServiceAvailable> offers;
         /** Order id to amount, for the Razorpay orders and the started EasyPay payment. */

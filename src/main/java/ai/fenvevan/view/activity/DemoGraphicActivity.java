@@ -31,6 +31,7 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -170,7 +171,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 Uri uri = data.getData();
                 new DemoGraphicActivity.ImageLoadTask(uri).execute();
             }
-            else if (requestCode == 1888) {
+            else if (requestCode == 1888 && resultCode == RESULT_OK) {
                 Intent intent = new Intent(this, PreviewDisplay.class);
                 intent.putExtra("premiumCase", session.getCaseId());
                 intent.putExtra("path", FileUtils.getCurrentPhotoPath());
@@ -464,7 +465,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 footerLayout.addView(dateField);
 
 
-                dateField.setOnClickListener(v -> { showDatePicker(dateField);
+                dateField.setOnClickListener(v -> { showDatePicker((EditText) v);
 
                 });
 
@@ -526,6 +527,8 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
     }
 
     private void showDatePicker(EditText dateField){
+        // The picked date goes into the field that was tapped.
+        this.dateField = dateField;
         DatePickerDialog datePickerDialog =  new DatePickerDialog(this, dateSetListener,
                 myCalendar.get(Calendar.YEAR),
                 myCalendar.get(Calendar.MONTH),
@@ -617,6 +620,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                                                 photoFile = FileUtils.createImageFile(getApplicationContext());
                                             } catch (IOException ex) {
                                                 // Error occurred while creating the File
+                                                Toast.makeText(getApplicationContext(), getString(R.string.try_again_error), Toast.LENGTH_SHORT).show();
                                             }
                                             // Continue only if the File was successfully created
                                             if (photoFile != null) {
@@ -699,13 +703,15 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     if(fields.get(x).getType().equals("text")){
                         if(fields.get(x).getRequired()){
                             String fieldId = fields.get(x).getFieldId();
-                            approvalStatus = approvalStatus && fields_value.containsKey(fieldId);
+                            approvalStatus = approvalStatus && !TextUtils.isEmpty(fields_value.get(fieldId));
                         }
                     }
 
                     if(fields.get(x).getType().equals("select")){
                         if(fields.get(x).getRequired()){
-                            if(selectField.getSelectedItem().toString().equals(fields.get(x).getUiText()+"*")){
+                            // Each select's own choice, which its listener keeps under its field id.
+                            String selected = fields_value.get(fields.get(x).getFieldId());
+                            if(selected == null || selected.equals(fields.get(x).getUiText()+"*")){
                                 approvalStatus =  false;
                             }
                         }
@@ -720,13 +726,13 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     if(fields.get(x).getType().equals("number")){
                         if(fields.get(x).getRequired()){
                             String fieldId = fields.get(x).getFieldId();
-                            approvalStatus = approvalStatus && fields_value.containsKey(fieldId);
+                            approvalStatus = approvalStatus && !TextUtils.isEmpty(fields_value.get(fieldId));
                         }
                     }
                 }
 
                 JSONObject json = new JSONObject(fields_value);
-                String demographic = (new Gson().toJson(json)).replaceAll("\\\\","");
+                String demographic = new Gson().toJson(json);
                 String descriptions = description.getText().toString();
                 if(approvalStatus) {
                     presenter.submitDemographic(session.getCaseId(), demographic, descriptions);
@@ -802,16 +808,21 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
                 bitmap = BitmapFactory.decodeFile(imagePath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 imageBytes = (stream.toByteArray());
             } catch (Exception e) {
+                // An unreadable pick is reported, and the previous pick is not sent again.
+                imageBytes = null;
             }
             return null;
         }

@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class EasyPayActivity extends AppCompatActivity implements PaymentContract.PaymentView, View.OnClickListener {
 
-    private static WebView webView;
+    private WebView webView;
     private LinearLayout backButton, progressLayout;
     private ProgressDialog progressDialog;
     public static String currentUrl = "";
@@ -115,7 +115,7 @@ public class EasyPayActivity extends AppCompatActivity implements PaymentContrac
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
-                message.replace("Here is a single-use token: ", "");
+                message = message.replace("Here is a single-use token: ", "");
 
                 if (message.equals("Payment successful")) {
 
@@ -156,6 +156,9 @@ public class EasyPayActivity extends AppCompatActivity implements PaymentContrac
         if (isNetworkAvailable()) {
 
             //second time opens the same page with saved state
+            if (savedInstanceState != null) {
+                savedState = savedInstanceState.getBundle("webViewState");
+            }
             if (savedState == null) {
                 webView.loadUrl(currentUrl);
             } else {
@@ -210,6 +213,12 @@ public class EasyPayActivity extends AppCompatActivity implements PaymentContrac
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("webViewState", savedState);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         webView.onResume();
@@ -222,6 +231,9 @@ public class EasyPayActivity extends AppCompatActivity implements PaymentContrac
 
     @Override
     public void onDestroy() {
+        if (successDialog != null) {
+            successDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -37,13 +37,12 @@ import com.google.android.gms.ads.AdView;
  */
 public class HeartLandActivity extends AppCompatActivity implements PaymentContract2.View2, View.OnClickListener {
 
-    private static WebView webView;
+    private WebView webView;
     private static final String PAYMENT_PAGE_URL = "file:///android_asset/heartland.html";
     /**
-     * Static, so the last followed URL outlives this activity and is loaded again by the next
-     * instance.
+     * The last followed URL of this payment; a new payment opens the bundled page again.
      */
-    public static String currentUrl = PAYMENT_PAGE_URL;
+    public String currentUrl = PAYMENT_PAGE_URL;
 
     private PaymentContract2.Presenter presenter;
     private Bundle savedState;
@@ -107,7 +106,7 @@ public class HeartLandActivity extends AppCompatActivity implements PaymentContr
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Records every followed link so a later instance opens at the same page.
+                // Records every followed link of this payment.
                 currentUrl = url;
                 view.loadUrl(url);
                 return true;
@@ -169,8 +168,11 @@ public class HeartLandActivity extends AppCompatActivity implements PaymentContr
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         if (isNetworkAvailable()) {
-            // savedState is only filled in onPause, and a fresh activity starts with it null, so
-            // this branch loads currentUrl.
+            // savedState is the page state kept in onPause; a recreated activity gets it back
+            // through onSaveInstanceState, a new payment starts with it null and loads currentUrl.
+            if (savedInstanceState != null) {
+                savedState = savedInstanceState.getBundle("webViewState");
+            }
             if (savedState == null) {
                 webView.loadUrl(currentUrl);
             } else {
@@ -232,6 +234,12 @@ public class HeartLandActivity extends AppCompatActivity implements PaymentContr
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("webViewState", savedState);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         webView.onResume();
@@ -247,6 +255,9 @@ public class HeartLandActivity extends AppCompatActivity implements PaymentContr
 
         if (adView != null) {
             adView.destroy();
+        }
+        if (successDialog != null) {
+            successDialog.dismiss();
         }
 
         super.onDestroy();

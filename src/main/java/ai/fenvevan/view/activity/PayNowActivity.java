@@ -121,11 +121,11 @@ public class PayNowActivity extends AppCompatActivity
                             public void onSuccess(Token token) {
                                 String stripeToken = (String.valueOf(token.getId()));
                                 // amount is never null here, so this branch only guards against a
-                                // missing currency extra. The processing dialog stays up in that
-                                // case.
+                                // missing currency extra, which closes the processing dialog.
                                 if (amount != null && currency != null) {
                                     presenter.processPayment(stripeToken, amount, currency, doctorCountry, caseIdPremium);
                                 } else {
+                                    hideProcessing();
                                     showMessage("Error in payment processing. Please try again");
                                 }
 

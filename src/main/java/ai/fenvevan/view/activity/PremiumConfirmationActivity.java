@@ -1020,6 +1020,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 bdResponseTimeText.setText(services.get(0).getResponseTime());
             }
             else if(services.get(1).getDoctorCountry().equals("Bangladesh")) {
+                bdRadioButton.setChecked(true);
                 usValueLayout.setVisibility(View.GONE);
                 bdValueLayout.setVisibility(View.VISIBLE);
                 usRadioButton.setVisibility(View.GONE);
@@ -1613,8 +1614,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 // Nothing proceeds until the terms box is checked. The message also asks for age
                 // confirmation, which this box stands for.
                 if (termsCheckBox.isChecked()) {
-                    // Any exception inside the payment branch is caught and ignored, so a failed
-                    // step leaves the screen as it was with no message.
+                    // Any exception inside the payment branch is caught and reported.
                     try {
                         presenter.trackEvent("proceedPayment", "", caseId);
                         // amount is an Integer and is unboxed for the comparison with 0. A USD
@@ -1662,7 +1662,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                             presenter.createFreeCase(caseManager.getUserId());
                         }
                     } catch (Exception ex) {
-
+                        showMessage("Error in payment processing. Please try again");
                     }
                 } else {
                     showMessage("Please confirm age, terms & conditions and then proceed");
@@ -1705,6 +1705,9 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
 
     @Override
     protected void onDestroy() {
+        if (paymentSuccessDialog != null) {
+            paymentSuccessDialog.dismiss();
+        }
         super.onDestroy();
     }
 

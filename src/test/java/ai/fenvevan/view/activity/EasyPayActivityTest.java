@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -32,16 +33,20 @@ public class EasyPayActivityTest {
 
     private final PremiumFixture fixture = new PremiumFixture();
 
-    /** Starts the payment from the doctor screen, opens the page, and hands its alert to the screen. */
-    private EasyPayActivity pay() throws IOException {
+    /** Starts the payment from the doctor screen, which opens the payment screen. */
+    private ActivityController<EasyPayActivity> open() {
         VerifyDoctorActivity doctors = Robolectric.buildActivity(VerifyDoctorActivity.class,
                 new Intent().putExtra("caseId", fixture.found.id)).setup().get();
         RadioButton bd = doctors.findViewById(R.id.bdDoctorRadioButton);
         Backend.waitFor(bd::isChecked);
         doctors.findViewById(R.id.checkBoxTerms).performClick();
         doctors.findViewById(R.id.PayNowButton).performClick();
-        EasyPayActivity activity = Robolectric.buildActivity(EasyPayActivity.class, PremiumFixture.next(doctors))
-                .setup().get();
+        return Robolectric.buildActivity(EasyPayActivity.class, PremiumFixture.next(doctors)).setup();
+    }
+
+    /** Opens the page and hands its alert, after the prefix, to the screen. */
+    private EasyPayActivity pay(String prefix) throws IOException {
+        EasyPayActivity activity = open().get();
         WebView page = activity.findViewById(R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
         String html;
@@ -50,13 +55,13 @@ public class EasyPayActivityTest {
         }
         Matcher alert = Pattern.compile("alert\\('([^']*)'\\)").matcher(html);
         alert.find();
-        shadowOf(page).getWebChromeClient().onJsAlert(page, url, alert.group(1), new JsResult(result -> { }));
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, prefix + alert.group(1), new JsResult(result -> { }));
         return activity;
     }
 
     @Test
     public void anUnpaidPageFailsAndIsReported() throws IOException {
-        pay();
+        pay("");
         assertEquals("Payment failed. Try again later.", ShadowToast.getTextOfLatestToast());
         // The doctor screen reports "makePayment" too; the page's outcome is the second report.
         Backend.waitFor(() -> Collections.frequency(fixture.consult().events, "makePayment:") == 2);
@@ -66,7 +71,24 @@ public class EasyPayActivityTest {
     @Test
     public void aPaidPageSucceedsAndTheCaseBecomesPremium() throws IOException {
         fixture.consult().servicePaid = true;
-        PremiumFixture.confirmSuccess(pay());
+        PremiumFixture.confirmSuccess(pay(""));
         assertNotNull(fixture.found.premium);
+    }
+
+    @Test
+    public void aPaidAlertAfterTheTokenPrefixSucceedsToo() throws IOException {
+        fixture.consult().servicePaid = true;
+        PremiumFixture.confirmSuccess(pay("Here is a single-use token: "));
+        assertNotNull(fixture.found.premium);
+    }
+
+    @Test
+    public void aRecreatedScreenRestoresItsPage() {
+        ActivityController<EasyPayActivity> controller = open();
+        WebView shown = controller.get().findViewById(R.id.webView);
+        String url = shadowOf(shown).getLastLoadedUrl();
+        shadowOf(shown).pushEntryToHistory(url);
+        WebView page = controller.recreate().get().findViewById(R.id.webView);
+        assertEquals(url, page.copyBackForwardList().getCurrentItem().getUrl());
     }
 }

@@ -25,14 +25,21 @@ public class HeartLandActivityTest {
 
     private final PremiumFixture fixture = new PremiumFixture();
 
-    /** Opens the card page as the premium screen does for the American doctor, and submits a card there. */
-    private HeartLandActivity payByCard() {
+    /** Opens the card page as the premium screen does for the American doctor. */
+    private WebView open() {
         Intent intent = new Intent().putExtra("amount", 3000).putExtra("promotionAmount", 2500)
                 .putExtra("currency", "USD").putExtra("currencySymbol", "$").putExtra("doctorCountry", "USA")
                 .putExtra("caseIdPremium", fixture.found.id);
         HeartLandActivity activity = Robolectric.buildActivity(HeartLandActivity.class, intent).setup().get();
         WebView page = activity.findViewById(R.id.webView);
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+        return page;
+    }
+
+    /** Opens the card page and submits a card there. */
+    private HeartLandActivity payByCard() {
+        WebView page = open();
+        HeartLandActivity activity = (HeartLandActivity) page.getContext();
         shadowOf(page).getWebChromeClient().onJsAlert(page, PAGE, "Here is a single-use token: card-test",
                 new JsResult(result -> { }));
         return activity;
@@ -43,6 +50,14 @@ public class HeartLandActivityTest {
         payByCard();
         Backend.waitFor(() -> "The card was not charged.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(fixture.found.premium);
+    }
+
+    @Test
+    public void aNewPaymentOpensTheCardPageAgainAfterALinkWasFollowed() {
+        WebView page = open();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://cards.example/help");
+        ((HeartLandActivity) page.getContext()).finish();
+        open();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ai.fenvevan.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,17 +93,30 @@ public class PremiumConfirmationActivityTest {
         assertNull(fixture.found.premium);
     }
 
+    /** A doctor's offer at that price, in the currency's smallest unit; shown in whole units. */
+    private static ServiceAvailable offer(String country, String currency, int amount) {
+        ServiceAvailable offer = new ServiceAvailable();
+        offer.setDoctorCountry(country);
+        offer.setCurrency(currency);
+        offer.setCurrencySymbol(currency);
+        offer.setAmount(amount);
+        offer.setPromotionAmount(amount);
+        offer.setAmountToShow(amount / 100);
+        offer.setPromotionAmountToShow(amount / 100);
+        return offer;
+    }
+
+    @Test
+    public void indiaBeforeBangladeshChecksTheBangladeshOfferWhosePriceIsUsed() {
+        fixture.consult().offers = Arrays.asList(offer("India", "INR", 50000), offer("Bangladesh", "BDT", 100000));
+        PremiumConfirmationActivity activity = open();
+        assertTrue(((RadioButton) activity.findViewById(R.id.bdDoctorRadioButton)).isChecked());
+        assertFalse(((RadioButton) activity.findViewById(R.id.indiaDoctorRadioButton)).isChecked());
+    }
+
     @Test
     public void aFreeOfferBooksTheConsult() {
-        ServiceAvailable free = new ServiceAvailable();
-        free.setDoctorCountry("USA");
-        free.setCurrency("USD");
-        free.setCurrencySymbol("$");
-        free.setAmount(0);
-        free.setPromotionAmount(0);
-        free.setAmountToShow(0);
-        free.setPromotionAmountToShow(0);
-        fixture.consult().offers = Collections.singletonList(free);
+        fixture.consult().offers = Collections.singletonList(offer("USA", "USD", 0));
         PremiumConfirmationActivity activity = open();
         activity.findViewById(R.id.checkBoxTerms).performClick();
         activity.findViewById(R.id.submitDoctor).performClick();
