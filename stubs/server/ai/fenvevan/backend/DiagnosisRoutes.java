@@ -141,9 +141,17 @@ class DiagnosisRoutes {
         });
 
         // The medicines of a category (and sub-category); every medicine when no category is given.
+        // A condition's name, as the result screen sends it, stands for its medicine category.
         backend.route("GET", "/medicines", request -> {
             String category = request.params.getOrDefault("category", "");
             String sub = request.params.getOrDefault("subCategory", "");
+            for (String[] condition : DiagnosisData.CONDITIONS) {
+                if (condition[0].equals(category)) {
+                    String[] key = condition[1].split("/");
+                    category = key[0];
+                    sub = key.length > 1 ? key[1] : "";
+                }
+            }
             List<Medicine> found = new ArrayList<>();
             for (String[] row : DiagnosisData.MEDICINES) {
                 if (category.isEmpty() || row[0].equals(category) && (sub.isEmpty() || row[1].equals(sub))) {

@@ -273,7 +273,7 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
             if ((fever.equals("NA") || fever.equals("No")) && (itching.equals("NA") || itching.equals("No")) &&
                     (oozing.equals("NA") || oozing.equals("No"))) {
                 symptomsText.setText("No symptoms available for this case");
-            } else if ((fever.equals("NA") || fever.equals("No")) && (!itching.equals("NA") || !itching.equals("No")) &&
+            } else if ((fever.equals("NA") || fever.equals("No")) && (!itching.equals("NA") && !itching.equals("No")) &&
                     (!oozing.equals("NA") || !oozing.equals("No"))) {
                 symptomsText.setText("Itching: " + itching + ", " + "Oozing: " + oozing);
             } else if ((fever.equals("NA") || fever.equals("No")) && (itching.equals("NA") || itching.equals("No")) &&

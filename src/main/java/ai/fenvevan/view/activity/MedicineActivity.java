@@ -82,8 +82,8 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
     // intialize strings to pass to the mediceine presenter
     private String category = "";
     /**
-     * category, subCategory and caseId are never assigned after their empty defaults, so the
-     * over-the-counter fetch and the back and treatment screens get empty strings.
+     * category and subCategory are the condition and its description that the result screen
+     * sends (none in shop mode); caseId is the session's case.
      */
     private String subCategory = "";
     private String caseId = "";
@@ -153,6 +153,9 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
         // The value is null when the intent has no "shopMedicines" extra, which replaces the
         // empty-string default.
         shopMedicines = getIntent().getStringExtra("shopMedicines");
+        category = getIntent().getStringExtra("medicineName");
+        subCategory = getIntent().getStringExtra("level2Desc");
+        caseId = session.getCaseId();
 
 
     }
@@ -177,8 +180,10 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         // provide ability for scroll vertical using vertical lists.
         medicineList.setLayoutManager(mLayoutManager);
-        // divide list item and displays horizontal devideritem
-        medicineList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        // divide list item and displays horizontal devideritem, once for all loads
+        if (medicineList.getItemDecorationCount() == 0) {
+            medicineList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        }
         medicineList.setItemAnimator(new DefaultItemAnimator());
         // attach the adapter for the list
         adapter = new MedicineAdapter(list, presenter, this);

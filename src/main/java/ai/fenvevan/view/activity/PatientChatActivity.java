@@ -160,12 +160,13 @@ public class PatientChatActivity extends AppCompatActivity
         imagePatientTemplate = new PatientChatInfo();
         imagePatientTemplate.setType(PatientSourceType.valueOf("IMAGE_PATIENT"));
 
-        // Without a caseId no history is loaded and the list is not cleared. The send and upload
+        // Without a caseId no history is loaded and the list stays empty. The send and upload
         // paths then pass the null caseId on.
         if (caseId != null) {
             chatMessages.clear();
             presenter.loadChat(caseId);
         } else {
+            chatMessages.clear();
             showMessage(getString(R.string.chat_availabilitiy));
 
         }
@@ -207,6 +208,9 @@ public class PatientChatActivity extends AppCompatActivity
         ImageChooser imgChooser = new ImageChooser();
         byte[] byteArray = imgChooser.getImageBytes();
         if (byteArray.length >= 16777200L) {
+            // Nothing is uploaded, so the placeholder row goes again.
+            chatMessages.remove(chatMessages.size() - 1);
+            adapter.notifyDataSetChanged();
             showMessage("The image size is too big. Please upload small size image.");
         } else {
             if (NetworkUtils.isConnected()) {
@@ -390,7 +394,7 @@ public class PatientChatActivity extends AppCompatActivity
                     try {
                         photoFile = FileUtils.createImageFile(PatientChatActivity.this);
                     } catch (IOException ex) {
-
+                        showMessage(getString(R.string.try_again_error));
                     }
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
@@ -481,9 +485,8 @@ public class PatientChatActivity extends AppCompatActivity
                     }
                 }
             }
-            // The resultCode is not checked here, so the preview also opens after the camera is
-            // cancelled.
-            if (requestCode == 1888) {
+            // The preview opens only for a photo taken, not after the camera is cancelled.
+            if (requestCode == 1888 && resultCode == RESULT_OK) {
                 Intent previewIntent = new Intent(PatientChatActivity.this, PreviewDisplay.class);
                 previewIntent.putExtra("patientChat", caseId);
                 previewIntent.putExtra("path", FileUtils.getImagePath());
@@ -524,14 +527,17 @@ public class PatientChatActivity extends AppCompatActivity
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(picPath, filePathColumn, null, null, null);
-                // If the URI has no DATA column or no rows, an exception is thrown. The empty
-                // catch then swallows it and imageByte keeps its earlier value.
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                // If the URI has no DATA column or no rows, an exception is thrown; the catch then
+                // clears imageByte, and the failure is shown.
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
 
-                imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 bitmap = BitmapFactory.decodeFile(imagePath);
 
 
@@ -540,7 +546,7 @@ public class PatientChatActivity extends AppCompatActivity
                 imageByte = stream.toByteArray();
 
             } catch (Exception e) {
-
+                imageByte = null;
             }
 
             // The task always returns null; the result is passed through the imageByte field
@@ -552,8 +558,7 @@ public class PatientChatActivity extends AppCompatActivity
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             progressDialog.dismiss();
-            // imageByte is never reset, so an earlier pick can be uploaded again if this decode
-            // fails.
+            // imageByte is cleared when this pick fails, so an earlier pick is not uploaded again.
             if (imageByte != null) {
                 // This is the same 16777200-byte limit that uploadImage checks.
                 if (imageByte.length >= 16777200L) {

@@ -188,7 +188,9 @@ public class PhotoCaptureActivity extends AppCompatActivity {
             if (findFrontCameraId() < 0) {
                 switchCameraButton.setVisibility(View.GONE);
             }
-            camera = Camera.open(findBackCameraId());
+            // A phone with only a front camera opens that one.
+            int backCameraId = findBackCameraId();
+            camera = Camera.open(backCameraId >= 0 ? backCameraId : findFrontCameraId());
             pictureCallback = createPictureCallback();
             overlay.setCamera(camera);
         }
@@ -337,14 +339,14 @@ public class PhotoCaptureActivity extends AppCompatActivity {
 
                 if (imageData != null) {
                     capturedBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+                    // Nothing is kept, and the preview screen does not open, unless the bytes
+                    // decoded into a bitmap.
+                    if(capturedBitmap==null) return;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                     capturedBytes = stream.toByteArray();
 
                     new ImageChooser().saveImage(imageData, isCaptured -> {});
-
-                    // The preview screen opens only when the bytes decoded into a bitmap.
-                    if(capturedBitmap==null) return;
 
                     try {
                         Intent previewImage =
@@ -461,10 +463,10 @@ public class PhotoCaptureActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Release runs first, so turnFlashOff then sees a null camera and returns without changing
-        // flashOn.
-        releaseCamera();
+        // The flash is turned off while the camera is still open, so flashOn and the icon match the
+        // camera that onResume opens again.
         turnFlashOff();
+        releaseCamera();
 
 
     }

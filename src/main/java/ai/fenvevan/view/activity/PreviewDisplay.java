@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -118,9 +119,13 @@ public class PreviewDisplay extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.try_again_error, Toast.LENGTH_LONG).show();
+                returnToLanding(false);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            Toast.makeText(this, R.string.try_again_error, Toast.LENGTH_LONG).show();
+            returnToLanding(false);
         } else {
 
             // Covers cancel and any other result that is not an error: the user goes back to the

@@ -129,9 +129,10 @@ public class UserCaseActivity extends AppCompatActivity implements UserCaseContr
             freeMessageView.setVisibility(View.GONE);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             caseRecyclerView.setLayoutManager(mLayoutManager);
-            // A new divider decoration is added on every non-empty load, and earlier ones are
-            // never removed.
-            caseRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            // The divider decoration is added once, on the first non-empty load.
+            if (caseRecyclerView.getItemDecorationCount() == 0) {
+                caseRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
             caseRecyclerView.setItemAnimator(new DefaultItemAnimator());
             // The adapter receives the presenter so rows can start actions on a case themselves.
             caseAdapter = new UserCaseAdapter(cases, presenter, this);
@@ -153,7 +154,9 @@ public class UserCaseActivity extends AppCompatActivity implements UserCaseContr
             freeMessageView.setVisibility(View.GONE);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             premiumRecyclerView.setLayoutManager(mLayoutManager);
-            premiumRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            if (premiumRecyclerView.getItemDecorationCount() == 0) {
+                premiumRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
             premiumRecyclerView.setItemAnimator(new DefaultItemAnimator());
             premiumAdapter = new PremiumCaseAdapter(premiumCases, this);
             premiumRecyclerView.setAdapter(premiumAdapter);
@@ -203,6 +206,9 @@ public class UserCaseActivity extends AppCompatActivity implements UserCaseContr
                 // Clearing first drops stale rows from the previous load before the presenter
                 // delivers the free-case list.
                 cases.clear();
+                if (caseAdapter != null) {
+                    caseAdapter.notifyDataSetChanged();
+                }
                 presenter.loadCases("freeCase");
                 break;
             case R.id.premiumCase:
@@ -211,6 +217,9 @@ public class UserCaseActivity extends AppCompatActivity implements UserCaseContr
                 caseRecyclerView.setVisibility(View.GONE);
                 premiumRecyclerView.setVisibility(View.VISIBLE);
                 premiumCases.clear();
+                if (premiumAdapter != null) {
+                    premiumAdapter.notifyDataSetChanged();
+                }
                 presenter.loadPremiumCases();
                 break;
         }

@@ -300,7 +300,7 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
         // layout's default text stays.
         if (fever != null && itch != null && oozing != null) {
             if (!fever.equals("NA") && !fever.equals("No") || !itch.equals("NA") && !itch.equals("No") || !oozing.equals("NA") && !oozing.equals("No")) {
-                if (!fever.equals("NA") && !fever.equals("No") || itch.equals("NA") && itch.equals("No") || oozing.equals("NA") && oozing.equals("No")) {
+                if (!fever.equals("NA") && !fever.equals("No") || (itch.equals("NA") || itch.equals("No")) || oozing.equals("NA") && oozing.equals("No")) {
                     if (!fever.equals("NA") && !fever.equals("No") || !itch.equals("NA") && !itch.equals("No") || oozing.equals("NA") && oozing.equals("No")) {
                         if ((!fever.equals("NA") || !fever.equals("No")) && (!itch.equals("NA") || !itch.equals("No")) && (!oozing.equals("NA") || !oozing.equals("No")))
                             symptomsValue.setText("Fever: " + fever + ", Itching: " + itch + ", Oozing: " + oozing);

@@ -2,6 +2,8 @@ package ai.fenvevan.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.fenvevan.Backend;
 import ai.fenvevan.R;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatientChatActivityTest {
@@ -160,7 +165,16 @@ public class PatientChatActivityTest {
     }
 
     @Test
-    public void aGalleryPhotoIsSent() throws Exception {
+    public void onlyATakenPhotoOpensThePreview() {
+        PatientChatActivity activity = (PatientChatActivity) open(withDoctor()).getContext();
+        activity.onActivityResult(1888, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onActivityResult(1888, Activity.RESULT_OK, null);
+        assertEquals(PreviewDisplay.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGalleryPhotoIsSentAndAnUnreadableOneReported() throws Exception {
         Store.Case sent = withDoctor();
         File picked = File.createTempFile("picked", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -177,5 +191,13 @@ public class PatientChatActivityTest {
         List<PatientChat> chat = sent.premium.getPatientChat();
         assertEquals("user", chat.get(2).getOrigin());
         assertEquals("image", chat.get(2).getType());
+
+        // A file that is no picture, which the decoder refuses as a device's would.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        activity.onActivityResult(1, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+        Backend.waitFor(() -> activity.getString(R.string.try_again_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, sent.premium.getPatientChat().size());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +72,16 @@ public class PhotoCaptureActivityTest {
     }
 
     @Test
+    public void undecodableBytesOpenNoPreview() {
+        PhotoCaptureActivity activity = Robolectric.buildActivity(PhotoCaptureActivity.class).setup().get();
+        Camera camera = capture(activity);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Camera.PictureCallback jpeg = ReflectionHelpers.getField(camera, "mJpegCallback");
+        jpeg.onPictureTaken(new byte[]{1, 2, 3}, camera);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aCaptureAfterAPauseReopensTheChosenCamera() {
         ActivityController<PhotoCaptureActivity> controller = Robolectric.buildActivity(PhotoCaptureActivity.class).setup();
         controller.pause();
@@ -96,6 +107,16 @@ public class PhotoCaptureActivityTest {
         activity.findViewById(R.id.go_home).performClick();
         assertEquals(LandingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhoneWithOnlyAFrontCameraOpensIt() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Robolectric.buildActivity(PhotoCaptureActivity.class).setup();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test

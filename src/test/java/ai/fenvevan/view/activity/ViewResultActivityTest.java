@@ -17,6 +17,8 @@ import ai.fenvevan.view.b.WikiFragment;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,5 +112,10 @@ public class ViewResultActivityTest {
         Intent medicine = tap(R.id.getMedicineTwo);
         assertEquals(MedicineActivity.class.getName(), medicine.getComponent().getClassName());
         assertEquals("Fungal infection", medicine.getStringExtra("medicineName"));
+
+        MedicineActivity medicines = Robolectric.buildActivity(MedicineActivity.class, medicine).setup().get();
+        medicines.findViewById(R.id.over_the_counter).performClick();
+        RecyclerView list = medicines.findViewById(R.id.medicine_list_view);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }
