@@ -7,7 +7,7 @@ import com.facebook.login.LoginResult;
  */
 public interface LoginContract {
 
-    interface View2 {
+    interface View {
         void navigateToLanding();
 
         void showEmptyFieldsError(boolean shouldShowError);
@@ -22,7 +22,7 @@ public interface LoginContract {
     }
 
     interface Presenter {
-        void attachView(View2 view);
+        void attachView(View view);
 
         void detachView();
 

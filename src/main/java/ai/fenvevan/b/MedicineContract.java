@@ -11,7 +11,7 @@ import ai.fenvevan.retrofit.model.Medicine;
  */
 public interface MedicineContract {
 
-    interface View2 {
+    interface View {
         void showMedicines(List<Medicine> list);
 
         void showMessage(String message);

@@ -16,15 +16,15 @@ import ai.fenvevan.retrofit.model.robi.others.BDLoginRegisteredUserRequest;
  */
 public class LoginPresenter implements LoginContract.Presenter {
 
-    private LoginContract.View2 view;
+    private LoginContract.View view;
     private final AccountApi api = ApiClient.create(AccountApi.class);
 
-    public LoginPresenter(LoginContract.View2 view) {
+    public LoginPresenter(LoginContract.View view) {
         this.view = view;
     }
 
     @Override
-    public void attachView(LoginContract.View2 view) {
+    public void attachView(LoginContract.View view) {
         this.view = view;
     }
 

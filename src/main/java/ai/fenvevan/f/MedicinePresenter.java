@@ -15,9 +15,9 @@ import ai.fenvevan.retrofit.model.Medicine;
  */
 public class MedicinePresenter implements MedicineContract.Presenter {
 
-    private final MedicineContract.View2 view;
+    private final MedicineContract.View view;
 
-    public MedicinePresenter(MedicineContract.View2 view) {
+    public MedicinePresenter(MedicineContract.View view) {
         this.view = view;
     }
 

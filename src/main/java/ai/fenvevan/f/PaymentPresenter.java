@@ -1,6 +1,6 @@
 package ai.fenvevan.f;
 
-import ai.fenvevan.b.PaymentContract2;
+import ai.fenvevan.b.HeartLandContract;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.HeartLandRequest;
@@ -9,11 +9,11 @@ import ai.fenvevan.retrofit.model.HeartLandRequest;
  * Presenter of the Heartland card payment screen: charges the page's single-use card token at the
  * backend.
  */
-public class PaymentPresenter implements PaymentContract2.Presenter {
+public class PaymentPresenter implements HeartLandContract.Presenter {
 
-    private final PaymentContract2.View2 view;
+    private final HeartLandContract.View view;
 
-    public PaymentPresenter(PaymentContract2.View2 view) {
+    public PaymentPresenter(HeartLandContract.View view) {
         this.view = view;
     }
 

@@ -1,7 +1,7 @@
 package ai.fenvevan.view.activity;
 
 import ai.fenvevan.R;
-import ai.fenvevan.b.PaymentContract2;
+import ai.fenvevan.b.HeartLandContract;
 import ai.fenvevan.f.PaymentPresenter;
 
 import android.app.Dialog;
@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdView;
  * Hosts the bundled card payment page in a WebView and passes the token it produces to the
  * presenter.
  */
-public class HeartLandActivity extends AppCompatActivity implements PaymentContract2.View2, View.OnClickListener {
+public class HeartLandActivity extends AppCompatActivity implements HeartLandContract.View, View.OnClickListener {
 
     private WebView webView;
     private static final String PAYMENT_PAGE_URL = "file:///android_asset/heartland.html";
@@ -44,7 +44,7 @@ public class HeartLandActivity extends AppCompatActivity implements PaymentContr
      */
     public String currentUrl = PAYMENT_PAGE_URL;
 
-    private PaymentContract2.Presenter presenter;
+    private HeartLandContract.Presenter presenter;
     private Bundle savedState;
     private LinearLayout progressLayout, cardLogoLayout, backButtonLayout, guideLine;
     private ProgressBar progressBar;

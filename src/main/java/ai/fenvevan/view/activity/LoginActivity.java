@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 // Sign-in screen: email and password login, Facebook and Google sign-in, and links to
 // sign up, password reset, terms and conditions and the privacy policy.
 // Field errors are shown on the input fields when the presenter reports them.
-public class LoginActivity extends AppCompatActivity implements LoginContract.View2, View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements LoginContract.View, View.OnClickListener {
 
     private static final String TAG = "LoginActivity";
     // UI references.

@@ -38,7 +38,7 @@ import java.util.List;
 // MedicineActivity lists medicines for a chosen skin condition category, switching between
 // over-the-counter medicines and a button to contact a doctor for prescriptions.
 
-public class MedicineActivity extends AppCompatActivity implements MedicineContract.View2, View.OnClickListener {
+public class MedicineActivity extends AppCompatActivity implements MedicineContract.View, View.OnClickListener {
 
 
     // Toggle between over-the-counter medicines and prescriptions, with the button to contact a doctor.

@@ -1,8 +1,8 @@
 package ai.fenvevan.view.activity;
 
 import ai.fenvevan.R;
-import ai.fenvevan.b.PaymentContract5;
-import ai.fenvevan.f.PaymentPresenterImpl4;
+import ai.fenvevan.b.RazorPayContract;
+import ai.fenvevan.f.RazorPayPresenterImpl;
 import ai.fenvevan.h.SessionManager;
 
 import android.app.Dialog;
@@ -31,9 +31,9 @@ import org.json.JSONObject;
  * Opens Razorpay Checkout for a premium case's order. On success it passes the payment ID, order
  * ID and signature to the presenter for verification.
  */
-public class RazorPayActivity extends AppCompatActivity implements PaymentContract5.PaymentView, View.OnClickListener, PaymentResultWithDataListener {
+public class RazorPayActivity extends AppCompatActivity implements RazorPayContract.PaymentView, View.OnClickListener, PaymentResultWithDataListener {
 
-    private PaymentContract5.PaymentPresenter paymentPresenter;
+    private RazorPayContract.PaymentPresenter paymentPresenter;
     private static final String TAG = "RazorPayActivity";
     private LinearLayout backButton;
     private ProgressDialog progressDialog;
@@ -60,7 +60,7 @@ public class RazorPayActivity extends AppCompatActivity implements PaymentContra
 
         prefs = SessionManager.getInstance(RazorPayActivity.this);
 
-        paymentPresenter = new PaymentPresenterImpl4(RazorPayActivity.this);
+        paymentPresenter = new RazorPayPresenterImpl(RazorPayActivity.this);
 
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * LoginPresenter, which opens the landing screen. The terms and privacy links open their pages with
  * privacyValue "signup", so their back button returns here.
  */
-public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, LoginContract.View2 {
+public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, LoginContract.View {
 
     static final int MIN_PASSWORD_LENGTH = 6;
 

@@ -3,7 +3,7 @@ package ai.fenvevan.b;
 /**
  * Contract of the Razorpay checkout (RazorPayActivity).
  */
-public interface PaymentContract5 {
+public interface RazorPayContract {
 
     interface PaymentView {
         void showToast(String message);

@@ -1,6 +1,6 @@
 package ai.fenvevan.f;
 
-import ai.fenvevan.b.PaymentContract5;
+import ai.fenvevan.b.RazorPayContract;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.PaymentApi;
 import ai.fenvevan.retrofit.model.VerifySignatureRequest;
@@ -8,11 +8,11 @@ import ai.fenvevan.retrofit.model.VerifySignatureRequest;
 /**
  * Presenter of the Razorpay checkout: has the backend check the payment's signature.
  */
-public class PaymentPresenterImpl4 implements PaymentContract5.PaymentPresenter {
+public class RazorPayPresenterImpl implements RazorPayContract.PaymentPresenter {
 
-    private final PaymentContract5.PaymentView view;
+    private final RazorPayContract.PaymentView view;
 
-    public PaymentPresenterImpl4(PaymentContract5.PaymentView view) {
+    public RazorPayPresenterImpl(RazorPayContract.PaymentView view) {
         this.view = view;
     }
 

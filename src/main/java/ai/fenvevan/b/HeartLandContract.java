@@ -3,9 +3,9 @@ package ai.fenvevan.b;
 /**
  * Contract between the Heartland card payment screen (HeartLandActivity) and its presenter.
  */
-public interface PaymentContract2 {
+public interface HeartLandContract {
 
-    interface View2 {
+    interface View {
         void showMessage(String message);
 
         void hideProcessing();
