@@ -9,9 +9,9 @@ public interface FirebaseLoginContract {
     interface FirebaseLoginView {
         void onVerificationSuccess();
 
-        void showMessage(String str);
+        void showMessage(String message);
 
-        void setLoading(boolean z);
+        void setLoading(boolean loading);
     }
 
     interface FirebaseLoginPresenter {
