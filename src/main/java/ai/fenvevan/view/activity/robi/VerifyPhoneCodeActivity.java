@@ -43,10 +43,10 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
      */
     private FirebaseLoginContract.FirebaseLoginPresenter presenter;
     /**
-     * Despite its name, this holds the verification id from onCodeSent, not the phone number.
+     * The verification id from onCodeSent.
      * Sign-in pairs this id with the code.
      */
-    private String phoneNumber;
+    private String verificationId;
     private FirebaseAuth firebaseAuth;
     private ProgressBar progressBar;
     private TextInputEditText codeField;
@@ -62,9 +62,9 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     private final class VerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
         /*Stores the verification id that Firebase sends with the code */
         @Override
-        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-            super.onCodeSent(s, forceResendingToken);
-            storePhoneNumber(VerifyPhoneCodeActivity.this, s);
+        public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+            super.onCodeSent(verificationId, forceResendingToken);
+            storeVerificationId(VerifyPhoneCodeActivity.this, verificationId);
         }
 
         /*Puts the received SMS code into the code field and verifies it*/
@@ -95,8 +95,8 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
 
     private final VerificationCallbacks callbacks = new VerificationCallbacks();
 
-    public static final void storePhoneNumber(VerifyPhoneCodeActivity verifyPhoneCodeActivity, String str) {
-        verifyPhoneCodeActivity.phoneNumber = str;
+    public static final void storeVerificationId(VerifyPhoneCodeActivity verifyPhoneCodeActivity, String verificationId) {
+        verifyPhoneCodeActivity.verificationId = verificationId;
     }
 
 
@@ -193,7 +193,7 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     private final void signInWithCode(String str) {
         // String.valueOf turns a null id into the text "null". If the code is entered before
         // onCodeSent has run, the credential is built from that text.
-        String valueOf = String.valueOf(this.phoneNumber);
+        String valueOf = String.valueOf(this.verificationId);
         // The credential pairs the stored verification id with the entered code. Whether the code
         // is correct is known only when sign-in completes.
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(valueOf, str);
