@@ -70,14 +70,14 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
         /*Puts the received SMS code into the code field and verifies it*/
         @Override
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
-            String str = phoneAuthCredential.getSmsCode();
+            String smsCode = phoneAuthCredential.getSmsCode();
             // Without an SMS code the number was verified at once, and the credential itself signs in.
-            if (str != null) {
+            if (smsCode != null) {
                 VerifyPhoneCodeActivity verifyPhoneCodeActivity = VerifyPhoneCodeActivity.this;
                 TextInputEditText codeInput = verifyPhoneCodeActivity.getCodeInput();
-                codeInput.setText(str);
+                codeInput.setText(smsCode);
                 // Signs in at once, without waiting for the button.
-                verifyCode(verifyPhoneCodeActivity, str);
+                verifyCode(verifyPhoneCodeActivity, smsCode);
             } else {
                 signIn(phoneAuthCredential);
             }
@@ -103,8 +103,8 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     /**
      * Static helpers like this let the callback class and the lambdas reach private members.
      */
-    public static final void verifyCode(VerifyPhoneCodeActivity verifyPhoneCodeActivity, String str) {
-        verifyPhoneCodeActivity.signInWithCode(str);
+    public static final void verifyCode(VerifyPhoneCodeActivity verifyPhoneCodeActivity, String code) {
+        verifyPhoneCodeActivity.signInWithCode(code);
     }
 
     public final ProgressBar getProgressBar() {
@@ -133,13 +133,13 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
 
         // The number built by VerifyPhoneInputActivity from the country code and the digits.
         // Verification starts at once when the screen opens.
-        String stringExtra = getIntent().getStringExtra("phoneNumber");
-        sendVerificationCode(stringExtra);
+        String phoneNumber = getIntent().getStringExtra("phoneNumber");
+        sendVerificationCode(phoneNumber);
 
         /*The phone number passed from "VerifyPhoneInputActivity" is stored in SharedPreferences*/
         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("USER_PREF", Context.MODE_PRIVATE).edit();
         // Saved under "phoneNumber" in "USER_PREF". The value is stored even if it is null.
-        editor.putString("phoneNumber", stringExtra); //value to store
+        editor.putString("phoneNumber", phoneNumber); //value to store
         editor.apply();
 
         Button button = this.verifyButton;
@@ -150,53 +150,53 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     }
 
     private static final void onVerifyClick(VerifyPhoneCodeActivity verifyPhoneCodeActivity, View view) {
-        TextInputEditText textInputEditText = verifyPhoneCodeActivity.codeField;
-        Editable text = textInputEditText.getText();
-        CharSequence charSequence = text.toString();
-        int length = charSequence.length();
-        int i = 0;
-        int i2 = 0;
-        // i2 and i3 are the first and last indexes still kept. The loop first advances i2 past
-        // leading characters up to ' ', then moves i3 back over trailing ones.
-        int i3 = length - 1;
-        boolean z = false;
+        TextInputEditText codeField = verifyPhoneCodeActivity.codeField;
+        Editable text = codeField.getText();
+        CharSequence codeText = text.toString();
+        int length = codeText.length();
+        int codeEntered = 0;
+        int start = 0;
+        // start and end are the first and last indexes still kept. The loop first advances start
+        // past leading characters up to ' ', then moves end back over trailing ones.
+        int end = length - 1;
+        boolean startFound = false;
         // trims characters up to ' ' from both ends
-        while (i2 <= i3) {
-            boolean z2 = charSequence.charAt(!z ? i2 : i3) <= ' ';
-            if (!z) {
-                if (!z2) {
-                    z = true;
+        while (start <= end) {
+            boolean isWhitespace = codeText.charAt(!startFound ? start : end) <= ' ';
+            if (!startFound) {
+                if (!isWhitespace) {
+                    startFound = true;
                 } else {
-                    i2++;
+                    start++;
                 }
-            } else if (!z2) {
+            } else if (!isWhitespace) {
                 break;
             } else {
-                i3--;
+                end--;
             }
         }
 
-        String subSequence = charSequence.subSequence(i2, i3 + 1).toString();
-        if (subSequence.length() != 0) {
-            i = 1;
+        String code = codeText.subSequence(start, end + 1).toString();
+        if (code.length() != 0) {
+            codeEntered = 1;
         }
         // Codes shorter than 6 characters after trimming are rejected before any sign-in attempt.
         // Longer codes are passed on as they are.
-        if (i == 0 || subSequence.length() < 6) {
-            textInputEditText.setError("Enter code...");
-            textInputEditText.requestFocus();
+        if (codeEntered == 0 || code.length() < 6) {
+            codeField.setError("Enter code...");
+            codeField.requestFocus();
             return;
         }
-        verifyPhoneCodeActivity.signInWithCode(subSequence);
+        verifyPhoneCodeActivity.signInWithCode(code);
     }
 
-    private final void signInWithCode(String str) {
+    private final void signInWithCode(String code) {
         // String.valueOf turns a null id into the text "null". If the code is entered before
         // onCodeSent has run, the credential is built from that text.
-        String valueOf = String.valueOf(this.verificationId);
+        String id = String.valueOf(this.verificationId);
         // The credential pairs the stored verification id with the entered code. Whether the code
         // is correct is known only when sign-in completes.
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(valueOf, str);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(id, code);
         signIn(credential);
     }
 
@@ -211,12 +211,12 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     /**
      * On failure, shows the exception message as a toast and hides the progress bar.
      */
-    private static  void onSignInComplete(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task hVar) {
-        if (hVar.isSuccessful()) {
+    private static  void onSignInComplete(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task task) {
+        if (task.isSuccessful()) {
             verifyPhoneCodeActivity.fetchIdToken();
             return;
         }
-        Toast.makeText((Context) verifyPhoneCodeActivity, (CharSequence) hVar.getException().getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText((Context) verifyPhoneCodeActivity, (CharSequence) task.getException().getMessage(), Toast.LENGTH_LONG).show();
         ProgressBar progressBar2 = verifyPhoneCodeActivity.progressBar;
         progressBar2.setVisibility(8);
     }
@@ -232,10 +232,10 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     /**
      * If the token request fails, its error is shown and the progress bar is hidden.
      */
-    private static final void onTokenReady(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task hVar) {
-        if (hVar.isSuccessful()) {
-            Object b2 = hVar.getResult();
-            String token = ((GetTokenResult) b2).getToken();
+    private static final void onTokenReady(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task task) {
+        if (task.isSuccessful()) {
+            Object result = task.getResult();
+            String token = ((GetTokenResult) result).getToken();
 
 
             FirebaseLoginContract.FirebaseLoginPresenter firebaseLoginPresenter = verifyPhoneCodeActivity.presenter;
@@ -245,17 +245,17 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
             firebaseLoginPresenter.signInWithToken(token, sessionManager.getUserId());
             Log.d("IDTOKEN", "ID token received");
         } else {
-            verifyPhoneCodeActivity.showMessage(hVar.getException().getMessage());
+            verifyPhoneCodeActivity.showMessage(task.getException().getMessage());
             verifyPhoneCodeActivity.setLoading(false);
         }
     }
 
-    private final void sendVerificationCode(String str) {
+    private final void sendVerificationCode(String phoneNumber) {
         ProgressBar progressBar2 = this.progressBar;
         progressBar2.setVisibility(0);
         // The request is asynchronous with a 60-second timeout, so the progress bar is hidden
         // again right after it is made, not when a result arrives.
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(str, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, (PhoneAuthProvider.OnVerificationStateChangedCallbacks) this.callbacks);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, (PhoneAuthProvider.OnVerificationStateChangedCallbacks) this.callbacks);
         ProgressBar progressBar3 = this.progressBar;
         progressBar3.setVisibility(8);
     }
@@ -269,15 +269,15 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void showMessage(String str) {
-        Toast.makeText((Context) this, (CharSequence) str, Toast.LENGTH_LONG).show();
+    public void showMessage(String message) {
+        Toast.makeText((Context) this, (CharSequence) message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void setLoading(boolean z) {
+    public void setLoading(boolean loading) {
         ProgressBar progressBar2 = this.progressBar;
         // 0 is View.VISIBLE and 8 is View.GONE.
-        progressBar2.setVisibility(z ? 0 : 8);
+        progressBar2.setVisibility(loading ? 0 : 8);
     }
 
 
