@@ -23,7 +23,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.FirebaseException;
-import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
@@ -73,11 +72,9 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
             String smsCode = phoneAuthCredential.getSmsCode();
             // Without an SMS code the number was verified at once, and the credential itself signs in.
             if (smsCode != null) {
-                VerifyPhoneCodeActivity verifyPhoneCodeActivity = VerifyPhoneCodeActivity.this;
-                TextInputEditText codeInput = verifyPhoneCodeActivity.getCodeInput();
-                codeInput.setText(smsCode);
+                getCodeInput().setText(smsCode);
                 // Signs in at once, without waiting for the button.
-                verifyCode(verifyPhoneCodeActivity, smsCode);
+                verifyCode(VerifyPhoneCodeActivity.this, smsCode);
             } else {
                 signIn(phoneAuthCredential);
             }
@@ -86,10 +83,8 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
         /*If firebase authentication fails for any reason, it is controlled from here and show some toast including error message */
         @Override
         public void onVerificationFailed(FirebaseException firebaseException) {
-            Toast.makeText((Context) VerifyPhoneCodeActivity.this, (CharSequence) firebaseException.getMessage(), Toast.LENGTH_LONG).show();
-            ProgressBar progressBar = VerifyPhoneCodeActivity.this.getProgressBar();
-            // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            Toast.makeText(VerifyPhoneCodeActivity.this, firebaseException.getMessage(), Toast.LENGTH_LONG).show();
+            getProgressBar().setVisibility(View.GONE);
         }
     }
 
@@ -118,18 +113,17 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_verification_code);
+        setContentView(R.layout.activity_verification_code);
 
-        this.presenter = new FirebaseLoginPresenterImpl((FirebaseLoginContract.FirebaseLoginView) this);
-        FirebaseLoginContract.FirebaseLoginPresenter firebaseLoginPresenter = this.presenter;
-        firebaseLoginPresenter.attachView(this);
+        this.presenter = new FirebaseLoginPresenterImpl(this);
+        presenter.attachView(this);
 
         sessionManager = SessionManager.getInstance(this);
 
         this.firebaseAuth = FirebaseAuth.getInstance();
-        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        this.codeField = (TextInputEditText) findViewById(R.id.editTextCode);
-        this.verifyButton = (Button) findViewById(R.id.buttonSignIn);
+        this.progressBar = findViewById(R.id.progressbar);
+        this.codeField = findViewById(R.id.editTextCode);
+        this.verifyButton = findViewById(R.id.buttonSignIn);
 
         // The number built by VerifyPhoneInputActivity from the country code and the digits.
         // Verification starts at once when the screen opens.
@@ -142,8 +136,7 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
         editor.putString("phoneNumber", phoneNumber); //value to store
         editor.apply();
 
-        Button button = this.verifyButton;
-        button.setOnClickListener(view ->
+        verifyButton.setOnClickListener(view ->
                 onVerifyClick(VerifyPhoneCodeActivity.this, view)
         );
 
@@ -202,10 +195,7 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
 
     /*Signs in to Firebase with the credential; on success the ID token is requested, otherwise the error is shown.*/
     private final void signIn(PhoneAuthCredential phoneAuthCredential) {
-        FirebaseAuth firebaseAuth2 = this.firebaseAuth;
-
-        VerifyPhoneCodeActivity activity = this;
-        firebaseAuth2.signInWithCredential((AuthCredential) phoneAuthCredential).addOnCompleteListener(task -> onSignInComplete(activity, task));
+        firebaseAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(task -> onSignInComplete(this, task));
     }
 
     /**
@@ -216,17 +206,15 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
             verifyPhoneCodeActivity.fetchIdToken();
             return;
         }
-        Toast.makeText((Context) verifyPhoneCodeActivity, (CharSequence) task.getException().getMessage(), Toast.LENGTH_LONG).show();
-        ProgressBar progressBar2 = verifyPhoneCodeActivity.progressBar;
-        progressBar2.setVisibility(8);
+        Toast.makeText(verifyPhoneCodeActivity, task.getException().getMessage(), Toast.LENGTH_LONG).show();
+        verifyPhoneCodeActivity.progressBar.setVisibility(View.GONE);
     }
 
     private final void fetchIdToken() {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        VerifyPhoneCodeActivity activity = this;
         // true asks for a freshly issued token rather than a cached one.
         currentUser.getIdToken(true).addOnCompleteListener(task ->
-                onTokenReady(activity, task));
+                onTokenReady(this, task));
     }
 
     /**
@@ -251,33 +239,28 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     }
 
     private final void sendVerificationCode(String phoneNumber) {
-        ProgressBar progressBar2 = this.progressBar;
-        progressBar2.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // The request is asynchronous with a 60-second timeout, so the progress bar is hidden
         // again right after it is made, not when a result arrives.
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, (PhoneAuthProvider.OnVerificationStateChangedCallbacks) this.callbacks);
-        ProgressBar progressBar3 = this.progressBar;
-        progressBar3.setVisibility(8);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, this.callbacks);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onVerificationSuccess() {
-        ProgressBar progressBar2 = this.progressBar;
-        progressBar2.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // Starts LandingActivity without finishing this one, so back returns to the code screen.
-        startActivity(new Intent((Context) this, LandingActivity.class));
+        startActivity(new Intent(this, LandingActivity.class));
     }
 
     @Override
     public void showMessage(String message) {
-        Toast.makeText((Context) this, (CharSequence) message, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void setLoading(boolean loading) {
-        ProgressBar progressBar2 = this.progressBar;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        progressBar2.setVisibility(loading ? 0 : 8);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
 
