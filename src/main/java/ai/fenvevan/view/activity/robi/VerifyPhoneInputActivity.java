@@ -44,71 +44,71 @@ public final class VerifyPhoneInputActivity extends AppCompatActivity {
 
     private static  void onContinueClick(VerifyPhoneInputActivity verifyPhoneInputActivity,
                                          View view) {
-        TextInputEditText textInputEditText = verifyPhoneInputActivity.countryCodeInput;
-        Editable text = textInputEditText.getText();
-        CharSequence charSequence = text.toString();
-        int length = charSequence.length();
-        boolean z = false;
-        int i = 0;
-        int i2 = length - 1;
-        boolean z2 = false;
+        TextInputEditText countryCodeField = verifyPhoneInputActivity.countryCodeInput;
+        Editable countryCodeEditable = countryCodeField.getText();
+        CharSequence countryCodeText = countryCodeEditable.toString();
+        int countryCodeLength = countryCodeText.length();
+        boolean phoneEmpty = false;
+        int start = 0;
+        int end = countryCodeLength - 1;
+        boolean startFound = false;
         // trims characters up to ' ' from both ends
-        while (i <= i2) {
-            // Same two-ended trim as the code screen: i moves forward past leading characters up
-            // to ' ', then i2 moves back over trailing ones.
-            boolean z3 = charSequence.charAt(!z2 ? i : i2) <= ' ';
-            if (!z2) {
-                if (!z3) {
-                    z2 = true;
+        while (start <= end) {
+            // Same two-ended trim as the code screen: start moves forward past leading characters
+            // up to ' ', then end moves back over trailing ones.
+            boolean isWhitespace = countryCodeText.charAt(!startFound ? start : end) <= ' ';
+            if (!startFound) {
+                if (!isWhitespace) {
+                    startFound = true;
                 } else {
-                    i++;
+                    start++;
                 }
-            } else if (!z3) {
+            } else if (!isWhitespace) {
                 break;
             } else {
-                i2--;
+                end--;
             }
         }
         // The country code is not checked. An empty value is allowed, and the trimmed number is
         // then sent without a prefix.
-        String subSequence = charSequence.subSequence(i, i2 + 1).toString();
-        TextInputEditText textInputEditText2 = verifyPhoneInputActivity.phoneInput;
-        Editable text2 = textInputEditText2.getText();
-        CharSequence charSequence2 = text2.toString();
-        int length2 = charSequence2.length();
-        int i3 = 0;
-        int i4 = length2 - 1;
-        boolean z5 = false;
-        while (i3 <= i4) {
-            boolean z4 = charSequence2.charAt(!z5 ? i3 : i4) <= ' ';
-            if (!z5) {
-                if (!z4) {
-                    z5 = true;
+        String countryCode = countryCodeText.subSequence(start, end + 1).toString();
+        TextInputEditText phoneField = verifyPhoneInputActivity.phoneInput;
+        Editable phoneEditable = phoneField.getText();
+        CharSequence phoneText = phoneEditable.toString();
+        int phoneLength = phoneText.length();
+        int phoneStart = 0;
+        int phoneEnd = phoneLength - 1;
+        boolean phoneStartFound = false;
+        while (phoneStart <= phoneEnd) {
+            boolean phoneIsWhitespace = phoneText.charAt(!phoneStartFound ? phoneStart : phoneEnd) <= ' ';
+            if (!phoneStartFound) {
+                if (!phoneIsWhitespace) {
+                    phoneStartFound = true;
                 } else {
-                    i3++;
+                    phoneStart++;
                 }
-            } else if (!z4) {
+            } else if (!phoneIsWhitespace) {
                 break;
             } else {
-                i4--;
+                phoneEnd--;
             }
         }
-        String subSequence2 = charSequence2.subSequence(i3, i4 + 1).toString();
-        if (subSequence2.length() == 0) {
-            z = true;
+        String phone = phoneText.subSequence(phoneStart, phoneEnd + 1).toString();
+        if (phone.length() == 0) {
+            phoneEmpty = true;
         }
         // A number needs at least 10 characters after trimming. No check is made on its content,
         // so letters or symbols also pass.
-        if (z || subSequence2.length() < 10) {
-            textInputEditText2.setError("Valid number is required");
-            textInputEditText2.requestFocus();
+        if (phoneEmpty || phone.length() < 10) {
+            phoneField.setError("Valid number is required");
+            phoneField.requestFocus();
             return;
         }
         // Plain concatenation with no separator. Example: "+880" and "1712345678" give
         // "+8801712345678", which goes straight to Firebase phone verification.
-        String strA = subSequence + subSequence2;
+        String phoneNumber = countryCode + phone;
         Intent intent = new Intent((Context) verifyPhoneInputActivity, VerifyPhoneCodeActivity.class);
-        intent.putExtra("phoneNumber", strA);
+        intent.putExtra("phoneNumber", phoneNumber);
         verifyPhoneInputActivity.startActivity(intent);
     }
 
