@@ -2,7 +2,6 @@ package ai.fenvevan.view.activity.robi;
 
 import ai.fenvevan.R;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -31,13 +30,12 @@ public final class VerifyPhoneInputActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_verify_phone_input);
-        this.countryCodeInput = (TextInputEditText) findViewById(R.id.editTextCountryCode);
-        this.phoneInput = (TextInputEditText) findViewById(R.id.editTextPhone);
-        this.continueButton = (Button) findViewById(R.id.buttonContinue);
+        setContentView(R.layout.activity_verify_phone_input);
+        this.countryCodeInput = findViewById(R.id.editTextCountryCode);
+        this.phoneInput = findViewById(R.id.editTextPhone);
+        this.continueButton = findViewById(R.id.buttonContinue);
 
-        Button button = this.continueButton;
-        button.setOnClickListener(
+        continueButton.setOnClickListener(
                 view -> onContinueClick(VerifyPhoneInputActivity.this, view));
 
     }
@@ -107,7 +105,7 @@ public final class VerifyPhoneInputActivity extends AppCompatActivity {
         // Plain concatenation with no separator. Example: "+880" and "1712345678" give
         // "+8801712345678", which goes straight to Firebase phone verification.
         String phoneNumber = countryCode + phone;
-        Intent intent = new Intent((Context) verifyPhoneInputActivity, VerifyPhoneCodeActivity.class);
+        Intent intent = new Intent(verifyPhoneInputActivity, VerifyPhoneCodeActivity.class);
         intent.putExtra("phoneNumber", phoneNumber);
         verifyPhoneInputActivity.startActivity(intent);
     }
