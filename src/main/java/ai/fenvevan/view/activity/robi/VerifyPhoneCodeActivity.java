@@ -29,8 +29,6 @@ import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /*This is an Activity for getting code part who is came from "VerifyPhoneInputActivity" and verifying this code (*firebase part).
@@ -50,7 +48,6 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
     private ProgressBar progressBar;
     private TextInputEditText codeField;
 
-    public Map<Integer, View> viewCache = new LinkedHashMap<>();
     private Button verifyButton;
     private SessionManager sessionManager;
 

@@ -12,9 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /*This is an validation(from input field) class, after valid item this control is goes to next activity 
    (Method: onContinueClick)*/
 public final class VerifyPhoneInputActivity extends AppCompatActivity {
@@ -25,7 +22,6 @@ public final class VerifyPhoneInputActivity extends AppCompatActivity {
     private TextInputEditText countryCodeInput;
     private TextInputEditText phoneInput;
     private Button continueButton;
-    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
