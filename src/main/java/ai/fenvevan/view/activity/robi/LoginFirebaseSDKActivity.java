@@ -42,11 +42,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class LoginFirebaseSDKActivity extends AppCompatActivity implements FirebaseLoginContract.FirebaseLoginView,View.OnClickListener {
 
     /**
-     * Companion's constructor is private, so this field holds its only instance.
-     */
-    public static final Companion Companion = new Companion();
-
-    /**
      * Static, so the values are shared by all instances and survive recreate(). Each
      * LoginErrorEvent overwrites both.
      */
@@ -320,9 +315,4 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
   
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
 }
