@@ -117,7 +117,7 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
         TextView termsClickView = this.termsText;
         termsClickView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View view) {
-                // The static helpers receive the activity explicitly as this$0 because they have
+                // The static helpers receive the activity explicitly because they have
                 // no instance of their own.
                 LoginFirebaseSDKActivity.openTermsConditions(LoginFirebaseSDKActivity.this,view);
             }
@@ -150,29 +150,29 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
 
     }
 
-    private static final void openTermsConditions(LoginFirebaseSDKActivity this$0, View it) {
-        Intent termsIntent = new Intent((Context) this$0, TermsConditionActivity.class);
+    private static final void openTermsConditions(LoginFirebaseSDKActivity activity, View view) {
+        Intent termsIntent = new Intent((Context) activity, TermsConditionActivity.class);
         termsIntent.putExtra("privacyValue", "loginFirebase");
-        this$0.startActivity(termsIntent);
+        activity.startActivity(termsIntent);
     }
 
-    private static final void openPrivacyPolicy(LoginFirebaseSDKActivity this$0, View it) {
-        Intent policyIntent = new Intent((Context) this$0, PrivacyPolicyActivity.class);
+    private static final void openPrivacyPolicy(LoginFirebaseSDKActivity activity, View view) {
+        Intent policyIntent = new Intent((Context) activity, PrivacyPolicyActivity.class);
         policyIntent.putExtra("privacyValue", "loginFirebase");
-        this$0.startActivity(policyIntent);
+        activity.startActivity(policyIntent);
     }
 
-    private static final void openAppStore(LoginFirebaseSDKActivity this$0, Dialog dialog, View it) {
+    private static final void openAppStore(LoginFirebaseSDKActivity activity, Dialog dialog, View view) {
         // The market scheme opens the store app. When nothing handles it, the http link in the
         // catch is used.
-        Uri uri = Uri.parse("market://details?id=" + this$0.getApplicationContext().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         try {
-            this$0.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this$0.getApplicationContext().getPackageName())));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName())));
         }
 
         // After one attempt to open the store, the user may dismiss the prompt.
@@ -213,7 +213,7 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
             }
         }));
     }
-    private static final void onLanguageChanged(LoginFirebaseSDKActivity this$0, RadioButton englishButton, RadioButton banglaButton, RadioGroup group, int checkedId) {
+    private static final void onLanguageChanged(LoginFirebaseSDKActivity activity, RadioButton englishButton, RadioButton banglaButton, RadioGroup group, int checkedId) {
         RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
         // checkedId is -1 when the group is cleared. That case and an id not found in the group
         // are ignored.
@@ -222,19 +222,19 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
             // Objects.equals uses the equals of the CharSequence from getText(), so the layout
             // labels must compare equal to these exact strings.
             if (Objects.equals(checkedRadioButton.getText(), "English")) {
-                LocaleHelper.setLocale(this$0.getApplicationContext(), "en");
+                LocaleHelper.setLocale(activity.getApplicationContext(), "en");
                 englishButton.setChecked(true);
-                SessionManager sessionManager = this$0.prefs;
+                SessionManager sessionManager = activity.prefs;
                 sessionManager.setLanguage("English");
             } else if (Objects.equals(checkedRadioButton.getText(), "বাংলা")) {
-                LocaleHelper.setLocale(this$0.getApplicationContext(), "bn");
+                LocaleHelper.setLocale(activity.getApplicationContext(), "bn");
                 banglaButton.setChecked(true);
-                SessionManager sessionManager = this$0.prefs;
+                SessionManager sessionManager = activity.prefs;
                 sessionManager.setLanguage("বাংলা");
             }
 
             // This runs for any checked button, even one whose label matched neither language.
-            this$0.recreate();
+            activity.recreate();
         }
 
     }
