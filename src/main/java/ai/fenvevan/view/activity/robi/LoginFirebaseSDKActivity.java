@@ -75,36 +75,32 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         try {
-            // actionBar is null when the theme has no action bar. hide() then throws, and the
-            // catch swallows it.
-            androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
-            actionBar.hide();
+            // getSupportActionBar() is null when the theme has no action bar. hide() then throws,
+            // and the catch swallows it.
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
 
 
 
         setContentView(R.layout.activity_firebase_sdk_signin);
-        this.presenter = (FirebaseLoginContract.FirebaseLoginPresenter) (new FirebaseLoginPresenterImpl((FirebaseLoginContract.FirebaseLoginView) this));
-        FirebaseLoginContract.FirebaseLoginPresenter loginPresenter = this.presenter;
-        // Paired with loginPresenter.detach() in onDestroy.
-        loginPresenter.attach((Context) this);
+        this.presenter = new FirebaseLoginPresenterImpl(this);
+        // Paired with presenter.detach() in onDestroy.
+        presenter.attach(this);
         // prefs must be set before setupLanguageSelector, which reads the saved language.
-        prefs = SessionManager.getInstance((Context) this);
+        prefs = SessionManager.getInstance(this);
 
 
         toTheText = findViewById(R.id.toThe);
         this.termsText = findViewById(R.id.termsConditions);
         this.privacyPolicyText = findViewById(R.id.privacypolicy);
 
-        TextView termsView = this.termsText;
-        termsView.setText(Html.fromHtml("<u>Terms and Conditions</u>"));
-        TextView privacyView = this.privacyPolicyText;
-        privacyView.setText(Html.fromHtml("<u>Privacy Policy.</u>"));
+        termsText.setText(Html.fromHtml("<u>Terms and Conditions</u>"));
+        privacyPolicyText.setText(Html.fromHtml("<u>Privacy Policy.</u>"));
 
         progressBar = findViewById(R.id.login_progress);
 
-        PermissionHelper.checkPermissions((Context) this);
+        PermissionHelper.checkPermissions(this);
         setupLanguageSelector();
 
 
@@ -114,50 +110,48 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
             return;
         }
 
-        TextView termsClickView = this.termsText;
-        termsClickView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        termsText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The static helpers receive the activity explicitly because they have
                 // no instance of their own.
                 LoginFirebaseSDKActivity.openTermsConditions(LoginFirebaseSDKActivity.this,view);
             }
-        }));
-        TextView privacyClickView = this.privacyPolicyText;
-        privacyClickView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        privacyPolicyText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 LoginFirebaseSDKActivity.openPrivacyPolicy(LoginFirebaseSDKActivity.this, view);
             }
-        }));
+        });
 
 
         this.updateLoginExtra = this.getIntent().getStringExtra("updateLogin");
         // Only the exact value "updateLogin" shows the dialog. A missing extra or any other value
         // skips it.
         if (this.updateLoginExtra != null && Objects.equals(this.updateLoginExtra, "updateLogin")) {
-            final Dialog dialog =new Dialog((Context) this);
+            final Dialog dialog =new Dialog(this);
             dialog.setContentView(R.layout.item_update_app);
             // The prompt stays undismissable until openAppStore has run once.
             dialog.setCancelable(false);
 
-            final Button updateButton = (Button) dialog.findViewById(R.id.update);
-            updateButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            final Button updateButton = dialog.findViewById(R.id.update);
+            updateButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     LoginFirebaseSDKActivity.openAppStore(LoginFirebaseSDKActivity.this,dialog, view);
                 }
-            }));
+            });
             dialog.show();
         }
 
     }
 
     private static final void openTermsConditions(LoginFirebaseSDKActivity activity, View view) {
-        Intent termsIntent = new Intent((Context) activity, TermsConditionActivity.class);
+        Intent termsIntent = new Intent(activity, TermsConditionActivity.class);
         termsIntent.putExtra("privacyValue", "loginFirebase");
         activity.startActivity(termsIntent);
     }
 
     private static final void openPrivacyPolicy(LoginFirebaseSDKActivity activity, View view) {
-        Intent policyIntent = new Intent((Context) activity, PrivacyPolicyActivity.class);
+        Intent policyIntent = new Intent(activity, PrivacyPolicyActivity.class);
         policyIntent.putExtra("privacyValue", "loginFirebase");
         activity.startActivity(policyIntent);
     }
@@ -166,13 +160,13 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
         // The market scheme opens the store app. When nothing handles it, the http link in the
         // catch is used.
         Uri uri = Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName())));
         }
 
         // After one attempt to open the store, the user may dismiss the prompt.
@@ -186,51 +180,45 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
 
     public final void phoneLogin(View view) {
         // No result is awaited here. The phone flow continues in its own activity.
-        startActivity(new Intent((Context) this, VerifyPhoneInputActivity.class));
+        startActivity(new Intent(this, VerifyPhoneInputActivity.class));
     }
 
     private final void setupLanguageSelector() {
-        languageGroup = (RadioGroup) findViewById(R.id.radioGroupLanguage);
-       RadioButton englishButton = (RadioButton) findViewById(R.id.radioButtonEn);
-       RadioButton banglaButton = (RadioButton) findViewById(R.id.radioButtonBn);
-        SessionManager sessionManager = this.prefs;
+        languageGroup = findViewById(R.id.radioGroupLanguage);
+       RadioButton englishButton = findViewById(R.id.radioButtonEn);
+       RadioButton banglaButton = findViewById(R.id.radioButtonBn);
         // Objects.equals tolerates a null saved language. In that case neither button starts
         // checked.
-        if (Objects.equals(sessionManager.getLanguage(), "English")) {
+        if (Objects.equals(prefs.getLanguage(), "English")) {
             englishButton .setChecked(true);
         } else {
-            sessionManager = this.prefs;
-            if (Objects.equals(sessionManager.getLanguage(), "বাংলা")) {
+            if (Objects.equals(prefs.getLanguage(), "বাংলা")) {
                 banglaButton.setChecked(true);
             }
         }
         // The listener is attached after the initial check, so restoring the saved choice does not
         // trigger recreate().
-        RadioGroup group = this.languageGroup;
-        group.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (new RadioGroup.OnCheckedChangeListener() {
+        languageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 LoginFirebaseSDKActivity.onLanguageChanged(LoginFirebaseSDKActivity.this, englishButton, banglaButton, group, checkedId);
             }
-        }));
+        });
     }
     private static final void onLanguageChanged(LoginFirebaseSDKActivity activity, RadioButton englishButton, RadioButton banglaButton, RadioGroup group, int checkedId) {
-        RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
+        RadioButton checkedRadioButton = group.findViewById(checkedId);
         // checkedId is -1 when the group is cleared. That case and an id not found in the group
         // are ignored.
-        if(checkedButton!=null && checkedId >-1){
-            RadioButton checkedRadioButton = checkedButton;
+        if(checkedRadioButton!=null && checkedId >-1){
             // Objects.equals uses the equals of the CharSequence from getText(), so the layout
             // labels must compare equal to these exact strings.
             if (Objects.equals(checkedRadioButton.getText(), "English")) {
                 LocaleHelper.setLocale(activity.getApplicationContext(), "en");
                 englishButton.setChecked(true);
-                SessionManager sessionManager = activity.prefs;
-                sessionManager.setLanguage("English");
+                activity.prefs.setLanguage("English");
             } else if (Objects.equals(checkedRadioButton.getText(), "বাংলা")) {
                 LocaleHelper.setLocale(activity.getApplicationContext(), "bn");
                 banglaButton.setChecked(true);
-                SessionManager sessionManager = activity.prefs;
-                sessionManager.setLanguage("বাংলা");
+                activity.prefs.setLanguage("বাংলা");
             }
 
             // This runs for any checked button, even one whose label matched neither language.
@@ -240,7 +228,7 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
     }
 
     private final void openLanding() {
-       startActivity(new Intent((Context) this, LandingActivity.class));
+       startActivity(new Intent(this, LandingActivity.class));
         finish();
     }
 
@@ -249,19 +237,18 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
     public void onSignInSuccess() {
         showProgress(false);
         // Unlike openLanding, this leaves the login screen on the back stack.
-        startActivity(new Intent((Context) this, LandingActivity.class));
+        startActivity(new Intent(this, LandingActivity.class));
     }
 
     @Override
     public void showError(String error) {
-        Toast.makeText((Context) this, (CharSequence) error, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, error, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showProgress(boolean show) {
 
-        ProgressBar loginProgress = this.progressBar;
-        loginProgress.setVisibility(show ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -281,8 +268,7 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-       FirebaseLoginContract.FirebaseLoginPresenter loginPresenter = this.presenter;
-        loginPresenter.detach();
+        presenter.detach();
     }
 
 
@@ -303,10 +289,8 @@ public final class LoginFirebaseSDKActivity extends AppCompatActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public final void loginError(LoginErrorEvent loginErrorEvent) {
-        String error = loginErrorEvent.getLoginError();
-        loginErrorMessage = error;
-        String warning = loginErrorEvent.getWarningMessage();
-        loginWarningMessage = warning;
+        loginErrorMessage = loginErrorEvent.getLoginError();
+        loginWarningMessage = loginErrorEvent.getWarningMessage();
     }
 
     @Override
