@@ -160,7 +160,7 @@ public class LoginFacebookSDKActivity extends AppCompatActivity implements Faceb
         startActivity(policyIntent);
     }
 
-    private void openAppStore(Dialog dialogStore, View view) {
+    private void openAppStore(Dialog dialog, View view) {
 
         // The market scheme opens the store app. When no app handles it, the http link in the
         // catch is used instead.
@@ -175,7 +175,7 @@ public class LoginFacebookSDKActivity extends AppCompatActivity implements Faceb
         }
 
         // After one attempt to open the store, the user may dismiss the prompt.
-        dialogStore.setCancelable(true);
+        dialog.setCancelable(true);
     }
 
 
@@ -242,7 +242,7 @@ public class LoginFacebookSDKActivity extends AppCompatActivity implements Faceb
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // checkedId is -1 when the group is cleared. That case and an id not found in the
                 // group are ignored.
-                RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
 
                 if (checkedRadioButton != null && checkedId > -1) {
                     // Matching is by the displayed text, so the layout labels must equal these
