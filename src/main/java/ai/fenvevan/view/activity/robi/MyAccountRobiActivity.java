@@ -93,7 +93,7 @@ public class MyAccountRobiActivity extends AppCompatActivity implements RobiAcco
         binding.radioGroupLanguage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
 
                 // checkedId is -1 when the group is cleared. That case and an id not found in the
                 // group are ignored.
