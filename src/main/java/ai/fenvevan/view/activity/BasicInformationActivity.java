@@ -92,13 +92,13 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
         // server values are then selected in them.
         setupSpinners();
         calendar = Calendar.getInstance();
-        dobEditBox = (EditText) findViewById(R.id.dobEditBox);
-        backButton = (LinearLayout) findViewById(R.id.back_button);
-        nameEditBox = (EditText) findViewById(R.id.nameEditBox);
-        phoneEditBox = (EditText) findViewById(R.id.phoneEditBox);
-        occupationEditBox = (EditText) findViewById(R.id.occupationEditBox);
-        saveButton = (Button) findViewById(R.id.save);
-        homeButton = (Button) findViewById(R.id.home);
+        dobEditBox = findViewById(R.id.dobEditBox);
+        backButton = findViewById(R.id.back_button);
+        nameEditBox = findViewById(R.id.nameEditBox);
+        phoneEditBox = findViewById(R.id.phoneEditBox);
+        occupationEditBox = findViewById(R.id.occupationEditBox);
+        saveButton = findViewById(R.id.save);
+        homeButton = findViewById(R.id.home);
         loadProfile();
         setClickListeners();
     }
@@ -184,9 +184,9 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
     }
 
     private void setupSpinners() {
-        bloodSpinner = (Spinner) findViewById(R.id.Bloodspinner);
-        genderSpinner = (Spinner) findViewById(R.id.Malespinner);
-        countrySpinner = (Spinner) findViewById(R.id.Countryspinner);
+        bloodSpinner = findViewById(R.id.Bloodspinner);
+        genderSpinner = findViewById(R.id.Malespinner);
+        countrySpinner = findViewById(R.id.Countryspinner);
 
         // Spinner click listener
         bloodSpinner.setOnItemSelectedListener(this);

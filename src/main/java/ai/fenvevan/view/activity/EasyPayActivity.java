@@ -67,10 +67,10 @@ public class EasyPayActivity extends AppCompatActivity implements PaymentContrac
         caseIdPremium = intent.getStringExtra("caseIdPremium");
         currentUrl = intent.getStringExtra("easyPayUrl");
 
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressLayout = (LinearLayout) findViewById(R.id.layoutProgress);
-        backButton = (LinearLayout) findViewById(R.id.back_button);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        progressLayout = findViewById(R.id.layoutProgress);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
 
         progressDialog = new ProgressDialog(this);
@@ -259,7 +259,7 @@ public class EasyPayActivity extends AppCompatActivity implements PaymentContrac
         successDialog.setContentView(R.layout.easypay_custom_dialog);
         successDialog.setTitle(getString(R.string.payment_success));
 
-        okButton = (Button) successDialog.findViewById(R.id.paymentOk);
+        okButton = successDialog.findViewById(R.id.paymentOk);
         okButton.setOnClickListener(view -> dismissSuccessDialog(view));
 
         successDialog.setCanceledOnTouchOutside(false);

@@ -96,14 +96,14 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             setupGoogleSignIn();
 
             // Set up the login form.
-            termsView = (TextView) findViewById(R.id.termsConditions);
-            privacyView = (TextView) findViewById(R.id.privacypolicy);
-            signUpView = (TextView) findViewById(R.id.signUp);
-            emailField = (EditText) findViewById(R.id.emailSignIn);
-            passwordField = (EditText) findViewById(R.id.passwordSignIn);
-            progressBar = (ProgressBar) findViewById(R.id.login_progress);
-            loginButton = (Button) findViewById(R.id.loginButton);
-            forgotPasswordView = (TextView) findViewById(R.id.forgotPassword);
+            termsView = findViewById(R.id.termsConditions);
+            privacyView = findViewById(R.id.privacypolicy);
+            signUpView = findViewById(R.id.signUp);
+            emailField = findViewById(R.id.emailSignIn);
+            passwordField = findViewById(R.id.passwordSignIn);
+            progressBar = findViewById(R.id.login_progress);
+            loginButton = findViewById(R.id.loginButton);
+            forgotPasswordView = findViewById(R.id.forgotPassword);
 
             signUpView.setText(Html.fromHtml("<u>Sign Up</u>"));
             termsView.setText(Html.fromHtml("<u>Terms and Conditions</u>"));
@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
             googleSignInClient = GoogleSignIn.getClient(this, gso);
 
-            googleSignInButton = (SignInButton) findViewById(R.id.googleSignin);
+            googleSignInButton = findViewById(R.id.googleSignin);
             googleSignInButton.setSize(SignInButton.SIZE_STANDARD);
 
             googleSignInButton.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
             callbackManager = CallbackManager.Factory.create();
 
-            facebookButton = (LoginButton) findViewById(R.id.facebookSignin);
+            facebookButton = findViewById(R.id.facebookSignin);
 
             // We use facebbok lib method to get permission from user
             facebookButton.setReadPermissions("email");

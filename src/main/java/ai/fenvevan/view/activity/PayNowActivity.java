@@ -67,8 +67,8 @@ public class PayNowActivity extends AppCompatActivity
 
         back = findViewById(R.id.back_button);
         back.setOnClickListener(this);
-        final CardForm cardForm = (CardForm) findViewById(R.id.card_form);
-        final Button buy = (Button) findViewById(R.id.btnBuy);
+        final CardForm cardForm = findViewById(R.id.card_form);
+        final Button buy = findViewById(R.id.btnBuy);
         progressDialog = new ProgressDialog(this);
         Intent intent = getIntent();
         // A missing extra gives amount 0 and amountToShow 0.0. Neither value is null after this.
