@@ -60,7 +60,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
     private TextView percentageThree, diseaseNameThree, level2DescThree, wikiLinkThree;
     private LinearLayout backButtonLayout, wikiLinkLayoutOne, wikiLinkLayoutTwo, wikiLinkLayoutThree, sponsoredLayout, sponsoredUrlLayout;
     private TextView treatmentOne, treatmentTwo, treatmentThree;
-    private TextView medicineOne, medicineTwoText, medicineThreeText;
+    private TextView medicineOne, medicineTwo, medicineThree;
     private String medicineNameOne = "", level2DescOneText = "";
     private String medicineNameTwo = "", level2DescTwoText = "";
     private String medicineNameThree = "", level2DescThreeText = "";
@@ -75,8 +75,7 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
     @Override
     protected void attachBaseContext(Context newBase) {
         // The language is fixed to "en" for this screen, whatever the device locale is.
-        String selected_language = "en";
-        super.attachBaseContext(LocaleHelper.wrap(newBase, selected_language));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, "en"));
     }
 
     @Override
@@ -131,8 +130,8 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
         treatmentThree = findViewById(R.id.getTreatmentThree);
 
         medicineOne = findViewById(R.id.getMedicineOne);
-        medicineTwoText = findViewById(R.id.getMedicineTwo);
-        medicineThreeText = findViewById(R.id.getMedicineThree);
+        medicineTwo = findViewById(R.id.getMedicineTwo);
+        medicineThree = findViewById(R.id.getMedicineThree);
         backButtonLayout = findViewById(R.id.back_button);
         verifyDoctorButton = findViewById(R.id.VerifyDoctorButton);
         shopMedicinesButton = findViewById(R.id.ShopMedicines);
@@ -149,8 +148,8 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
         treatmentTwo.setOnClickListener(this);
         treatmentThree.setOnClickListener(this);
         medicineOne.setOnClickListener(this);
-        medicineTwoText.setOnClickListener(this);
-        medicineThreeText.setOnClickListener(this);
+        medicineTwo.setOnClickListener(this);
+        medicineThree.setOnClickListener(this);
         backButtonLayout.setOnClickListener(this);
         verifyDoctorButton.setOnClickListener(this);
         shopMedicinesButton.setOnClickListener(this);
@@ -361,10 +360,10 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
                 }
                 break;
             case R.id.getMedicineOne:
-                Intent i0 = new Intent(this, MedicineActivity.class);
-                i0.putExtra("medicineName", medicineNameOne);
-                i0.putExtra("level2Desc", level2DescOneText);
-                startActivity(i0);
+                Intent medicineIntentOne = new Intent(this, MedicineActivity.class);
+                medicineIntentOne.putExtra("medicineName", medicineNameOne);
+                medicineIntentOne.putExtra("level2Desc", level2DescOneText);
+                startActivity(medicineIntentOne);
 
                 // Like treatment, this is logged only while the session reports the medicine
                 // screen as unviewed.
@@ -374,10 +373,10 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
                 }
                 break;
             case R.id.getMedicineTwo:
-                Intent i1 = new Intent(this, MedicineActivity.class);
-                i1.putExtra("medicineName", medicineNameTwo);
-                i1.putExtra("level2Desc", level2DescTwoText);
-                startActivity(i1);
+                Intent medicineIntentTwo = new Intent(this, MedicineActivity.class);
+                medicineIntentTwo.putExtra("medicineName", medicineNameTwo);
+                medicineIntentTwo.putExtra("level2Desc", level2DescTwoText);
+                startActivity(medicineIntentTwo);
 
                 if (!session.hasViewedMedicine()) {
                     bundle.putString("get_medicine_button", "get_medicine");
@@ -385,10 +384,10 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
                 }
                 break;
             case R.id.getMedicineThree:
-                Intent i2 = new Intent(this, MedicineActivity.class);
-                i2.putExtra("medicineName", medicineNameThree);
-                i2.putExtra("level2Desc", level2DescThreeText);
-                startActivity(i2);
+                Intent medicineIntentThree = new Intent(this, MedicineActivity.class);
+                medicineIntentThree.putExtra("medicineName", medicineNameThree);
+                medicineIntentThree.putExtra("level2Desc", level2DescThreeText);
+                startActivity(medicineIntentThree);
 
                 if (!session.hasViewedMedicine()) {
                     bundle.putString("get_medicine_button", "get_medicine");
@@ -397,11 +396,11 @@ public class ViewResultActivity extends AppCompatActivity implements ResultContr
                 break;
 
             case R.id.back_button:
-                Intent i3 = new Intent(this, LandingActivity.class);
+                Intent landingIntent = new Intent(this, LandingActivity.class);
                 // This extra marks the landing screen as reached through this screen's back
                 // button, unlike the system Back handled in onBackPressed.
-                i3.putExtra("backButtonViewResult", "backButtonEndResult");
-                startActivity(i3);
+                landingIntent.putExtra("backButtonViewResult", "backButtonEndResult");
+                startActivity(landingIntent);
                 break;
             case R.id.VerifyDoctorButton:
 
