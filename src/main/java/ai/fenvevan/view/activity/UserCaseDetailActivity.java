@@ -217,14 +217,14 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
             // becomes "2020-03-05", which is shown as "05 March, 2020".
             date = date.split("T")[0];
             Date newDate = null;
-            DateFormat spf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             try {
-                newDate = spf.parse(date);
+                newDate = dateFormat.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            spf = new SimpleDateFormat("dd MMMM, yyyy", Locale.ENGLISH);
-            finalDate = spf.format(newDate);
+            dateFormat = new SimpleDateFormat("dd MMMM, yyyy", Locale.ENGLISH);
+            finalDate = dateFormat.format(newDate);
         }
         if (finalDate != null)
             dateText.setText(finalDate);
@@ -459,9 +459,9 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
 
     @Override
     public void openDemoGraphic(String caseId) {
-        Intent i = new Intent(this, DemoGraphicActivity.class);
-        i.putExtra("caseIdPremium", caseId);
-        startActivity(i);
+        Intent intent = new Intent(this, DemoGraphicActivity.class);
+        intent.putExtra("caseIdPremium", caseId);
+        startActivity(intent);
         finish();
     }
 
@@ -485,39 +485,39 @@ public class UserCaseDetailActivity extends AppCompatActivity implements UserCas
                 presenter.verifyCase(caseId);
                 break;
             case R.id.back_button:
-                Intent i = new Intent(this, UserCaseActivity.class);
+                Intent intent = new Intent(this, UserCaseActivity.class);
                 // The marker tells the case list to open the free tab.
                 if (fromFreeBackButton != null) {
-                    i.putExtra("regularCaseBack", "regularCaseBack");
+                    intent.putExtra("regularCaseBack", "regularCaseBack");
                 }
-                startActivity(i);
+                startActivity(intent);
                 break;
             case R.id.wikiLinkLayoutOne:
                 // The link is posted sticky before the landing screen starts, which takes it when it
                 // registers; "pastCaseId" lets that screen return to this case.
                 EventBus.getDefault().postSticky(new WikiEvent(wikiLink1));
                 sessionManager.setWikiVisited(true);
-                Intent wiki_link_intent = new Intent(this, LandingActivity.class);
-                wiki_link_intent.putExtra("pastCaseId", caseId);
-                startActivity(wiki_link_intent);
+                Intent wikiIntentOne = new Intent(this, LandingActivity.class);
+                wikiIntentOne.putExtra("pastCaseId", caseId);
+                startActivity(wikiIntentOne);
                 analyticsBundle.putString("more_info_button", wikiLink1);
                 analytics.logEvent("more_info", analyticsBundle);
                 break;
             case R.id.wikiLinkLayoutTwo:
                 EventBus.getDefault().postSticky(new WikiEvent(wikiLink2));
                 sessionManager.setWikiVisited(true);
-                Intent wiki_link_intent2 = new Intent(this, LandingActivity.class);
-                wiki_link_intent2.putExtra("pastCaseId", caseId);
-                startActivity(wiki_link_intent2);
+                Intent wikiIntentTwo = new Intent(this, LandingActivity.class);
+                wikiIntentTwo.putExtra("pastCaseId", caseId);
+                startActivity(wikiIntentTwo);
                 analyticsBundle.putString("more_info_button", wikiLink2);
                 analytics.logEvent("more_info", analyticsBundle);
                 break;
             case R.id.wikiLinkLayoutThree:
                 EventBus.getDefault().postSticky(new WikiEvent(wikiLink3));
                 sessionManager.setWikiVisited(true);
-                Intent wiki_link_intent3 = new Intent(this, LandingActivity.class);
-                wiki_link_intent3.putExtra("pastCaseId", caseId);
-                startActivity(wiki_link_intent3);
+                Intent wikiIntentThree = new Intent(this, LandingActivity.class);
+                wikiIntentThree.putExtra("pastCaseId", caseId);
+                startActivity(wikiIntentThree);
                 analyticsBundle.putString("more_info_button", wikiLink3);
                 analytics.logEvent("more_info", analyticsBundle);
                 break;
