@@ -127,8 +127,8 @@ public class UserCaseActivity extends AppCompatActivity implements UserCaseContr
             caseRecyclerView.setVisibility(View.VISIBLE);
             premiumMessageLayout.setVisibility(View.GONE);
             freeMessageView.setVisibility(View.GONE);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            caseRecyclerView.setLayoutManager(mLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            caseRecyclerView.setLayoutManager(layoutManager);
             // The divider decoration is added once, on the first non-empty load.
             if (caseRecyclerView.getItemDecorationCount() == 0) {
                 caseRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
@@ -152,8 +152,8 @@ public class UserCaseActivity extends AppCompatActivity implements UserCaseContr
             premiumRecyclerView.setVisibility(View.VISIBLE);
             premiumMessageLayout.setVisibility(View.GONE);
             freeMessageView.setVisibility(View.GONE);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            premiumRecyclerView.setLayoutManager(mLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            premiumRecyclerView.setLayoutManager(layoutManager);
             if (premiumRecyclerView.getItemDecorationCount() == 0) {
                 premiumRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
             }
@@ -177,19 +177,19 @@ public class UserCaseActivity extends AppCompatActivity implements UserCaseContr
 
     @Override
     public void openServiceNotification() {
-        Intent i = new Intent(this, ServiceNotificationActivity.class);
+        Intent intent = new Intent(this, ServiceNotificationActivity.class);
         // The extra is matched only by presence, so the value string is arbitrary.
-        i.putExtra("fromFreeCase","fromFreeCase");
-        startActivity(i);
+        intent.putExtra("fromFreeCase","fromFreeCase");
+        startActivity(intent);
     }
 
     @Override
     public void openDemoGraphic(String caseId) {
-        Intent i = new Intent(this, DemoGraphicActivity.class);
-        i.putExtra("fromFreeCase","fromFreeCase");
+        Intent intent = new Intent(this, DemoGraphicActivity.class);
+        intent.putExtra("fromFreeCase","fromFreeCase");
         // The case id travels under the "caseIdPremium" key, which the demographic screen reads.
-        i.putExtra("caseIdPremium",caseId);
-        startActivity(i);
+        intent.putExtra("caseIdPremium",caseId);
+        startActivity(intent);
     }
 
     @Override
