@@ -105,11 +105,11 @@ public class VerifyDoctorActivity extends AppCompatActivity implements VerifyDoc
         indiaRadio = findViewById(R.id.indiaDoctorRadioButton);
         usRadio = findViewById(R.id.usDoctorRadioButton);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // A caseId extra takes priority over the session's case id. The same fallback is used when
         // paying.
-        caseId = i.getStringExtra("caseId");
-        fromFreeCase = i.getStringExtra("fromFreeCase");
+        caseId = intent.getStringExtra("caseId");
+        fromFreeCase = intent.getStringExtra("fromFreeCase");
 
         if(caseId != null ){
             presenter.loadDoctors(caseId);
@@ -287,10 +287,10 @@ public class VerifyDoctorActivity extends AppCompatActivity implements VerifyDoc
 
     @Override
     public void openEasyPay(String caseId, String easyPayUrl) {
-        Intent i = new Intent(this, EasyPayActivity.class);
-        i.putExtra("caseIdPremium", caseId);
-        i.putExtra("easyPayUrl", easyPayUrl);
-        startActivity(i);
+        Intent intent = new Intent(this, EasyPayActivity.class);
+        intent.putExtra("caseIdPremium", caseId);
+        intent.putExtra("easyPayUrl", easyPayUrl);
+        startActivity(intent);
         finish();
     }
 
@@ -449,17 +449,17 @@ public class VerifyDoctorActivity extends AppCompatActivity implements VerifyDoc
                     if(currency.equals("USD")) {
                         // USD opens the card payment screen with the selected offer. This activity
                         // stays on the back stack.
-                        Intent i = new Intent(this, HeartLandActivity.class);
-                        i.putExtra("amount",amount);
-                        i.putExtra("promotionAmount",amount);
-                        i.putExtra("currency",currency);
-                        i.putExtra("currencySymbol",currencySymbol);
-                        i.putExtra("getAmountToShow",amountToShow);
-                        i.putExtra("doctorCountry", doctorCountry);
+                        Intent paymentIntent = new Intent(this, HeartLandActivity.class);
+                        paymentIntent.putExtra("amount",amount);
+                        paymentIntent.putExtra("promotionAmount",amount);
+                        paymentIntent.putExtra("currency",currency);
+                        paymentIntent.putExtra("currencySymbol",currencySymbol);
+                        paymentIntent.putExtra("getAmountToShow",amountToShow);
+                        paymentIntent.putExtra("doctorCountry", doctorCountry);
                         // Uses the same caseId-or-session fallback as onCreate, under the key
                         // EasyPayActivity also receives.
-                        if(caseId !=null){  i.putExtra("caseIdPremium",caseId); }else{ i.putExtra("caseIdPremium",session.getCaseId()); }
-                        startActivity(i);
+                        if(caseId !=null){  paymentIntent.putExtra("caseIdPremium",caseId); }else{ paymentIntent.putExtra("caseIdPremium",session.getCaseId()); }
+                        startActivity(paymentIntent);
                     }
                     else if(currency.equals("BDT")) {
                         // BDT starts payment through the presenter. The non-cancelable dialog
@@ -501,9 +501,9 @@ public class VerifyDoctorActivity extends AppCompatActivity implements VerifyDoc
 
 
     //Shows the dialogue progress
-    public void showProgress(String bod){
+    public void showProgress(String title){
         // The title carries the caller's message, and the body is a fixed wait text.
-        progressDialog.setTitle(bod);
+        progressDialog.setTitle(title);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         // Made non-cancelable so the user can't dismiss the dialog while the payment request is
