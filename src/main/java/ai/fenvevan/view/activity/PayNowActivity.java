@@ -45,7 +45,7 @@ public class PayNowActivity extends AppCompatActivity
     private String currencySymbol = "";
     private PayNowContract.PaymentPresenterApi presenter;
     private Double amountToShow = null;
-    private LinearLayout back;
+    private LinearLayout backButton;
     private ProgressDialog progressDialog;
     private String caseIdPremium = "";
     private String doctorCountry = "";
@@ -65,8 +65,8 @@ public class PayNowActivity extends AppCompatActivity
         firebaseAnalytics = FirebaseAnalytics.getInstance(PayNowActivity.this.getApplicationContext());
 
 
-        back = findViewById(R.id.back_button);
-        back.setOnClickListener(this);
+        backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(this);
         final CardForm cardForm = findViewById(R.id.card_form);
         final Button buy = findViewById(R.id.btnBuy);
         progressDialog = new ProgressDialog(this);
@@ -160,8 +160,8 @@ public class PayNowActivity extends AppCompatActivity
         }
     }
 
-    private static void dismissDialog(DialogInterface d, int n) {
-        d.dismiss();
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void setupAds() {
@@ -208,8 +208,8 @@ public class PayNowActivity extends AppCompatActivity
         super.onBackPressed();
     }
 
-    public void showProcessing(String case_taken) {
-        progressDialog.setTitle(case_taken);
+    public void showProcessing(String title) {
+        progressDialog.setTitle(title);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         // Not cancellable while a payment is in flight. hideProcessing makes it cancellable again
@@ -229,10 +229,10 @@ public class PayNowActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPaymentSuccess(String casIdPremium) {
+    public void onPaymentSuccess(String caseIdPremium) {
         showMessage("Thank you for your payment.");
         Intent confirmation = new Intent(getApplicationContext(), PremiumConfirmationActivity.class);
-        confirmation.putExtra("caseIdPremium", casIdPremium);
+        confirmation.putExtra("caseIdPremium", caseIdPremium);
         startActivity(confirmation);
         finish();
     }
