@@ -147,12 +147,12 @@ public class HeartLandActivity extends AppCompatActivity implements HeartLandCon
 
                 // Removes the prefix to leave the bare token; a message without that prefix goes
                 // through unchanged.
-                String responseResult = message.replace("Here is a single-use token: ", "");
+                String chargeToken = message.replace("Here is a single-use token: ", "");
                 if (message != null) {
                     showProcessing("We are processing your payment, do not click away from this page.");
                     // The promotion amount is what gets charged; amount and amountToShow are read
                     // but not sent.
-                    presenter.processPayment(responseResult, promotionAmount, currency, doctorCountry, caseId);
+                    presenter.processPayment(chargeToken, promotionAmount, currency, doctorCountry, caseId);
                 } else {
                     showMessage("Error in payment processing. Please try again");
                 }
@@ -279,8 +279,8 @@ public class HeartLandActivity extends AppCompatActivity implements HeartLandCon
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager systemService = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return (activeNetworkInfo != null && activeNetworkInfo.isConnected());
     }
 
@@ -293,8 +293,8 @@ public class HeartLandActivity extends AppCompatActivity implements HeartLandCon
      * Not cancelable while shown, so the user cannot dismiss it during the charge; hideProcessing
      * restores that.
      */
-    public void showProcessing(String msg) {
-        progressDialog.setTitle(msg);
+    public void showProcessing(String title) {
+        progressDialog.setTitle(title);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         progressDialog.setCancelable(false);
