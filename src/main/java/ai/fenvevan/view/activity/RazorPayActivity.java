@@ -84,7 +84,7 @@ public class RazorPayActivity extends AppCompatActivity implements RazorPayContr
 
     public void startCheckout() {
 
-        final Checkout co = new Checkout();
+        final Checkout checkout = new Checkout();
 
         try {
             JSONObject options = new JSONObject();
@@ -104,7 +104,7 @@ public class RazorPayActivity extends AppCompatActivity implements RazorPayContr
 
             options.put("prefill", prefill);
 
-            co.open(RazorPayActivity.this, options);
+            checkout.open(RazorPayActivity.this, options);
 
         } catch (Exception e) {
             Toast.makeText(RazorPayActivity.this, "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -121,14 +121,14 @@ public class RazorPayActivity extends AppCompatActivity implements RazorPayContr
     public void onPaymentSuccess(String razorpayPaymentID, PaymentData paymentData) {
         try {
             String paymentId = paymentData.getPaymentId();
-            String rpsignature = paymentData.getSignature();
+            String signature = paymentData.getSignature();
             // Shadows the field: the order ID from Razorpay's response is what gets verified.
             String orderId = paymentData.getOrderId();
 
             // The dialog cannot be cancelled until hideProgress runs.
             showProcessing("Processing");
 
-            paymentPresenter.verifyPayment(caseIdPremium, paymentId, orderId, rpsignature);
+            paymentPresenter.verifyPayment(caseIdPremium, paymentId, orderId, signature);
         } catch (Exception e) {
             Log.e(TAG, "Exception in onPaymentSuccess", e);
         }
