@@ -41,7 +41,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
     private boolean frontCamera = false;
     private Camera camera;
     private Camera.PictureCallback pictureCallback;
-    private CameraPreview overlay;
+    private CameraPreview cameraPreview;
     private FrameLayout cameraFrame;
     private ImageButton captureButton;
     private ImageButton switchCameraButton;
@@ -60,8 +60,8 @@ public class PhotoCaptureActivity extends AppCompatActivity {
     View.OnClickListener goHomeListener = new View.OnClickListener() {
         public void onClick(View v) {
             prefs.setFromCamera(true);
-            Intent photoPreview = new Intent(PhotoCaptureActivity.this, LandingActivity.class);
-            startActivity(photoPreview);
+            Intent landingIntent = new Intent(PhotoCaptureActivity.this, LandingActivity.class);
+            startActivity(landingIntent);
             finish();
         }
 
@@ -192,7 +192,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
             int backCameraId = findBackCameraId();
             camera = Camera.open(backCameraId >= 0 ? backCameraId : findFrontCameraId());
             pictureCallback = createPictureCallback();
-            overlay.setCamera(camera);
+            cameraPreview.setCamera(camera);
         }
     }
 
@@ -201,10 +201,10 @@ public class PhotoCaptureActivity extends AppCompatActivity {
         cameraFrame = findViewById(R.id.cameraFrame);
 
         // camera is still null here; onResume supplies the opened camera through setCamera.
-        overlay = new CameraPreview(context, camera);
-        cameraFrame.addView(overlay);
+        cameraPreview = new CameraPreview(context, camera);
+        cameraFrame.addView(cameraPreview);
 
-        OverlayView oView = new OverlayView(this);
+        OverlayView overlayView = new OverlayView(this);
 
         captureButton = findViewById(R.id.button_capture);
         captureButton.setOnClickListener(captureListener);
@@ -219,7 +219,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
 
         // The marker view is added over the whole content, on top of the preview frame.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        addContentView(oView,params);
+        addContentView(overlayView,params);
 
     }
 
@@ -269,7 +269,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
                     if (camera == null) {
                         camera = Camera.open(frontCamera ? findFrontCameraId() : findBackCameraId());
                         pictureCallback = createPictureCallback();
-                        overlay.setCamera(camera);
+                        cameraPreview.setCamera(camera);
                     }
                     camera.takePicture(null, null, null, pictureCallback);
                     Log.d("five","five");
@@ -294,7 +294,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
                 // get the pictureCallback
                 pictureCallback = createPictureCallback();
                 // refresh the preview
-                overlay.setCamera(camera);
+                cameraPreview.setCamera(camera);
             }
         }
         // if the camera preview is the back
@@ -307,7 +307,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
                 // get the pictureCallback
                 pictureCallback = createPictureCallback();
                 // refresh the preview
-                overlay.setCamera(camera);
+                cameraPreview.setCamera(camera);
             }
         }
     }
@@ -358,7 +358,7 @@ public class PhotoCaptureActivity extends AppCompatActivity {
 
                     }
 
-                    overlay.setCamera(PhotoCaptureActivity.this.camera);
+                    cameraPreview.setCamera(PhotoCaptureActivity.this.camera);
                     Log.d("four", "four");
                     captureButton.setVisibility(View.GONE);
 
