@@ -71,12 +71,12 @@ public class PreviewDisplay extends AppCompatActivity {
         // Cleared again only on the chat and landing routes of navigateAfterUpload.
         prefs.setPreviewing(true);
 
-        Intent getPhoto = getIntent();
-        String photoStringPath = getPhoto.getStringExtra("path");
+        Intent intent = getIntent();
+        String photoStringPath = intent.getStringExtra("path");
         // Either extra is null when the caller did not set it; navigateAfterUpload branches on
         // those nulls, not on the "" defaults.
-        premiumCaseId = getPhoto.getStringExtra("premiumCase");
-        patientChatId = getPhoto.getStringExtra("patientChat");
+        premiumCaseId = intent.getStringExtra("premiumCase");
+        patientChatId = intent.getStringExtra("patientChat");
         // The "path" extra is an absolute file path; the prefix turns it into a file Uri that
         // uCrop can read.
         sourceUri = Uri.parse("file://" + photoStringPath);
@@ -171,10 +171,10 @@ public class PreviewDisplay extends AppCompatActivity {
             }
         } else {
 
-            Intent goToImagePicker = new Intent(PreviewDisplay.this, DemoGraphicActivity.class);
-            goToImagePicker.putExtra("cameraPremium", "cameraPremium");
-            goToImagePicker.putExtra("cameraPremiumCaseId", premiumCaseId);
-            startActivity(goToImagePicker);
+            Intent demographicIntent = new Intent(PreviewDisplay.this, DemoGraphicActivity.class);
+            demographicIntent.putExtra("cameraPremium", "cameraPremium");
+            demographicIntent.putExtra("cameraPremiumCaseId", premiumCaseId);
+            startActivity(demographicIntent);
             finish();
         }
     }
