@@ -219,7 +219,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
             new AlertDialog.Builder(this).setMessage(getString(R.string.app_closing_message)).setCancelable(false)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             finishAffinity();
 
                             // Ends the whole process after closing every activity in the task.
@@ -256,7 +256,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                 new AlertDialog.Builder(this).setMessage("Are you sure you want to close this cool app?").setCancelable(false)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 finishAffinity();
 
                                 System.exit(0);
