@@ -102,8 +102,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
         } else {
             // Shown in place of the policy page when offline.
             webView.loadData("<html><body><font color='red'>No Internet Connection</font></body></html>", "text/html", null);
-            String language = "No Internet Connection.";
-            showToast(language);
+            showToast("No Internet Connection.");
         }
 
         webView.setOnKeyListener(new View.OnKeyListener() {
