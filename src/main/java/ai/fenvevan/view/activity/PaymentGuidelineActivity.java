@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * caseIdPremium.
  */
 public class PaymentGuidelineActivity extends AppCompatActivity {
-    private LinearLayout back;
+    private LinearLayout backButton;
     private SessionManager session;
     private String caseIdPremium = "";
     private TextView textView;
@@ -44,8 +44,8 @@ public class PaymentGuidelineActivity extends AppCompatActivity {
         textView.setText(Html.fromHtml(getString(R.string.sample_string_guideline)));
         caseIdPremium = getIntent().getStringExtra("caseIdPremium");
 
-        back = findViewById(R.id.back_button);
-        back.setOnClickListener(view -> onBackClicked(view));
+        backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(view -> onBackClicked(view));
 
 
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * caseIdPremium.
  */
 public class PaymentTermsActivity extends AppCompatActivity {
-    private LinearLayout back;
+    private LinearLayout backButton;
     private SessionManager session;
     private TextView termsTextView;
     private String caseIdPremium = "";
@@ -49,8 +49,8 @@ public class PaymentTermsActivity extends AppCompatActivity {
 
         caseIdPremium = getIntent().getStringExtra("caseIdPremium");
 
-        back = findViewById(R.id.back_button);
-        back.setOnClickListener(view -> onBackClicked(view));
+        backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(view -> onBackClicked(view));
 
 
     }
