@@ -66,8 +66,8 @@ public class HeartLandRequest {
         return chargeToken;
     }
 
-    public void setChargeToken(String s) {
-        chargeToken = s;
+    public void setChargeToken(String chargeToken) {
+        this.chargeToken = chargeToken;
     }
 
     public String getDoctorCountry() {

@@ -67,8 +67,8 @@ public class PaymentRequest {
         return chargeToken;
     }
 
-    public void setChargeToken(String s) {
-        chargeToken = s;
+    public void setChargeToken(String chargeToken) {
+        this.chargeToken = chargeToken;
     }
 
     public String getDoctorCountry() {
