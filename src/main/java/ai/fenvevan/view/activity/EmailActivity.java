@@ -57,13 +57,13 @@ public class EmailActivity extends AppCompatActivity implements View.OnClickList
                 String to[] = {"support@skinapp.example"};
                 String[] cc = {""};
 
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 //shall show only email apps
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
-                emailIntent.putExtra(android.content.Intent.EXTRA_CC, cc);
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
+                emailIntent.putExtra(Intent.EXTRA_CC, cc);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, body);
                 try {
 
                     if (subject.equals("") || body.equals("")) {
