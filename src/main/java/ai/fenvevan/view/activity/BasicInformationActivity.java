@@ -257,7 +257,7 @@ public class BasicInformationActivity extends AppCompatActivity implements Adapt
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }
