@@ -349,10 +349,10 @@ public class PhotoCaptureActivity extends AppCompatActivity {
                     new ImageChooser().saveImage(imageData, isCaptured -> {});
 
                     try {
-                        Intent previewImage =
+                        Intent previewIntent =
                                 new Intent(PhotoCaptureActivity.this, PreviewDisplay.class);
-                        previewImage.putExtra("path", ImageChooser.getImageFile().getPath());
-                        startActivity(previewImage);
+                        previewIntent.putExtra("path", ImageChooser.getImageFile().getPath());
+                        startActivity(previewIntent);
                         finish();
                     } catch (Exception ex) {
 
