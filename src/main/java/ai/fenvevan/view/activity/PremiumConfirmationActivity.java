@@ -63,7 +63,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
     private LinearLayout guideLineLayout;
     private LinearLayout paymentValueLayout;
     private ProgressDialog progressDialog;
-    private SessionManager caseManager;
+    private SessionManager session;
     private String token;
     private FirebaseAnalytics analytics;
     private Button submitButton;
@@ -109,7 +109,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium_confirmation);
-        caseManager = SessionManager.getInstance(this);
+        session = SessionManager.getInstance(this);
         presenter = new PremiumPaymentPresenter(this);
         analytics = FirebaseAnalytics.getInstance(this.getApplicationContext());
         progressDialog = new ProgressDialog(this);
@@ -171,23 +171,23 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         // getStringExtra returns null when the extra is absent. caseId then stays null, and the
         // session's stored case id is used as the fallback elsewhere.
-        caseId = extras.getStringExtra("caseIdPremium");
-        fromFreeCase = extras.getStringExtra("fromFreeCase");
+        caseId = intent.getStringExtra("caseIdPremium");
+        fromFreeCase = intent.getStringExtra("fromFreeCase");
         // The session case id is overwritten only when this launch provides one, so an earlier
         // value survives otherwise.
         if(caseId != null) {
-            caseManager.setCaseId(caseId);
+            session.setCaseId(caseId);
         }
-        cameraPremium = extras.getStringExtra("cameraPremium");
-        cameraCaseId = extras.getStringExtra("cameraPremiumCaseId");
+        cameraPremium = intent.getStringExtra("cameraPremium");
+        cameraCaseId = intent.getStringExtra("cameraPremiumCaseId");
         // Services are requested only when a case id came in the intent. Without one, services and
         // coupons stay null for the life of the activity.
         if (caseId != null) {
             setLoading(true);
-            presenter.loadServices(caseManager.getUserId());
+            presenter.loadServices(session.getUserId());
         }
 
         // Refreshes the chosen doctor's card and the payment values when another option is selected
@@ -596,7 +596,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
         // encoding throws, the exception is swallowed and token keeps its previous value, which is
         // null before the first success.
         try {
-            token = URLEncoder.encode(caseManager.getToken(), "UTF-8");
+            token = URLEncoder.encode(session.getToken(), "UTF-8");
         } catch (Exception ex) {
 
         }
@@ -1597,7 +1597,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 if (caseId != null) {
                     termsIntent.putExtra("caseIdPremium", caseId);
                 } else {
-                    termsIntent.putExtra("caseIdPremium", caseManager.getCaseId());
+                    termsIntent.putExtra("caseIdPremium", session.getCaseId());
                 }
                 startActivity(termsIntent);
                 break;
@@ -1607,7 +1607,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                 if (caseId != null) {
                     guidelineIntent.putExtra("caseIdPremium", caseId);
                 } else {
-                    guidelineIntent.putExtra("caseIdPremium", caseManager.getCaseId());
+                    guidelineIntent.putExtra("caseIdPremium", session.getCaseId());
                 }
                 startActivity(guidelineIntent);
                 break;
@@ -1635,7 +1635,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                             if (caseId != null) {
                                 heartLandIntent.putExtra("caseIdPremium", caseId);
                             } else {
-                                heartLandIntent.putExtra("caseIdPremium", caseManager.getCaseId());
+                                heartLandIntent.putExtra("caseIdPremium", session.getCaseId());
                             }
                             startActivity(heartLandIntent);
                         }
@@ -1661,7 +1661,7 @@ public class PremiumConfirmationActivity extends AppCompatActivity implements Pa
                             }
                         }
                         else if(amount == 0) {
-                            presenter.createFreeCase(caseManager.getUserId());
+                            presenter.createFreeCase(session.getUserId());
                         }
                     } catch (Exception ex) {
                         showMessage("Error in payment processing. Please try again");
