@@ -95,7 +95,7 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
         presenter = new CaseDetailPresenterImpl(this);
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-        stepsView = (StepsView) findViewById(R.id.stepsView);
+        stepsView = findViewById(R.id.stepsView);
         stepsView.setLabels(new String[]{"In Progress", "Completed"})
                 .setLabelTextSize(10f)
                 .setCircleRadius(20f)
@@ -113,31 +113,31 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
             showError("User Case Detail is not available.");
         }
 
-        dateText = (TextView) findViewById(R.id.date);
-        imageViewOne = (ImageView) findViewById(R.id.imageOne);
-        imageViewTwo = (ImageView) findViewById(R.id.imageTwo);
-        imageViewThree = (ImageView) findViewById(R.id.imageThree);
-        itchText = (TextView) findViewById(R.id.itch);
-        feverText = (TextView) findViewById(R.id.fever);
-        diseaseNameOne = (TextView) findViewById(R.id.diseaseNameOne);
-        diseaseNameTwo = (TextView) findViewById(R.id.diseaseNameTwo);
-        diseaseNameThree = (TextView) findViewById(R.id.diseaseNameThree);
-        diagnosisText = (TextView) findViewById(R.id.DoctorDaigonsis);
-        prescriptionText = (TextView) findViewById(R.id.DoctorPrescriptionRx);
-        followUpText = (TextView) findViewById(R.id.DoctorFollowup);
-        notesText = (TextView) findViewById(R.id.DoctorNotes);
-        dateCompletedText = (TextView) findViewById(R.id.dateCompleted);
-        backButton = (LinearLayout) findViewById(R.id.back_button_doctor_report);
-        diseaseDescriptionText = (TextView) findViewById(R.id.diseaseDescription);
-        doctorNameText = (TextView) findViewById(R.id.doctorName);
-        doctorDesignationText = (TextView) findViewById(R.id.doctorDesignation);
-        doctorImage = (ImageView) findViewById(R.id.doctorImage);
-        recommendationText = (TextView) findViewById(R.id.DoctorRecommendation);
-        chatLayout = (LinearLayout) findViewById(R.id.chatLayout);
-        lastChatText = (TextView) findViewById(R.id.lastChat);
-        countText = (TextView) findViewById(R.id.countNumber);
-        symptomsText = (TextView) findViewById(R.id.sympTomsValue);
-        patientNameText = (TextView) findViewById(R.id.patientName);
+        dateText = findViewById(R.id.date);
+        imageViewOne = findViewById(R.id.imageOne);
+        imageViewTwo = findViewById(R.id.imageTwo);
+        imageViewThree = findViewById(R.id.imageThree);
+        itchText = findViewById(R.id.itch);
+        feverText = findViewById(R.id.fever);
+        diseaseNameOne = findViewById(R.id.diseaseNameOne);
+        diseaseNameTwo = findViewById(R.id.diseaseNameTwo);
+        diseaseNameThree = findViewById(R.id.diseaseNameThree);
+        diagnosisText = findViewById(R.id.DoctorDaigonsis);
+        prescriptionText = findViewById(R.id.DoctorPrescriptionRx);
+        followUpText = findViewById(R.id.DoctorFollowup);
+        notesText = findViewById(R.id.DoctorNotes);
+        dateCompletedText = findViewById(R.id.dateCompleted);
+        backButton = findViewById(R.id.back_button_doctor_report);
+        diseaseDescriptionText = findViewById(R.id.diseaseDescription);
+        doctorNameText = findViewById(R.id.doctorName);
+        doctorDesignationText = findViewById(R.id.doctorDesignation);
+        doctorImage = findViewById(R.id.doctorImage);
+        recommendationText = findViewById(R.id.DoctorRecommendation);
+        chatLayout = findViewById(R.id.chatLayout);
+        lastChatText = findViewById(R.id.lastChat);
+        countText = findViewById(R.id.countNumber);
+        symptomsText = findViewById(R.id.sympTomsValue);
+        patientNameText = findViewById(R.id.patientName);
 
         backButton.setOnClickListener(this);
         chatLayout.setOnClickListener(this);
