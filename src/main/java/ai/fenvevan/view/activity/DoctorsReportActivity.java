@@ -142,14 +142,14 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
         backButton.setOnClickListener(this);
         chatLayout.setOnClickListener(this);
 
-        final FoldingCell fc = findViewById(R.id.folding_cell_symptoms);
-        final FoldingCell fc_analysis = findViewById(R.id.folding_fenvevan_analysis);
+        final FoldingCell symptomsCell = findViewById(R.id.folding_cell_symptoms);
+        final FoldingCell analysisCell = findViewById(R.id.folding_fenvevan_analysis);
 
-        fc.setOnClickListener((View v) -> {
+        symptomsCell.setOnClickListener((View v) -> {
             ((FoldingCell) v).toggle(false);
         });
 
-        fc_analysis.setOnClickListener((View v) -> {
+        analysisCell.setOnClickListener((View v) -> {
             ((FoldingCell) v).toggle(false);
         });
     }
@@ -169,9 +169,9 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
         premiumCaseResponse = adminCaseResponse;
         try {
-            JSONObject obj = new JSONObject(adminCaseResponse.getPatientDemographic());
-            patientName = obj.getJSONObject("nameValuePairs").getString("patientName");
-            patientGender = obj.getJSONObject("nameValuePairs").getString("patientGender");
+            JSONObject demographic = new JSONObject(adminCaseResponse.getPatientDemographic());
+            patientName = demographic.getJSONObject("nameValuePairs").getString("patientName");
+            patientGender = demographic.getJSONObject("nameValuePairs").getString("patientGender");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -183,19 +183,19 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
 
         //date
         Date date = null;
-        String str = null;
+        String formattedDate = null;
         String inputDate = userCaseDetailsList.get(index).getDate();
-        String[] outer = inputDate.split("T");
-        String outputDate = outer[0];
+        String[] dateAndTime = inputDate.split("T");
+        String datePart = dateAndTime[0];
 
         try {
-            date = inputFormat.parse(outputDate);
+            date = inputFormat.parse(datePart);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        str = outputFormat.format(date);
+        formattedDate = outputFormat.format(date);
 
-        dateText.setText(str);
+        dateText.setText(formattedDate);
         diseaseNameOne.setText(userCaseDetailsList.get(0).getPredictedCondition1());
         diseaseNameTwo.setText(userCaseDetailsList.get(0).getPredictedCondition2());
         diseaseNameThree.setText(userCaseDetailsList.get(0).getPredictedCondition3());
@@ -242,7 +242,7 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
             }
         }
 
-        String date_completed = adminCaseResponse.getDateCompleted();
+        String dateCompleted = adminCaseResponse.getDateCompleted();
 
         if (!adminCaseResponse.getPending()) {
             stepsView.setLabels(new String[]{"In Progress", "Completed"})
@@ -254,7 +254,7 @@ public class DoctorsReportActivity extends AppCompatActivity implements CaseDeta
                     .setCompletedPosition(1)
                     .drawView();
 
-            dateCompletedText.setText("Responded: " + PermissionHelper.formatDate(date_completed));
+            dateCompletedText.setText("Responded: " + PermissionHelper.formatDate(dateCompleted));
         } else {
             doctorNameText.setVisibility(View.GONE);
             dateCompletedText.setVisibility(View.GONE);
