@@ -116,25 +116,25 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
         setupAdView();
 
         // Wire up UI
-        medicineList = (RecyclerView) findViewById(R.id.medicine_list_view);
-        toggleGroup = (RadioGroup) findViewById(R.id.toggleMedicineButton);
-        overTheCounterRadio = (RadioButton) findViewById(R.id.over_the_counter);
-        prescriptionsRadio = (RadioButton) findViewById(R.id.prescriptions);
-        backLayout = (LinearLayout) findViewById(R.id.back_button);
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
-        medicineInfoTitle = (TextView) findViewById(R.id.medicineInfoTitle);
-        contactDoctorButton = (Button) findViewById(R.id.contactDoctor);
-        alopeciaImage = (ImageView) findViewById(R.id.Alopecia);
-        overTheCounterLayout = (RelativeLayout) findViewById(R.id.overTheCounter);
-        viralInfectionImage = (ImageView) findViewById(R.id.Viral_infection);
-        benignTumorImage = (ImageView) findViewById(R.id.Benign_Tumor);
-        eczemaImage = (ImageView) findViewById(R.id.Eczema);
-        acneRosaceaImage = (ImageView) findViewById(R.id.acne_rosacea);
-        fungalInfectionImage = (ImageView) findViewById(R.id.Fungal_infection);
-        skinInfestationImage = (ImageView) findViewById(R.id.Skin_Infestation);
-        rosaceaImage = (ImageView) findViewById(R.id.Rosacea);
-        acneVulgarisImage = (ImageView) findViewById(R.id.Acne_Vulgaris);
-        overTheCounterSubCategoryLayout = (RelativeLayout) findViewById(R.id.overTheCounterSubCategory);
+        medicineList = findViewById(R.id.medicine_list_view);
+        toggleGroup = findViewById(R.id.toggleMedicineButton);
+        overTheCounterRadio = findViewById(R.id.over_the_counter);
+        prescriptionsRadio = findViewById(R.id.prescriptions);
+        backLayout = findViewById(R.id.back_button);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
+        medicineInfoTitle = findViewById(R.id.medicineInfoTitle);
+        contactDoctorButton = findViewById(R.id.contactDoctor);
+        alopeciaImage = findViewById(R.id.Alopecia);
+        overTheCounterLayout = findViewById(R.id.overTheCounter);
+        viralInfectionImage = findViewById(R.id.Viral_infection);
+        benignTumorImage = findViewById(R.id.Benign_Tumor);
+        eczemaImage = findViewById(R.id.Eczema);
+        acneRosaceaImage = findViewById(R.id.acne_rosacea);
+        fungalInfectionImage = findViewById(R.id.Fungal_infection);
+        skinInfestationImage = findViewById(R.id.Skin_Infestation);
+        rosaceaImage = findViewById(R.id.Rosacea);
+        acneVulgarisImage = findViewById(R.id.Acne_Vulgaris);
+        overTheCounterSubCategoryLayout = findViewById(R.id.overTheCounterSubCategory);
 
         // wiring up on click listeners for all the buttons.
         backLayout.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.test_unit_id_banner));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
