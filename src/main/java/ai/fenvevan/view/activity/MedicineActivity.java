@@ -177,9 +177,9 @@ public class MedicineActivity extends AppCompatActivity implements MedicineContr
     @Override
     public void showMedicines(List<Medicine> list) {
         // define LinearLayoutManager Which is the container of the view
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         // provide ability for scroll vertical using vertical lists.
-        medicineList.setLayoutManager(mLayoutManager);
+        medicineList.setLayoutManager(layoutManager);
         // divide list item and displays horizontal devideritem, once for all loads
         if (medicineList.getItemDecorationCount() == 0) {
             medicineList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
