@@ -139,10 +139,10 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
         binding.imageTwoAdd.setOnClickListener(this);
         binding.imageThreeAdd.setOnClickListener(this);
         binding.backButton.setOnClickListener(this);
-        submitButton = (Button) findViewById(R.id.demoGraphicSubmit);
+        submitButton = findViewById(R.id.demoGraphicSubmit);
         submitButton.setOnClickListener(this);
         myCalendar = Calendar.getInstance();
-        description = (EditText) findViewById(R.id.description);
+        description = findViewById(R.id.description);
 
 
         // admin case id
@@ -208,7 +208,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
         // each image is fetched with the session token and image id as request headers
         try{
             if(list.size()==1) {
-                imageUrls = (List<String>) list.get(0).getImages();
+                imageUrls = list.get(0).getImages();
                 if (imageUrls.size() == 1) {
                     String IMAGE_ID = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
@@ -350,7 +350,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
         }catch (Exception ee){
 
         }
-        LinearLayout footerLayout = (LinearLayout) findViewById(R.id.demoGraphicLayout);
+        LinearLayout footerLayout = findViewById(R.id.demoGraphicLayout);
         fieldCount = list.size();
         for(int i = 0; i<fieldCount; i++){
             if(list.get(i).getType().equals("text")) {
@@ -582,8 +582,8 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 dialog = new Dialog(DemoGraphicActivity.this, R.style.PauseDialogTitle);
                 dialog.setContentView(R.layout.imageupload_custom_dialog);
                 dialog.setTitle(getString(R.string.upload_photo));
-                captureButton = (ImageButton) dialog.findViewById(R.id.button_image_capture);
-                galleryButton = (ImageButton) dialog.findViewById(R.id.button_gallery_image);
+                captureButton = dialog.findViewById(R.id.button_image_capture);
+                galleryButton = dialog.findViewById(R.id.button_gallery_image);
                 captureButton.setOnClickListener(this);
                 galleryButton.setOnClickListener(this);
                 dialog.show();
@@ -593,8 +593,8 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 dialog = new Dialog(DemoGraphicActivity.this, R.style.PauseDialogTitle);
                 dialog.setContentView(R.layout.imageupload_custom_dialog);
                 dialog.setTitle(getString(R.string.upload_photo));
-                captureButton = (ImageButton) dialog.findViewById(R.id.button_image_capture);
-                galleryButton = (ImageButton) dialog.findViewById(R.id.button_gallery_image);
+                captureButton = dialog.findViewById(R.id.button_image_capture);
+                galleryButton = dialog.findViewById(R.id.button_gallery_image);
                 captureButton.setOnClickListener(this);
                 galleryButton.setOnClickListener(this);
                 dialog.show();
@@ -762,7 +762,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
         dialog = new Dialog(this, R.style.PauseDialogTitle);
         dialog.setContentView(R.layout.robi_doctor_custom_dialog);
         dialog.setTitle(getString(R.string.payment_success));
-        okButton = (Button) dialog.findViewById(R.id.paymentOk);
+        okButton = dialog.findViewById(R.id.paymentOk);
         okButton.setOnClickListener(this::onPaymentOk);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
