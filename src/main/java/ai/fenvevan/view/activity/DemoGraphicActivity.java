@@ -210,15 +210,15 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
             if(list.size()==1) {
                 imageUrls = list.get(0).getImages();
                 if (imageUrls.size() == 1) {
-                    String IMAGE_ID = "";
+                    String imageStringOne = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
+                        imageStringOne = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
                     GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
-                                    .addHeader("imageId", IMAGE_ID).build());
+                                    .addHeader("imageId", imageStringOne).build());
 
                     RequestOptions options = new RequestOptions()
                             .skipMemoryCache(true)
@@ -232,15 +232,15 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 if (imageUrls.size() == 2) {
                     binding.imageTwoAdd.setVisibility(View.GONE);
                     binding.imageTwo.setVisibility(View.VISIBLE);
-                    String IMAGE_ID = "";
+                    String imageStringOne = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
+                        imageStringOne = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
                     GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
-                                    .addHeader("imageId", IMAGE_ID).build());
+                                    .addHeader("imageId", imageStringOne).build());
 
                     RequestOptions options = new RequestOptions()
                             .skipMemoryCache(true)
@@ -251,23 +251,23 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                             .apply(options)
                             .into(binding.imageOne);
 
-                    String IMAGE_ID_TWO = "";
+                    String imageStringTwo = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID_TWO = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
+                        imageStringTwo = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl_two = new GlideUrl(ApiClient.imageUrl(),
+                    GlideUrl glideUrlTwo = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
-                                    .addHeader("imageId", IMAGE_ID_TWO).build());
+                                    .addHeader("imageId", imageStringTwo).build());
 
-                    RequestOptions imageThreeOptions = new RequestOptions()
+                    RequestOptions imageTwoOptions = new RequestOptions()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext())
-                            .load(glideUrl_two)
-                            .apply(imageThreeOptions)
+                            .load(glideUrlTwo)
+                            .apply(imageTwoOptions)
                             .into(binding.imageTwo);
 
                 }
@@ -278,15 +278,15 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     binding.imageThree.setVisibility(View.VISIBLE);
 
 
-                    String IMAGE_ID = "";
+                    String imageStringOne = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
+                        imageStringOne = imageUrls.get(0).replace(ApiClient.imageUrl(), "");
                     }
                     GlideUrl glideUrl = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
-                                    .addHeader("imageId", IMAGE_ID).build());
+                                    .addHeader("imageId", imageStringOne).build());
 
                     RequestOptions options = new RequestOptions()
                             .skipMemoryCache(true)
@@ -297,41 +297,41 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                             .apply(options)
                             .into(binding.imageOne);
 
-                    String IMAGE_ID_TWO = "";
+                    String imageStringTwo = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID_TWO = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
+                        imageStringTwo = imageUrls.get(1).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl_two = new GlideUrl(ApiClient.imageUrl(),
+                    GlideUrl glideUrlTwo = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
-                                    .addHeader("imageId", IMAGE_ID_TWO).build());
+                                    .addHeader("imageId", imageStringTwo).build());
 
                     RequestOptions imageTwoOptions = new RequestOptions()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext())
-                            .load(glideUrl_two)
+                            .load(glideUrlTwo)
                             .apply(imageTwoOptions)
                             .into(binding.imageTwo);
 
-                    String IMAGE_ID_THREE = "";
+                    String imageStringThree = "";
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        IMAGE_ID_THREE = imageUrls.get(2).replace(ApiClient.imageUrl(), "");
+                        imageStringThree = imageUrls.get(2).replace(ApiClient.imageUrl(), "");
                     }
-                    GlideUrl glideUrl_three = new GlideUrl(ApiClient.imageUrl(),
+                    GlideUrl glideUrlThree = new GlideUrl(ApiClient.imageUrl(),
                             new LazyHeaders.Builder()
                                     .addHeader("Content-Type", "application/json")
                                     .addHeader("token", encodedToken)
-                                    .addHeader("imageId", IMAGE_ID_THREE).build());
-                    RequestOptions tImageThreeOptions = new RequestOptions()
+                                    .addHeader("imageId", imageStringThree).build());
+                    RequestOptions imageThreeOptions = new RequestOptions()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.loading);
                     Glide.with(getApplicationContext())
-                            .load(glideUrl_three)
-                            .apply(tImageThreeOptions)
+                            .load(glideUrlThree)
+                            .apply(imageThreeOptions)
                             .into(binding.imageThree);
 
                 }
@@ -377,10 +377,10 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 textField.setBackgroundResource(R.drawable.demographic_border_background);//your border in drawbles
                 textField.setPadding(20, 8, 8, 8);
                 footerLayout.addView(textField);
-                final int finalI2 = i;
+                final int fieldIndex = i;
                 textField.addTextChangedListener(new TextWatcher() {
                     @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String fieldId = list.get(finalI2).getFieldId();
+                        String fieldId = list.get(fieldIndex).getFieldId();
                         String value = s.toString();
                         fields_value.put(fieldId, value);
 
@@ -417,18 +417,18 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                     options.add(list.get(i).getOptions().get(opt));
                 }
 
-                ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+                ArrayAdapter<String> optionsAdapter = new ArrayAdapter<String>(this,
                         android.R.layout.simple_spinner_item, options);
-                adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                selectField.setAdapter(adapter1);
+                optionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                selectField.setAdapter(optionsAdapter);
                 footerLayout.addView(selectField);
 
-                final int finalI = i;
+                final int fieldIndex = i;
                 selectField.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                         String value = adapter.getSelectedItem().toString();
-                        String fieldId = list.get(finalI).getFieldId();
+                        String fieldId = list.get(fieldIndex).getFieldId();
                         fields_value.put(fieldId, value);
                     }
 
@@ -469,10 +469,10 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
 
                 });
 
-                final int finalI5 = i;
+                final int fieldIndex = i;
                 dateField.addTextChangedListener(new TextWatcher() {
                     @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String fieldId = list.get(finalI5).getFieldId();
+                        String fieldId = list.get(fieldIndex).getFieldId();
                         String value = s.toString();
                         fields_value.put(fieldId, value);
 
@@ -506,10 +506,10 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
                 numberField.setBackgroundResource(R.drawable.demographic_border_background);//your border in drawbles
                 numberField.setPadding(20, 8, 8, 8);
                 footerLayout.addView(numberField);
-                final int finalI5 = i;
+                final int fieldIndex = i;
                 numberField.addTextChangedListener(new TextWatcher() {
                     @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String fieldId = list.get(finalI5).getFieldId();
+                        String fieldId = list.get(fieldIndex).getFieldId();
                         String value = s.toString();
                         fields_value.put(fieldId, value);
 
