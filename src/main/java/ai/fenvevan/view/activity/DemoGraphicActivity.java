@@ -119,8 +119,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context newBase = LocaleHelper.setLocale(base, "en");
-        super.attachBaseContext(newBase);
+        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
