@@ -216,7 +216,7 @@ public class PatientChatActivity extends AppCompatActivity
             if (NetworkUtils.isConnected()) {
 
                 new ImageUploader().upload(caseId, encodedToken,
-                        encodedAppVersion, byteArray, encodedDeviceId, (responseType, uploadFlag, mImageUrl) -> onImageUploaded(caseId, responseType, uploadFlag, mImageUrl));
+                        encodedAppVersion, byteArray, encodedDeviceId, (responseType, uploadFlag, imageUrl) -> onImageUploaded(caseId, responseType, uploadFlag, imageUrl));
 
 
             } else {
@@ -233,9 +233,9 @@ public class PatientChatActivity extends AppCompatActivity
      * Runs the upload callback. On success it saves the URL that the upload returned and logs an
      * analytics event. Response types other than the three handled here do nothing.
      */
-    private void onImageUploaded(String caseId, ResponseType responseType, Boolean uploadFlag, String mImageUrl) {
+    private void onImageUploaded(String caseId, ResponseType responseType, Boolean uploadFlag, String imageUrl) {
         if (responseType == ResponseType.Success) {
-            presenter.saveImage(mImageUrl, caseId);
+            presenter.saveImage(imageUrl, caseId);
             Bundle params = new Bundle();
             params.putString("image_uploaded_success", "image_success");
             firebaseAnalytics.logEvent("image_uploaded", params);
@@ -504,10 +504,10 @@ public class PatientChatActivity extends AppCompatActivity
      * bytes go into the activity field imageByte.
      */
     private class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
-        private Uri picPath;
+        private Uri imageUri;
 
         ImageLoadTask(Uri uri) {
-            this.picPath = uri;
+            this.imageUri = uri;
         }
 
         @Override
@@ -526,7 +526,7 @@ public class PatientChatActivity extends AppCompatActivity
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                Cursor cursor = getContentResolver().query(picPath, filePathColumn, null, null, null);
+                Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
                 // If the URI has no DATA column or no rows, an exception is thrown; the catch then
                 // clears imageByte, and the failure is shown.
                 try {
