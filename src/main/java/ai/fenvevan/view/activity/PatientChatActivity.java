@@ -80,7 +80,7 @@ public class PatientChatActivity extends AppCompatActivity
     private ImageButton imageCapture, buttonSendMsg;
     private ChatContract.ChatPresenterApi presenter;
     private LinearLayout back;
-    private SessionManager mSessionManager;
+    private SessionManager session;
     private PatientChatInfo patientTemplate;
     private PatientChatInfo doctorTemplate;
     private PatientChatInfo imagePatientTemplate;
@@ -122,7 +122,7 @@ public class PatientChatActivity extends AppCompatActivity
         setContentView(R.layout.activity_patient_chat);
 
         presenter = new ChatPresenterImpl(this);
-        mSessionManager = SessionManager.getInstance(this);
+        session = SessionManager.getInstance(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         back = findViewById(R.id.back_button);
@@ -140,10 +140,10 @@ public class PatientChatActivity extends AppCompatActivity
         // A failure to encode leaves the remaining encoded values null, because the catch does
         // nothing. The encode order decides which values get set before such a failure.
         try {
-            encodedUserId = URLEncoder.encode(mSessionManager.getUserId(), "UTF-8");
-            encodedToken = URLEncoder.encode(mSessionManager.getToken(), "UTF-8");
+            encodedUserId = URLEncoder.encode(session.getUserId(), "UTF-8");
+            encodedToken = URLEncoder.encode(session.getToken(), "UTF-8");
             encodedAppVersion = URLEncoder.encode("Android1.38", "UTF-8");
-            encodedDeviceId = URLEncoder.encode(mSessionManager.getDeviceId(), "UTF-8");
+            encodedDeviceId = URLEncoder.encode(session.getDeviceId(), "UTF-8");
 
         } catch (Exception e) {
         }
@@ -184,11 +184,11 @@ public class PatientChatActivity extends AppCompatActivity
         // Resumes an image that was left pending in the session. The pending flags are reset
         // straight after the upload starts, not when it finishes, so a failed upload is not
         // retried.
-        if (mSessionManager.hasPendingImage()) {
+        if (session.hasPendingImage()) {
             uploadImage(caseId);
-            mSessionManager.resetImageState();
-            mSessionManager.clearPendingCase();
-            mSessionManager.setChatPending(false);
+            session.resetImageState();
+            session.clearPendingCase();
+            session.setChatPending(false);
         }
 
     }
@@ -224,7 +224,7 @@ public class PatientChatActivity extends AppCompatActivity
             }
             // The pending flag is cleared whether or not there is a connection. It is not cleared
             // when the image is too large.
-            mSessionManager.setChatPending(false);
+            session.setChatPending(false);
         }
     }
 
@@ -567,9 +567,9 @@ public class PatientChatActivity extends AppCompatActivity
                     ImageChooser imgChooser = new ImageChooser();
                     imgChooser.storeImage(imageByte, granted -> {
                         uploadImage(caseId);
-                        mSessionManager.resetImageState();
-                        mSessionManager.clearPendingCase();
-                        mSessionManager.setChatPending(false);
+                        session.resetImageState();
+                        session.clearPendingCase();
+                        session.setChatPending(false);
                     });
                 }
             } else {
