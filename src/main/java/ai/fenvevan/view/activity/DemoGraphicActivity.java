@@ -102,7 +102,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
     private Bitmap bitmap;
     private byte[] imageBytes;
     private SessionManager session;
-    private FirebaseAnalytics mFirebaseAnalytics;
+    private FirebaseAnalytics analytics;
     private List<DemographicField> fields;
     private EditText description;
     private EditText textField;
@@ -132,7 +132,7 @@ public class DemoGraphicActivity extends AppCompatActivity implements Demographi
 
         session = SessionManager.getInstance(this);
         presenter = new DemographicPresenterImpl(this);
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+        analytics = FirebaseAnalytics.getInstance(getApplicationContext());
         loadingDialog = new ProgressDialog( this);
 
         binding.imageTwoAdd.setOnClickListener(this);

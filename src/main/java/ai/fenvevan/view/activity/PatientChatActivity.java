@@ -87,7 +87,7 @@ public class PatientChatActivity extends AppCompatActivity
     private String encodedToken;
     private String encodedAppVersion;
     private String encodedUserId;
-    private FirebaseAnalytics firebaseAnalytics;
+    private FirebaseAnalytics analytics;
     /**
      * Static fields written by the sticky PatientImageEvent subscriber.
      */
@@ -123,7 +123,7 @@ public class PatientChatActivity extends AppCompatActivity
 
         presenter = new ChatPresenterImpl(this);
         session = SessionManager.getInstance(this);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
 
         back = findViewById(R.id.back_button);
         back.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class PatientChatActivity extends AppCompatActivity
             presenter.saveImage(imageUrl, caseId);
             Bundle params = new Bundle();
             params.putString("image_uploaded_success", "image_success");
-            firebaseAnalytics.logEvent("image_uploaded", params);
+            analytics.logEvent("image_uploaded", params);
         } else if (responseType == ResponseType.Error) {
             showMessage("Uploading photo failed! Please try again.");
         } else if (responseType == ResponseType.Failure) {
