@@ -219,15 +219,12 @@ public final class VerifyPhoneCodeActivity extends AppCompatActivity implements 
      */
     private static final void onTokenReady(VerifyPhoneCodeActivity verifyPhoneCodeActivity, Task task) {
         if (task.isSuccessful()) {
-            Object result = task.getResult();
-            String token = ((GetTokenResult) result).getToken();
+            String token = ((GetTokenResult) task.getResult()).getToken();
 
 
-            FirebaseLoginContract.FirebaseLoginPresenter firebaseLoginPresenter = verifyPhoneCodeActivity.presenter;
-            SessionManager sessionManager = verifyPhoneCodeActivity.sessionManager;
             // Sends the token along with the stored user id. The presenter reports back through
             // onVerificationSuccess, showMessage or setLoading.
-            firebaseLoginPresenter.signInWithToken(token, sessionManager.getUserId());
+            verifyPhoneCodeActivity.presenter.signInWithToken(token, verifyPhoneCodeActivity.sessionManager.getUserId());
             Log.d("IDTOKEN", "ID token received");
         } else {
             verifyPhoneCodeActivity.showMessage(task.getException().getMessage());
