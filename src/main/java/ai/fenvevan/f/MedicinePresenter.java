@@ -2,12 +2,10 @@ package ai.fenvevan.f;
 
 import android.content.Context;
 
-import java.util.List;
 
 import ai.fenvevan.b.MedicineContract;
 import ai.fenvevan.retrofit.ApiClient;
 import ai.fenvevan.retrofit.api.DiagnosisApi;
-import ai.fenvevan.retrofit.model.Medicine;
 
 /**
  * Presenter of the medicine list screen: loads the medicines of a category (and sub-category)
